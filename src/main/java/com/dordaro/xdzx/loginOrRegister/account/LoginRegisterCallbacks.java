@@ -1,0 +1,35 @@
+package com.dordaro.xdzx.loginOrRegister.account;
+
+public interface LoginRegisterCallbacks {
+    interface LoginCallback {
+        void onStart();
+
+        void onError(String error);
+
+        void onSuccess();
+    }
+
+    interface RegisterCallback {
+        void onRegisterStart();
+
+        void onRegisterError(String error);
+
+        void onRegisterSuccess();
+    }
+
+    interface SendCodeCallback {
+        void onCodeSent(String smid);
+
+        void onSending();
+
+        void onSendError(String error);
+    }
+
+    interface PasswordResetCallback {
+        void onResetStart();
+
+        void onResetError(String error);
+
+        void onResetSuccess();
+    }
+}

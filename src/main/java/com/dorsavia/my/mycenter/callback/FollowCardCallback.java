@@ -1,0 +1,33 @@
+package com.dorsavia.my.mycenter.callback;
+
+import com.dorsavia.my.usercenter.bean.FollowCardBean;
+
+import java.util.ArrayList;
+
+/**
+ * Only a namespace for FollowCardView; every list method takes an ArrayList of
+ * FollowCardBean.CardsBean.
+ */
+public interface FollowCardCallback {
+
+    /**
+     * onError takes only an int code, with no message text.
+     */
+    interface FollowCardView {
+
+        //显示列表
+        void showCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
+
+        //追加
+        void appendCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
+
+        //头部插入
+        void prependCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
+
+        //错误
+        void onError(int code);
+
+
+    }
+
+}

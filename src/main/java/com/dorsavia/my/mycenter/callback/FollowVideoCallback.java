@@ -1,0 +1,31 @@
+package com.dorsavia.my.mycenter.callback;
+
+import com.dorsavia.my.usercenter.bean.FollowVideoBean;
+
+import java.util.ArrayList;
+
+/**
+ * Only a namespace for FollowVideoView; the list element type is MyPublishVideosBean, not a
+ * separate followed-video bean.
+ */
+public interface FollowVideoCallback {
+
+    interface FollowVideoView {
+
+        //显示关注的视频列表
+        void showVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
+
+        //追加
+        void appendVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
+
+        //头部插入
+        void prependVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
+
+        //错误
+        void onError(int code);
+
+
+
+    }
+
+}

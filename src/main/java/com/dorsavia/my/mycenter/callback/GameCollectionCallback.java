@@ -1,0 +1,28 @@
+package com.dorsavia.my.mycenter.callback;
+
+import com.dorsavia.my.usercenter.bean.GameBean;
+
+import java.util.ArrayList;
+
+/**
+ * Only a namespace for GameCollectionView; the list methods take MyCollectionGamesBean from the
+ * usercenter GameBean.
+ */
+public interface GameCollectionCallback {
+
+    interface GameCollectionView {
+
+        //显示关注的游戏列表
+        void showGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
+
+        //追加
+        void appendGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
+
+        //头部插入
+        void prependGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
+
+        //错误
+        void onError(int code);
+    }
+
+}

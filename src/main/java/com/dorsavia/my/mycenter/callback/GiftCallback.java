@@ -1,0 +1,25 @@
+package com.dorsavia.my.mycenter.callback;
+
+import com.dorsavia.my.mycenter.bean.MyPackageBean;
+
+import java.util.ArrayList;
+
+/**
+ * Only a namespace for GiftView; its elements come from MyPackageBean, not from a gift bean.
+ */
+public interface GiftCallback {
+
+    interface GiftView {
+
+        //显示列表
+        void showGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
+
+        //追加
+        void appendGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
+
+        //头部插入
+        void prependGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
+
+    }
+
+}

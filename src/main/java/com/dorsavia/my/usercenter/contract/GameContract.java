@@ -1,0 +1,17 @@
+package com.dorsavia.my.usercenter.contract;
+
+import com.dorsavia.my.usercenter.bean.GameBean;
+
+import java.util.ArrayList;
+
+public interface GameContract {
+    /**
+     * Delivers GameBean.MyCollectionGamesBean lists and has no loading or count callback to
+     * implement.
+     */
+    interface CollectionGamesListener{
+        void onCached(ArrayList<GameBean.MyCollectionGamesBean> games);
+        void onLoadedMore(ArrayList<GameBean.MyCollectionGamesBean> games);
+        void onRefreshed(ArrayList<GameBean.MyCollectionGamesBean> games);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsavia.my.usercenter.contract;
+
+import com.dorsavia.my.usercenter.bean.TogetherFollowFansBean;
+
+import java.util.ArrayList;
+
+public interface TogetherFollowFansContract {
+    /**
+     * TogetherFansBean is also the element type of OtherFollowFansBean, so a field change there
+     * alters what both that bean and this listener carry.
+     */
+    interface TogetherFansListener{
+        void showLoading(boolean show);
+        void onCountChanged(int count);
+        void onCached(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onAppended(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onLoadedMore(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+    }
+}

@@ -1,0 +1,179 @@
+package com.dorsavia.my.usercenter.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dorsavia.my.usercenter.ac.UserCenterActivity;
+import com.dorsavia.my.usercenter.api.UserCenterApi;
+import com.dorsavia.my.usercenter.bean.OtherFollowPeople;
+import com.dorsavia.my.usercenter.bean.TogetherFollowPeople;
+import com.dorsavia.my.usercenter.contract.OtherFollowPeopleContract;
+
+import mibeTro.Util.base.BaseActivity;
+import mibeTro.Util.base.BaseBean;
+import mibeTro.Util.http.api.RequestManager;
+import mibeTro.Util.util.StringUtil;
+import mibeTro.Util.util.UserState;
+import mibeTro.Util.view.MyToast;
+
+/**
+ * This shows the users someone follows. Logged-in viewers of another user also get the shared
+ * follows (the "top" part).
+ */
+public class FollowPeoplePresenter implements RequestManager.RequestCallback {
+    private OtherFollowPeopleContract.OtherFollowListener view;
+    private Context context;
+    /**
+     * The page starts at 1 and is reset only by loadMorePeople. A failed -3 lowers it but not
+     * below 1.
+     */
+    private int page = 1;
+
+    public FollowPeoplePresenter(OtherFollowPeopleContract.OtherFollowListener view, Context context) {
+
+        this.view = view;
+        this.context = context;
+    }
+
+    /**
+     * 加载关注
+     */
+    public void loadPeople(String userId) {
+
+        if (UserState.isLogin())//已登陆
+        {
+            //不包含自己
+            if (!StringUtil.compare(userId, UserState.getKey())) {
+                // These are two independent requests, -2 for shared follows and -1 for the
+                // followed list, and they can complete in any order.
+                UserCenterApi.getTogetherFollows(userId, -2, this);
+                UserCenterApi.getOtherFollows(userId, page, -1, this);
+            } else//如果是自己
+            {
+                // 清除top层原有的view
+                view.onRefreshed(null);
+                UserCenterApi.getOtherFollowsPaged(userId, page, -1, this);
+                view.showLoading(true);
+
+            }
+        } else//未登陆
+        {  // 清除top层原有的view
+
+            view.onRefreshed(null);
+            UserCenterApi.getOtherFollows(userId, page, -1, this);
+
+
+        }
+    }
+
+    /**
+     * 刷新关注
+     *
+     * @param userId
+     */
+    public void loadMorePeople(String userId) {
+        // Page 1 is set first, so all three branches reload from the start. They use -5 for the
+        // shared list and -4 for the main list.
+        page = 1;
+        if (UserState.isLogin())//已登陆
+        {
+            //不包含自己
+            if (!StringUtil.compare(userId, UserState.getKey())) {
+                UserCenterApi.getTogetherFollows(userId, -5, this);
+                UserCenterApi.getOtherFollows(userId, page, -4, this);
+            } else//如果是自己
+            {
+                // 清除top层原有的view
+                view.onRefreshed(null);
+                UserCenterApi.getOtherFollowsPaged(userId, page, -4, this);
+                view.showLoading(true);
+
+            }
+        } else//未登陆
+        {  // 清除top层原有的view
+
+            view.onRefreshed(null);
+            UserCenterApi.getOtherFollows(userId, page, -4, this);
+
+
+        }
+    }
+
+    /**
+     * 进入用户中心
+     *
+     * @param otherFollowBean
+     */
+    public void openUserCenter(String otherFollowBean) {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", otherFollowBean);
+        ((BaseActivity) context).startActivity(UserCenterActivity.class, bundle, false);
+    }
+
+    /**
+     * 关注用户，结果以传入的请求码回调
+     */
+    public void loadPage(String userId, int page) {
+
+        // The int named page is actually the request code passed back in the callbacks. Codes
+        // outside -1 to -5 reach onCountChanged on success.
+        UserCenterApi.followUser(context, userId, page, this);
+    }
+
+    @Override
+    public void failure(String message, int requestCode) {
+        MyToast.getInstance().toast(message);
+        switch (requestCode) {
+            case -2:
+                // A failure here empties the top part instead of keeping stale shared follows.
+                view.onRefreshed(null);
+                break;
+            case -3:
+                if (page > 1)
+                    page--;
+                break;
+        }
+    }
+
+    @Override
+    public <T extends BaseBean> void success(T t, int requestCode) {
+
+        switch (requestCode) {
+            case -1:
+                OtherFollowPeople otherFollowPeople = (OtherFollowPeople) t;
+                if (otherFollowPeople != null && otherFollowPeople.getOtherFollows() != null)
+                    view.onLoadedMore(otherFollowPeople.getOtherFollows());
+                else
+                    view.onLoadedMore(null);
+                break;
+
+            case -4:
+                otherFollowPeople = (OtherFollowPeople) t;
+                if (otherFollowPeople != null && otherFollowPeople.getOtherFollows() != null)
+                    view.onListRefreshed(otherFollowPeople.getOtherFollows());
+                break;
+
+            case -2:
+                TogetherFollowPeople togetherFollowPeople = (TogetherFollowPeople) t;
+                if (togetherFollowPeople != null && togetherFollowPeople.getTogetherFollows() != null)
+                    view.onRefreshed(togetherFollowPeople.getTogetherFollows());
+                else
+                    view.onRefreshed(null);
+                break;
+
+            case -5:
+                togetherFollowPeople = (TogetherFollowPeople) t;
+                if (togetherFollowPeople != null && togetherFollowPeople.getTogetherFollows() != null)
+                    view.onCached(togetherFollowPeople.getTogetherFollows());
+                break;
+
+            case -3:
+                break;
+            default:
+                // This is where any loadPage code that doesn't equal a code above ends up.
+                view.onCountChanged(requestCode);
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorsavia.szsy.community.accountransaction.callback;
+
+import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
+
+import java.util.ArrayList;
+
+/**
+ * 我的购买
+ */
+public interface BuyListCallbacks {
+
+    /**
+     * This is identical in signature to BuyOrderListener, so a shared implementation receives
+     * calls meant for either one.
+     */
+    interface BuyListListener {
+
+        void onLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+
+        void onAppended(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+
+        void onRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+    }
+}
