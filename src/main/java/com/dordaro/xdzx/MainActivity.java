@@ -30,7 +30,7 @@ import mibeTro.Util.view.MyToast;
 public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibeTro.Util.view.MyRadioGroup.OnItem {
 
     /**
-     * Order matters: index 0 must stay the GameFragment, because the chat handler casts
+     * Order matters: index 0 must stay the HomeFragment, because the chat handler casts
      * fragments.get(0) to it; indexes also match radio items 0 to 3.
      */
     private List<mibeTro.Util.base.BaseFragment> fragments = new java.util.ArrayList<>();
@@ -39,7 +39,7 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
     @butterknife.BindView(R.id.noslideViewpage)
     mibeTro.Util.view.NoslideViewpage noslideViewpage;
     private boolean startAvertisement;
-    private com.dordaro.xdz.game.fragment.GameFragment gameFragment;
+    private com.dordaro.xdz.game.fragment.HomeFragment gameFragment;
     private com.dordaro.xdz.zx.Fragment.ZXFragment zxFragment;
     private ChatMessageListener myEMMessageListener;
     private mibeTro.Util.adapter.FragmentPageAdapter mainViewPage_adapter;
@@ -80,7 +80,7 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
         // False when the launching intent carries no such extra.
         startAvertisement = getIntent().getBooleanExtra("startAvertisement", false);
         new com.dorsavia.my.mycenter.update.VersionUpdater(MainActivity.this, 0).checkVersion();
-        gameFragment = new com.dordaro.xdz.game.fragment.GameFragment();
+        gameFragment = new com.dordaro.xdz.game.fragment.HomeFragment();
         zxFragment = new com.dordaro.xdz.zx.Fragment.ZXFragment();
         fragments.add(gameFragment);
         fragments.add(zxFragment);
@@ -187,9 +187,9 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Every handled event bumps the GameFragment counter, even when no notice follows.
+                // Every handled event bumps the HomeFragment counter, even when no notice follows.
                 if (fragments.size() > 0) {
-                    ((com.dordaro.xdz.game.fragment.GameFragment) fragments.get(0)).addNumber();
+                    ((com.dordaro.xdz.game.fragment.HomeFragment) fragments.get(0)).addNumber();
                 }
                 EMMessage emMessage = msg.obj == null ? null : (EMMessage) msg.obj;
                 if (emMessage != null) {

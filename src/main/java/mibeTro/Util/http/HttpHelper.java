@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,6 +26,13 @@ import okhttp3.Response;
  * posted back to the main thread so callbacks can touch views.
  */
 public class HttpHelper {
+
+    /**
+     * The backend's address, the one setting for the server: every request keeps the path and
+     * query the code gives, and goes to this scheme, host and port instead of the one written in
+     * the URL. Set with the system property "xdzx.server"; this machine by default.
+     */
+    public static final HttpUrl SERVER = HttpUrl.parse(System.getProperty("xdzx.server", "http://127.0.0.1:8081"));
 
     private OkHttpClient client;//定义核心方法请求对象
     private static HttpHelper instance;
@@ -47,11 +56,23 @@ public class HttpHelper {
     private HttpHelper(){
         client=new OkHttpClient();
         client=client.newBuilder()
-                .a(60L, TimeUnit.SECONDS)//超时时间60秒
+                .connectTimeout(60L, TimeUnit.SECONDS)//超时时间60秒
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        return chain.proceed(request.newBuilder().url(toServer(request.url())).build());
+                    }
+                })
                 .build();
         // OkHttp runs Callback methods on its own worker threads, so results are posted to the
         // main looper through this handler before they reach callers.
         handler = new Handler(Looper.getMainLooper());
+    }
+
+    /** The same URL on the server that SERVER names. */
+    public static HttpUrl toServer(HttpUrl url) {
+        return url.newBuilder().scheme(SERVER.scheme()).host(SERVER.host()).port(SERVER.port()).build();
     }
 
     //get请求，传递参数设置请求头部
@@ -59,7 +80,7 @@ public class HttpHelper {
 
         Request.Builder builder = new Request.Builder();
 
-        // A null map sends the request with no extra headers. Otherwise each entry goes to b in
+        // A null map sends the request with no extra headers. Otherwise each entry goes to addHeader in
         // the map's iteration order.
         if (headers != null) {
 
@@ -68,14 +89,14 @@ public class HttpHelper {
 
                 Map.Entry<String, String> entry = it.next();
                 String key = entry.getKey().toString();
-                String value = key == null ? "" : entry.getValue().toString();
-                builder.b(key, value);
+                String value = entry.getValue() == null ? "" : entry.getValue().toString();
+                builder.addHeader(key, value);
 
             }
 
         }
 
-        Request request = builder.a(url).build();
+        Request request = builder.url(url).build();
 
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -114,14 +135,14 @@ public class HttpHelper {
 
             Map.Entry<String, String> entry = it.next();
             String key = entry.getKey().toString();
-            String value = key == null ? "" : entry.getValue().toString();
-            builder.a(key, value);
+            String value = entry.getValue() == null ? "" : entry.getValue().toString();
+            builder.add(key, value);
 
         }
 
         FormBody body = builder.build();
 
-        Request request = new Request.Builder().a(url).a(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
 
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -253,14 +274,14 @@ public class HttpHelper {
 
                 Map.Entry<String, String> entry = it.next();
                 String key = entry.getKey().toString();
-                String value = key == null ? "" : entry.getValue().toString();
-                builder.b(key, value);
+                String value = entry.getValue() == null ? "" : entry.getValue().toString();
+                builder.addHeader(key, value);
 
             }
 
         }
 
-        Request request = builder.a(url).build();
+        Request request = builder.url(url).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -279,6 +300,13 @@ public class HttpHelper {
                 // entry.
                 if (calls != null) {
                     calls.put(tag, call);
+                }
+
+                // An error page is not a file: it is reported as a failure instead of being saved.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    notifyError(null, new IOException("HTTP " + response.code()), callback, tag);
+                    return;
                 }
 
                 // The body is not buffered. The stream stays on the connection, and contentLength

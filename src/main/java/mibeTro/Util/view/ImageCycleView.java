@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.res.AppResources;
+import com.dordaro.xdzx.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +77,13 @@ public class ImageCycleView extends RelativeLayout {
 	 */
 	private void inin(Context context){
 		mContext = context;
-		LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_ad_cycle_view, this);
-		mAdvPager = (ViewPager)findViewById(AppResources.IdRes.adv_pager);
+		LayoutInflater.from(context).inflate(R.layout.view_ad_cycle_view, this);
+		mAdvPager = (ViewPager)findViewById(R.id.adv_pager);
 		mAdvPager.setOnPageChangeListener(new GuidePageChangeListener());
-		mGroup = (ViewGroup)findViewById(AppResources.IdRes.viewGroup);
-		viewGroup2 = (TextView)findViewById(AppResources.IdRes.viewGroup2);
+		mGroup = (ViewGroup)findViewById(R.id.viewGroup);
+		viewGroup2 = (TextView)findViewById(R.id.viewGroup2);
 		LayoutParams layoutp = (LayoutParams) mGroup.getLayoutParams();
-		layoutp.bottomMargin = mContext.getResources().getDimensionPixelOffset(AppResources.DimenRes.px18);
+		layoutp.bottomMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.px18);
 		mGroup.setLayoutParams(layoutp);
 
 
@@ -125,19 +125,19 @@ public class ImageCycleView extends RelativeLayout {
 				// 设置图片滚动指示器背景
 				if (stype == 1) {
 					mImageViews[selectItems]
-							.setBackgroundResource(AppResources.ImageRes.banner_dian_focus);
+							.setBackgroundResource(R.drawable.banner_dian_focus);
 				} else {
 					mImageViews[selectItems]
-							.setBackgroundResource(AppResources.DrawableRes.ovla_view_page);
+							.setBackgroundResource(R.drawable.ovla_view_page);
 					}
 				for (int i = 0; i < mImageViews.length; i++) {
 					if (selectItems != i) {
 						if (stype == 1) {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.ImageRes.banner_dian_blur);
+									.setBackgroundResource(R.drawable.banner_dian_blur);
 						} else {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.DrawableRes.ovla_view_page_cancle);
+									.setBackgroundResource(R.drawable.ovla_view_page_cancle);
 						}
 					}
 				}
@@ -181,18 +181,18 @@ public class ImageCycleView extends RelativeLayout {
 				if (i == 0) {
 					if (this.stype == 1) {
 						mImageViews[i]
-								.setBackgroundResource(AppResources.ImageRes.banner_dian_focus);
+								.setBackgroundResource(R.drawable.banner_dian_focus);
 					} else {
 						mImageViews[i]
-								.setBackgroundResource(AppResources.DrawableRes.ovla_view_page);
+								.setBackgroundResource(R.drawable.ovla_view_page);
 					}
 				} else {
 					if (this.stype == 1) {
 						mImageViews[i]
-								.setBackgroundResource(AppResources.ImageRes.banner_dian_blur);
+								.setBackgroundResource(R.drawable.banner_dian_blur);
 					} else {
 						mImageViews[i]
-								.setBackgroundResource(AppResources.DrawableRes.ovla_view_page_cancle);
+								.setBackgroundResource(R.drawable.ovla_view_page_cancle);
 					}
 				}
 				mGroup.addView(mImageViews[i]);
@@ -226,6 +226,8 @@ public class ImageCycleView extends RelativeLayout {
 		// A null list leaves the current pages and indicators as they were.
 		if (null != bigImageLoadUrl) {
 			imageCount = bigImageLoadUrl.size();
+			mGroup.removeAllViews();
+			isShowIndex = imageCount > 1;
 			mImageViews = new ImageView[imageCount];
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -241,18 +243,18 @@ public class ImageCycleView extends RelativeLayout {
 					if (i == 0) {
 						if (this.stype == 1) {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.ImageRes.banner_dian_focus);
+									.setBackgroundResource(R.drawable.banner_dian_focus);
 						} else {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.DrawableRes.ovla_view_page);
+									.setBackgroundResource(R.drawable.ovla_view_page);
 						}
 					} else {
 						if (this.stype == 1) {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.ImageRes.banner_dian_blur);
+									.setBackgroundResource(R.drawable.banner_dian_blur);
 						} else {
 							mImageViews[i]
-									.setBackgroundResource(AppResources.DrawableRes.ovla_view_page_cancle);
+									.setBackgroundResource(R.drawable.ovla_view_page_cancle);
 						}
 					}
 					mGroup.addView(mImageViews[i]);

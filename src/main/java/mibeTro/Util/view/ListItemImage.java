@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.res.AppResources;
+import com.dordaro.xdzx.R;
 
 import java.util.ArrayList;
 
@@ -334,11 +334,11 @@ public class ListItemImage extends LinearLayout {
             if (cardImage.length > 1) {
                 LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 layoutParams1.weight = 1;
-                layoutParams1.rightMargin = getResources().getDimensionPixelSize(AppResources.DimenRes.px8);
+                layoutParams1.rightMargin = getResources().getDimensionPixelSize(R.dimen.px8);
 
                 LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 layoutParams2.weight = 1;
-                layoutParams2.leftMargin = getResources().getDimensionPixelSize(AppResources.DimenRes.px8);
+                layoutParams2.leftMargin = getResources().getDimensionPixelSize(R.dimen.px8);
 
                 firesImage.setLayoutParams(layoutParams1);
                 seconImage.setLayoutParams(layoutParams2);
@@ -354,7 +354,7 @@ public class ListItemImage extends LinearLayout {
                 // With one part, the image fills the width minus a px86 right margin. The second
                 // view is GONE, so it takes no space and cannot be tapped.
                 LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                layoutParams1.setMargins(0, 0, getResources().getDimensionPixelOffset(AppResources.DimenRes.px86), 0);
+                layoutParams1.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.px86), 0);
                 firesImage.setLayoutParams(layoutParams1);
                 ImageManager.getInstance().setImage(firesImage, cardImage[0]);
 
@@ -365,7 +365,7 @@ public class ListItemImage extends LinearLayout {
         } else {
 
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams1.setMargins(0, 0, getResources().getDimensionPixelOffset(AppResources.DimenRes.px86), 0);
+            layoutParams1.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.px86), 0);
             firesImage.setLayoutParams(layoutParams1);
 
             ImageManager.getInstance().setImage(firesImage, cardImage[0]);

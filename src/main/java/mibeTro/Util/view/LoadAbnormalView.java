@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.res.AppResources;
+import com.dordaro.xdzx.R;
 
 /**
  * Overlay that shows an error or empty state with an image and a reason text. Call initView once
@@ -42,10 +42,10 @@ public class LoadAbnormalView extends RelativeLayout implements View.OnClickList
      * 初始化View
      * */
     public void initView() {
-        load_fail_type_image = findViewById(AppResources.id.load_fail_type_image);
-        load_fail_reason_tv = findViewById(AppResources.id.load_fail_reason_tv);
-        onClickLoad_tv = findViewById(AppResources.id.onClickLoad_tv);
-        view_layout = findViewById(AppResources.id.view_layout);
+        load_fail_type_image = findViewById(R.id.load_fail_type_image);
+        load_fail_reason_tv = findViewById(R.id.load_fail_reason_tv);
+        onClickLoad_tv = findViewById(R.id.onClickLoad_tv);
+        view_layout = findViewById(R.id.view_layout);
 
         // Only taps on view_layout are handled, and they go to the LoadContentOnClick listener.
         view_layout.setOnClickListener(this);
@@ -62,24 +62,24 @@ public class LoadAbnormalView extends RelativeLayout implements View.OnClickList
         setVisibility(VISIBLE);
         switch (exceptionType) {
             case 1: //没有网络
-                load_fail_type_image.setImageResource(AppResources.drawable.network_load_fail_image);
-                load_fail_reason_tv.setText(mContext.getString(AppResources.string.network_load_fail_text));
+                load_fail_type_image.setImageResource(R.drawable.network_load_fail_image);
+                load_fail_reason_tv.setText(mContext.getString(R.string.network_load_fail_text));
                 break;
             case 2: //连接超时
-                load_fail_type_image.setImageResource(AppResources.drawable.connection_timed_out_image);
-                load_fail_reason_tv.setText(mContext.getString(AppResources.string.connection_timed_out_load_fail_text));
+                load_fail_type_image.setImageResource(R.drawable.connection_timed_out_image);
+                load_fail_reason_tv.setText(mContext.getString(R.string.connection_timed_out_load_fail_text));
                 break;
             case 3: //暂无消息
-                load_fail_type_image.setImageResource(AppResources.drawable.not_message_image);
-                load_fail_reason_tv.setText(mContext.getString(AppResources.string.not_message_load_fail_text));
+                load_fail_type_image.setImageResource(R.drawable.not_message_image);
+                load_fail_reason_tv.setText(mContext.getString(R.string.not_message_load_fail_text));
                 break;
             case 4: //暂无动态
-                load_fail_type_image.setImageResource(AppResources.drawable.not_record_image);
-                load_fail_reason_tv.setText(mContext.getString(AppResources.string.not_record_load_fail_text));
+                load_fail_type_image.setImageResource(R.drawable.not_record_image);
+                load_fail_reason_tv.setText(mContext.getString(R.string.not_record_load_fail_text));
                 break;
             case 5: //页面加载失败
-                load_fail_type_image.setImageResource(AppResources.drawable.page_load_fail_image);
-                load_fail_reason_tv.setText(mContext.getString(AppResources.string.page_load_fail_text));
+                load_fail_type_image.setImageResource(R.drawable.page_load_fail_image);
+                load_fail_reason_tv.setText(mContext.getString(R.string.page_load_fail_text));
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class LoadAbnormalView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.view_layout) {
+        if (v.getId() == R.id.view_layout) {
             if (loadContentOnClick != null) {
                 loadContentOnClick.onItemClick();
             }

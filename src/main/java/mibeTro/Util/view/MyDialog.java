@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.res.AppResources;
+import com.dordaro.xdzx.R;
 
 /**
  * Wraps a Dialog built from a layout and caches child views by id. The context must be an
@@ -25,7 +25,7 @@ public class MyDialog {
     //标题
     private TextView titleText;
     //dialog样式
-    private int typeId = AppResources.StyleRes.MyDialogStyle;
+    private int typeId = R.style.MyDialogStyle;
     //存储dialog的view
     private SparseArray<View> mViews = new SparseArray<>();
 
@@ -53,7 +53,7 @@ public class MyDialog {
             mViews.put(layoutId, view);
             selectDialog.setContentView(view);
         } else {
-            selectDialog.setContentView(AppResources.LayoutRes.view_dialog);
+            selectDialog.setContentView(R.layout.view_dialog);
         }
 
     }
@@ -85,7 +85,7 @@ public class MyDialog {
      */
     public MyDialog setTitle(String countStr) {
         if (titleText == null) {
-            titleText = (TextView) selectDialog.findViewById(AppResources.IdRes.text1);
+            titleText = (TextView) selectDialog.findViewById(R.id.text1);
         }
 
         if (titleText != null) {
@@ -122,6 +122,17 @@ public class MyDialog {
             return;
         }
         selectDialog.dismiss();
+    }
+
+    /**
+     * 设置点击事件
+     */
+    public MyDialog setOnClikc(int viewId, View.OnClickListener listener) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return this;
     }
 
     /**

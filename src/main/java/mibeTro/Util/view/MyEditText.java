@@ -15,7 +15,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
-import app.res.AppResources;
+import com.dordaro.xdzx.R;
 
 /**
  * EditText with a clear icon at its right end that shows only while the field is focused and
@@ -56,7 +56,7 @@ public class MyEditText extends EditText implements TextWatcher, View.OnFocusCha
         // Bounds must be set because setCompoundDrawables draws with the drawable's own bounds.
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {
-            mClearDrawable = getResources().getDrawable(AppResources.DrawableRes.delect);
+            mClearDrawable = getResources().getDrawable(R.drawable.delect);
         }
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.res.AppResources;
+import com.dordaro.xdzx.R;
 
 /**
  * 仿照fab实现 悬浮
@@ -59,9 +59,9 @@ public class MyFloatingAction extends LinearLayout {
      */
     private void obtainStyledAttrs(AttributeSet attrs) {
         mContext = getContext();
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, AppResources.StyleableRes.imageButton);
-        OpendrawableId = typedArray.getResourceId(AppResources.StyleableRes.imageButton_drawable_id, 0);
-        CloseDrawableId = typedArray.getResourceId(AppResources.StyleableRes.imageButton_close_drawable_id, 0);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.imageButton);
+        OpendrawableId = typedArray.getResourceId(R.styleable.imageButton_drawable_id, 0);
+        CloseDrawableId = typedArray.getResourceId(R.styleable.imageButton_close_drawable_id, 0);
         this.setOrientation(VERTICAL);//布局
         setPadding(0, 0, 0, 0);
         // Without a close drawable, the open drawable is used in both states.

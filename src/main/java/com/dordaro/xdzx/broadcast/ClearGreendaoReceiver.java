@@ -32,7 +32,7 @@ public class ClearGreendaoReceiver extends BroadcastReceiver {
 
 	private void clearGameGreendao(Context context) {
 		// Game list and game search history.
-		SQL_operation.getInstances(SqlManager.getInstances(context).getDaoSession().getGamesGreenDaoBeanDao()).deleteAllNote();
+		SQL_operation.getInstances(SqlManager.getInstances(context).getDaoSession().getHotGameGreendaoBeanDao()).deleteAllNote();
 		SQL_operation.getInstances(SqlManager.getInstances(context).getDaoSession().getSearchGameRecordBeanDao()).deleteAllNote();
 	}
 

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        // The dialog exists before any view is bound, so onLoginStart can use it any time after
+        // The dialog exists before any view is bound, so onStart can use it any time after
         // initView.
         dialog = new MyDialog(this, 0);
         ButterKnife.bind(this);
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void setTopNavi() {
-        topSearchLayout.a(getString(R.string.login), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.login), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginStart() {
+    public void onStart() {
         dialog.setTitle(getString(R.string.underway_login)).setDialog();
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         dialog.disMissFail();
         MyToast.getInstance().toast(getString(R.string.loggin_success));
         // The result code is the caller's "sendTag" extra, 0 when absent; the caller's own Intent
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginFail(String msg) {
+    public void onError(String msg) {
         dialog.disMissFail();
         if (!StringUtil.compare(msg)) {
             MyToast.getInstance().toast(getString(R.string.underway_fail));

@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         send_code.setOnClickListener(this);
         // 判断页面为“找回密码”或者“注册”
         if (StringUtil.compare(tag, "failPassword")) {
-            topSearchLayout.a(getString(R.string.retrievePassword), R.id.top_bar_title_name, true);
+            topSearchLayout.setTitle(getString(R.string.retrievePassword), R.id.top_bar_title_name, true);
             registerbutton.setText(getString(R.string.submit));
             // The agreement row is hidden in reset mode, and onClick checks the box only when
             // registering.
@@ -89,9 +89,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setTopNavi() {
         if (StringUtil.compare(tag, "failPassword"))
-            topSearchLayout.a(getString(R.string.retrievePassword), R.id.top_bar_title_name, true);
+            topSearchLayout.setTitle(getString(R.string.retrievePassword), R.id.top_bar_title_name, true);
         else if (StringUtil.compare(tag, "register"))
-            topSearchLayout.a(getString(R.string.register), R.id.top_bar_title_name, true);
+            topSearchLayout.setTitle(getString(R.string.register), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRegisterFail(String msg) {
+    public void onRegisterError(String msg) {
         dialog.disMissFail();
 
         MyToast.getInstance().toast(msg);
@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSendCodeFail(String msg) {
+    public void onSendError(String msg) {
         MyToast.getInstance().toast(msg);
         stopService(intent);
         //错误的话停止发送短信验证码服务
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResetFail(String msg) {
+    public void onResetError(String msg) {
         dialog.disMissFail();
         MyToast.getInstance().toast(msg);
     }

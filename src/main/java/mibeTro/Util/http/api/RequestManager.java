@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import common.res.AppResources;
+import com.dordaro.xdzx.R;
 import mibeTro.Util.app.MyApplication;
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
@@ -66,11 +66,11 @@ public class RequestManager {
                     // Connectivity is checked when the failure happens, so an offline device gets
                     // network_weak instead of the underlying cause.
                     if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance().getAppContext())) {
-                        callback.failure(MyApplication.getInstance().getAppContext().getString(AppResources.string.network_weak),tag);//网络异常
+                        callback.failure(MyApplication.getInstance().getAppContext().getString(R.string.network_weak),tag);//网络异常
                     }else {
                         // HttpHelper passes a null message on failure, so this normally falls back
                         // to data_request_fail.
-                        callback.failure(t==null?MyApplication.getInstance().getAppContext().getString(AppResources.string.data_request_fail):t,tag);
+                        callback.failure(t==null?MyApplication.getInstance().getAppContext().getString(R.string.data_request_fail):t,tag);
                     }
 
                 }
@@ -92,7 +92,7 @@ public class RequestManager {
                         if (responseCode == 200||responseCode == 201) {
                             callback.success(bean, tag);//返回数据实体类
                         } else {
-                            callback.failure(MyApplication.getInstance().getAppContext().getString(AppResources.string.request_fail), tag);
+                            callback.failure(MyApplication.getInstance().getAppContext().getString(R.string.request_fail), tag);
                         }
 
                     } catch (Exception e) {
@@ -123,9 +123,9 @@ public class RequestManager {
                 if (callback!=null){
 
                     if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance().getAppContext())) {
-                        callback.failure(MyApplication.getInstance().getAppContext().getString(AppResources.string.network_weak),tag);//网络异常
+                        callback.failure(MyApplication.getInstance().getAppContext().getString(R.string.network_weak),tag);//网络异常
                     }else {
-                        callback.failure(t==null?MyApplication.getInstance().getAppContext().getString(AppResources.string.data_request_fail):t,tag);
+                        callback.failure(t==null?MyApplication.getInstance().getAppContext().getString(R.string.data_request_fail):t,tag);
                     }
 
                 }
@@ -143,7 +143,7 @@ public class RequestManager {
                         if (responseCode == 200) {
                             callback.success(bean, tag);
                         } else {
-                            callback.failure(MyApplication.getInstance().getAppContext().getString(AppResources.string.request_fail), tag);
+                            callback.failure(MyApplication.getInstance().getAppContext().getString(R.string.request_fail), tag);
                         }
 
                     } catch (Exception e) {
@@ -170,9 +170,9 @@ public class RequestManager {
                 if (callback!=null){
 
                     if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance().getAppContext())) {
-                        callback.downloadFail(MyApplication.getInstance().getAppContext().getString(AppResources.string.network_weak),tag);//网络异常
+                        callback.downloadFail(MyApplication.getInstance().getAppContext().getString(R.string.network_weak),tag);//网络异常
                     }else {
-                        callback.downloadFail(t==null?MyApplication.getInstance().getAppContext().getString(AppResources.string.data_request_fail):t,tag);
+                        callback.downloadFail(t==null?MyApplication.getInstance().getAppContext().getString(R.string.data_request_fail):t,tag);
                     }
 
                 }
@@ -276,9 +276,9 @@ public class RequestManager {
                 if (callback != null) {
 
                     if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance().getAppContext())) {
-                        callback.onFailure(MyApplication.getInstance().getAppContext().getString(AppResources.string.network_weak) ,tag);
+                        callback.onFailure(MyApplication.getInstance().getAppContext().getString(R.string.network_weak) ,tag);
                     } else {
-                        callback.onFailure( t == null ? MyApplication.getInstance().getAppContext().getString(AppResources.string.data_request_fail) : t ,tag);
+                        callback.onFailure( t == null ? MyApplication.getInstance().getAppContext().getString(R.string.data_request_fail) : t ,tag);
                     }
 
                 }
@@ -302,7 +302,7 @@ public class RequestManager {
                         if (bean!=null) {
                             callback.onFailure(bean.getMessage(),tag);
                         }else{
-                            callback.onFailure(MyApplication.getInstance().getAppContext().getString(AppResources.string.data_request_fail), tag);
+                            callback.onFailure(MyApplication.getInstance().getAppContext().getString(R.string.data_request_fail), tag);
                         }
                     }
                 }

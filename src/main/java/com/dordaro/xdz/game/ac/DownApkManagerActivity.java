@@ -3,7 +3,7 @@ package com.dordaro.xdz.game.ac;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.dordaro.xdz.game.AppResources;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.adapter.ApkDownloadAdapter;
 import com.dordaro.xdz.game.greendao.util.SQL_operation;
 import com.dordaro.xdz.game.greendao.util.SqlManager;
@@ -26,7 +26,7 @@ public class DownApkManagerActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.activity_down_apk_manager;
+        return R.layout.activity_down_apk_manager;
     }
 
     @Override
@@ -36,8 +36,8 @@ public class DownApkManagerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(AppResources.IdRes.topSearchLayout);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recyclerView);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // Vertical list with one record per row.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -49,7 +49,7 @@ public class DownApkManagerActivity extends BaseActivity {
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitle(getString(AppResources.StringRes.my_download), AppResources.IdRes.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.my_download), R.id.top_bar_title_name, true);
     }
 
     @Override

@@ -27,11 +27,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.APK_list_Bean;
 import com.dordaro.xdz.game.task.StatusBarUtil;
 import com.dordaro.xdz.game.fragment.ForumFragment;
@@ -93,7 +93,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (backgroundImage == null) {
-                backgroundImage = (ImageView) findViewById(R2.IdRes.imageBak);
+                backgroundImage = (ImageView) findViewById(R.id.imageBak);
                 backgroundImage.setBackground(gameDrawable);
             }
         }
@@ -120,7 +120,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             gameBean = JSONObject.parseObject(getIntent().getStringExtra("forumContent"), APK_list_Bean.GamesBean.class);
         }
         if (gameBean != null) {
-            return R2.LayoutRes.activity_game_info;
+            return R.layout.activity_game_info;
         }
         return 0;
     }
@@ -129,15 +129,15 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     protected void setStatus() {
         setStatu();
         String gameUrl = gameBean.getGameLogo();
-        gameIconView = (ImageView) findViewById(R2.IdRes.gameIcon);
+        gameIconView = (ImageView) findViewById(R.id.gameIcon);
         ImageManager.getInstance().setRectangleImage(gameIconView, gameUrl, 12);
-        ImageManager.getInstance().getBit(gameUrl, new g() {
+        ImageManager.getInstance().getBit(gameUrl, new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, c_2 transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 onBitmapReady((Bitmap) resource, transition);
             }
 
-            public void onBitmapReady(final Bitmap bitmap, c_2 transition) {
+            public void onBitmapReady(final Bitmap bitmap, GlideAnimation transition) {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     gameBitmap = bitmap;
                     gameDrawable = new BitmapDrawable(bitmap);
@@ -149,32 +149,32 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        rootLayout = (RelativeLayout) findViewById(R2.IdRes.relayout);
-        titleLayout = (RelativeLayout) findViewById(R2.IdRes.view_top_title_Relat);
-        backImage = (ImageView) findViewById(R2.IdRes.top_bar_left_image);
-        scrollView = (PullToRefreshScrollView) findViewById(R2.IdRes.apkPullToRefreshScrollView);
-        viewPager = (CustomViewPager) findViewById(R2.IdRes.customVP);
-        apkDownLoadCountText = (TextView) findViewById(R2.IdRes.apkDownLoadNumber);
-        shareText = (TextView) findViewById(R2.IdRes.share);
-        rightImage = (ImageView) findViewById(R2.IdRes.top_bar_right_image);
-        downLoadCountText = (TextView) findViewById(R2.IdRes.downLoadNumber);
-        gameSizeText = (TextView) findViewById(R2.IdRes.gameSize);
-        gameVersionText = (TextView) findViewById(R2.IdRes.gameVersions);
-        gameNameText = (TextView) findViewById(R2.IdRes.gameName);
-        gameTypeText = (TextView) findViewById(R2.IdRes.gameType);
-        gameSloganText = (TextView) findViewById(R2.IdRes.gameIllustrate);
-        downApkLayout = (DownApkRelayout) findViewById(R2.IdRes.downApkRelayout);
+        rootLayout = (RelativeLayout) findViewById(R.id.relayout);
+        titleLayout = (RelativeLayout) findViewById(R.id.view_top_title_Relat);
+        backImage = (ImageView) findViewById(R.id.top_bar_left_image);
+        scrollView = (PullToRefreshScrollView) findViewById(R.id.apkPullToRefreshScrollView);
+        viewPager = (CustomViewPager) findViewById(R.id.customVP);
+        apkDownLoadCountText = (TextView) findViewById(R.id.apkDownLoadNumber);
+        shareText = (TextView) findViewById(R.id.share);
+        rightImage = (ImageView) findViewById(R.id.top_bar_right_image);
+        downLoadCountText = (TextView) findViewById(R.id.downLoadNumber);
+        gameSizeText = (TextView) findViewById(R.id.gameSize);
+        gameVersionText = (TextView) findViewById(R.id.gameVersions);
+        gameNameText = (TextView) findViewById(R.id.gameName);
+        gameTypeText = (TextView) findViewById(R.id.gameType);
+        gameSloganText = (TextView) findViewById(R.id.gameIllustrate);
+        downApkLayout = (DownApkRelayout) findViewById(R.id.downApkRelayout);
         //顶部标题
-        titleText = (TextView) findViewById(R2.IdRes.top_bar_title_name);
-        gameInfoTabLayout = (TabLayout) findViewById(R2.IdRes.gameInfoTabLayout);
-        goneTabLayout = (TabLayout) findViewById(R2.IdRes.goneTab);
+        titleText = (TextView) findViewById(R.id.top_bar_title_name);
+        gameInfoTabLayout = (TabLayout) findViewById(R.id.gameInfoTabLayout);
+        goneTabLayout = (TabLayout) findViewById(R.id.goneTab);
         gameInfoTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         gameInfoTabLayout.setTabMode(TabLayout.MODE_FIXED);
         downApkLayout.setData(this, null, StringUtil.compare(gameBean.getGameId()) ?
                         gameBean.getGameId() : gameBean.getId(),
-                "", this, 100, R2.DrawableRes.textview_button_normal, gameBean.getAppName());
+                "", this, 100, R.drawable.textview_button_normal, gameBean.getAppName());
         scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
-        collectCheckBox = (CheckBox) findViewById(R2.IdRes.collection);
+        collectCheckBox = (CheckBox) findViewById(R.id.collection);
         initScrollListener();
         shareText.setOnClickListener(this);
     }
@@ -182,7 +182,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void setTopNavi() {
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleLayout.setBackgroundColor(getResources().getColor(R2.ColorRes.transparent));
+        titleLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
         params.topMargin = statusHeight;
         titleLayout.setLayoutParams(params);
@@ -209,15 +209,15 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     private List createFragments() {
         List list = new ArrayList();
         list.add(new GameInfoFragment().setGameContent(this, gameBean)
-                .setFragmentTitle(getString(R2.StringRes.info)));
+                .setFragmentTitle(getString(R.string.info)));
         //开服
         list.add(new OpenServerFragment().setGamesBean(gameBean)
-                .setFragmentTitle(getString(R2.StringRes.OpenService)));
+                .setFragmentTitle(getString(R.string.OpenService)));
         //礼包
         list.add(new PackageFragment().setGamesBean(gameBean)
-                .setFragmentTitle(getString(R2.StringRes.packages)));
+                .setFragmentTitle(getString(R.string.packages)));
         list.add(new ForumFragment().setGamesBean(gameBean)
-                .setFragmentTitle(getString(R2.StringRes.forum)));
+                .setFragmentTitle(getString(R.string.forum)));
         return list;
     }
 
@@ -247,7 +247,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         //tab的位置
         int[] tabLoc = new int[2];
         int[] pagerLoc = new int[2];
-        int pagerOffset = getResources().getDimensionPixelSize(R2.DimenRes.px20);
+        int pagerOffset = getResources().getDimensionPixelSize(R.dimen.px20);
         titleLayout.getLocationOnScreen(titleLoc);
         gameInfoTabLayout.getLocationOnScreen(tabLoc);
         viewPager.getLocationOnScreen(pagerLoc);
@@ -259,12 +259,12 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             Float bottom = new Float(titleBottom);
             Float top = new Float(tabTop);
             int alpha = (int) (bottom / top * 255);
-            titleLayout.setBackgroundColor(getResources().getColor(R2.ColorRes.zt));
+            titleLayout.setBackgroundColor(getResources().getColor(R.color.zt));
             titleLayout.getBackground().mutate().setAlpha(alpha);
             if (goneTabLayout.isShown()) {
                 goneTabLayout.setVisibility(View.INVISIBLE);
                 gameInfoTabLayout.setVisibility(View.VISIBLE);
-                setStatusColor(R2.ColorRes.transparent);
+                setStatusColor(R.color.transparent);
             }
             if (scrollY == 0) {
                 //初始状态
@@ -273,7 +273,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                 statusBarColorSet = false;
             }
         } else {
-            titleLayout.setBackgroundColor(getResources().getColor(R2.ColorRes.zt));
+            titleLayout.setBackgroundColor(getResources().getColor(R.color.zt));
             titleLayout.getBackground().mutate().setAlpha(255);
             if (!goneTabLayout.isShown()) {
                 goneTabLayout.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             if ((pagerLoc[1] - pagerOffset) <= titleLoc[1]) {
                 //不再滑动，颜色固定
                 if (!statusBarColorSet) {
-                    setStatusColor(R2.ColorRes.zt);
+                    setStatusColor(R.color.zt);
                     statusBarColorSet = true;
                 }
             } else {
@@ -295,7 +295,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showGameInfo() {
-        downLoadCountText.setText(String.format(getString(R2.StringRes.download_number), Integer.valueOf(gameBean.getDownloadAmount())));
+        downLoadCountText.setText(String.format(getString(R.string.download_number), Integer.valueOf(gameBean.getDownloadAmount())));
         gameSizeText.setText(gameBean.getGameSize());
         gameVersionText.setText(gameBean.getGameVersion());
         gameNameText.setText(gameBean.getGameName());
@@ -311,12 +311,12 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {
                 if (UserState.isLogin()) {
                     if (collectCheckBox.isChecked()) {
-                        RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R2.StringRes.request_post_ing))
+                        RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R.string.request_post_ing))
                                 .postModule("http://203.0.113.10:8081/appserver/rest/game/doCollect", new CollectionGameMoudle
                                         (gameBean.getId() == null ? gameBean.getGameId() : gameBean.getId(), UserState.getKey()),
                                         BaseBean.class, -1, GameInfoActivity.this, false, null);
                     } else {
-                        RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R2.StringRes.request_post_ing))
+                        RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R.string.request_post_ing))
                                 .postModule("http://203.0.113.10:8081/appserver/rest/game/deleteCollect", new CollectionGameMoudle
                                                 (gameBean.getId() == null ? gameBean.getGameId() : gameBean.getId(),
                                                         UserState.getKey()),
@@ -372,7 +372,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean startDownLoad(String apkUrl, String id, ProgressBar progressBar, TextView downLoadView, int position) {
         if (!startGave(1000, "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R2.StringRes.get_info));
+            RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R.string.get_info));
             serviceIntent = new Intent(this, DownloadApkService.class);
             serviceIntent.setAction(broadcastAction);
             serviceIntent.putExtra("isDownLoad", false);
@@ -428,8 +428,8 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                         downLoad.setText(schedule + "%");
                     } else {
                         downLoad.setEnabled(true);
-                        downLoad.setText(getString(R2.StringRes.open));
-                        downLoad.setTextColor(getResources().getColor(R2.ColorRes.color_white));
+                        downLoad.setText(getString(R.string.open));
+                        downLoad.setTextColor(getResources().getColor(R.color.color_white));
                         progressBar.setProgress(0);
                         int count = Integer.valueOf(getDownLoadNumber() - 1);
                         if (count <= 0) {
@@ -457,13 +457,13 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             }
         };
         if (sharePopup == null) {
-            sharePopup = new MyPopupWindow(this, R2.LayoutRes.view_share_pop, true);
+            sharePopup = new MyPopupWindow(this, R.layout.view_share_pop, true);
             shareHelper = new WeChatShare(this);
         }
         sharePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sharePopup.changePopupWindowState(shareText, Gravity.BOTTOM, true, 0.5f);
-        ImageView wxFriends = (ImageView) sharePopup.getView(R2.IdRes.wx_friends);
-        ImageView wxFriendsCircle = (ImageView) sharePopup.getView(R2.IdRes.wx_friends_circle);
+        ImageView wxFriends = (ImageView) sharePopup.getView(R.id.wx_friends);
+        ImageView wxFriendsCircle = (ImageView) sharePopup.getView(R.id.wx_friends_circle);
         wxFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -528,9 +528,9 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R2.IdRes.top_bar_left_image) {
+        if (view.getId() == R.id.top_bar_left_image) {
             finish();
-        } else if (view.getId() == R2.IdRes.share) {
+        } else if (view.getId() == R.id.share) {
             showSharePopup();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.fragment.NoticeEaseUiFragment;
 import com.dordaro.xdz.game.view.CustomChatRowProvider;
 
@@ -25,17 +25,17 @@ public class MessageNoticeActivity extends BaseActivity implements EaseChatFragm
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_message_notice;
+        return R.layout.activity_message_notice;
     }
 
     @Override
     protected void setStatus() {
-        super.setStatusColor(R2.color.zt);
+        super.setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
+        searchBar = (TopSearchLayout) findViewById(R.id.topSearchLayout);
         NoticeEaseUiFragment fragment  = new NoticeEaseUiFragment();
         Bundle bundle = new Bundle();
         // 1 = single chat
@@ -46,14 +46,14 @@ public class MessageNoticeActivity extends BaseActivity implements EaseChatFragm
         fragment.setArguments(bundle);
         fragment.hideTitleBar();
         fragment.setChatFragmentHelper(this);
-        getSupportFragmentManager().beginTransaction().add(R2.id.fragmentLayout,fragment).show(fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment).show(fragment).commit();
     }
 
     @Override
     protected void setTopNavi() {
         searchBar.setBackOnClick(this);
         // The title is the launching intent's "userName" extra.
-        searchBar.setTopBarText(getIntent().getStringExtra("userName"),R2.id.top_bar_title_name,true);
+        searchBar.setTitle(getIntent().getStringExtra("userName"),R.id.top_bar_title_name,true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.fragment.AllCommontMessageFragment;
 import com.dordaro.xdz.game.fragment.AllFollowMessageFragment;
 import com.dordaro.xdz.game.fragment.AllGroupsMessageFragment;
@@ -39,21 +39,21 @@ public class NewsMessageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_news_message;
+        return R.layout.activity_news_message;
     }
 
     @Override
     protected void setStatus() {
-        super.setStatusColor(R2.color.zt);
+        super.setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        tabLayout = (TabLayout) findViewById(R2.id.tabLayout);
-        familyMessageLayout = (RelativeLayout) findViewById(R2.id.familyMessageNumber);
-        unreadCountText = (TextView) findViewById(R2.id.messageNumber);
-        viewPager = (NoslideViewpage) findViewById(R2.id.noslideViewpage);
+        searchBar = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        familyMessageLayout = (RelativeLayout) findViewById(R.id.familyMessageNumber);
+        unreadCountText = (TextView) findViewById(R.id.messageNumber);
+        viewPager = (NoslideViewpage) findViewById(R.id.noslideViewpage);
         // With four pages, a limit of 4 keeps every tab fragment alive, so switching tabs does not
         // recreate them.
         viewPager.setOffscreenPageLimit(4);
@@ -65,7 +65,7 @@ public class NewsMessageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void setTopNavi() {
         searchBar.setBackOnClick(this);
-        searchBar.setTopBarText(getString(R2.string.message),R2.id.top_bar_title_name,true);
+        searchBar.setTitle(getString(R.string.message),R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -97,16 +97,16 @@ public class NewsMessageActivity extends BaseActivity implements View.OnClickLis
      */
     private List<BaseFragment> createFragments(){
         List<BaseFragment> fragments = new ArrayList<>();
-        fragments.add(new AllCommontMessageFragment().setFragmentTitle(getString(R2.string.comment)));
-        fragments.add(new AllNoticeMessageFragment().setFragmentTitle(getString(R2.string.notice)));
-        fragments.add(new AllFollowMessageFragment().setFragmentTitle(getString(R2.string.follow)));
-        fragments.add(new AllGroupsMessageFragment().setFragmentTitle(getString(R2.string.tribe)));
+        fragments.add(new AllCommontMessageFragment().setFragmentTitle(getString(R.string.comment)));
+        fragments.add(new AllNoticeMessageFragment().setFragmentTitle(getString(R.string.notice)));
+        fragments.add(new AllFollowMessageFragment().setFragmentTitle(getString(R.string.follow)));
+        fragments.add(new AllGroupsMessageFragment().setFragmentTitle(getString(R.string.tribe)));
         return fragments;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.id.familyMessageNumber) {
+        if (v.getId() == R.id.familyMessageNumber) {
             Bundle bundle = new Bundle();
             // 2 = group chat
             bundle.putInt("chatType",2);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.APK_list_Bean;
 import com.dordaro.xdz.game.bean.SearchGameBean;
 import com.dordaro.xdz.game.greendao.bean.SearchGameRecordBean;
@@ -67,23 +67,23 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_search_game;
+        return R.layout.activity_search_game;
     }
 
     @Override
     protected void setStatus() {
-        super.setStatusColor(R2.color.zt);
+        super.setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        notFoundView = (LinearLayout) findViewById(R2.id.notFindDataView);
-        tagCloud = (TagCloudLayout) findViewById(R2.id.tagCloudLayout);
-        recordList = (MyListView) findViewById(R2.id.searchRecord);
-        successList = (MyListView) findViewById(R2.id.searchSuccess);
-        recordTitle = (TextView) findViewById(R2.id.searchRecordText);
-        clearRecordButton = (TextView) findViewById(R2.id.clearSearchRecord);
+        searchBar = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        notFoundView = (LinearLayout) findViewById(R.id.notFindDataView);
+        tagCloud = (TagCloudLayout) findViewById(R.id.tagCloudLayout);
+        recordList = (MyListView) findViewById(R.id.searchRecord);
+        successList = (MyListView) findViewById(R.id.searchSuccess);
+        recordTitle = (TextView) findViewById(R.id.searchRecordText);
+        clearRecordButton = (TextView) findViewById(R.id.clearSearchRecord);
         clearRecordButton.setOnClickListener(this);
         recordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void setTopNavi() {
         searchBar.setBackOnClick(this);
-        searchBar.setTopBarText(getString(R2.string.search), R2.id.top_bar_right_confirm, true);
-        final MyEditText searchEdit = (MyEditText) searchBar.getTopBarView(R2.id.top_bar_search_name);
+        searchBar.setTitle(getString(R.string.search), R.id.top_bar_right_confirm, true);
+        final MyEditText searchEdit = (MyEditText) searchBar.getChildView(R.id.top_bar_search_name);
         searchEdit.setVisibility(View.VISIBLE);
-        searchEdit.setHint(getString(R2.string.search_like_game));
-        searchBar.getTopBarView(R2.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
+        searchEdit.setHint(getString(R.string.search_like_game));
+        searchBar.getChildView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchGames(searchEdit.getText().toString());
@@ -127,14 +127,14 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showSearchTags(SearchGameBean bean) {
-        tagAdapter = new CommonAdapter<SearchGameBean.SearchRecommendBean>(this, bean.getSearchRecommend(), R2.layout.adapter_search_game_tag) {
+        tagAdapter = new CommonAdapter<SearchGameBean.SearchRecommendBean>(this, bean.getSearchRecommend(), R.layout.adapter_search_game_tag) {
             @Override
             public void convert(CommonViewHolder holder, SearchGameBean.SearchRecommendBean item, int position) {
                 bindTag(holder, item, position);
             }
 
             public void bindTag(CommonViewHolder holder, SearchGameBean.SearchRecommendBean tag, int position) {
-                holder.setText(R2.id.tagName, tag.getGameName());
+                holder.setText(R.id.tagName, tag.getGameName());
             }
         };
         tagCloud.addTags(this, tagAdapter);
@@ -148,15 +148,15 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showSearchRecords(final ArrayList<SearchGameRecordBean> notes) {
-        recordAdapter = new CommonAdapter<SearchGameRecordBean>(this, notes, R2.layout.adapter_search_record) {
+        recordAdapter = new CommonAdapter<SearchGameRecordBean>(this, notes, R.layout.adapter_search_record) {
             @Override
             public void convert(CommonViewHolder holder, SearchGameRecordBean item, int position) {
                 bindRecord(holder, item, position);
             }
 
             public void bindRecord(CommonViewHolder holder, final SearchGameRecordBean record, final int position) {
-                holder.setText(R2.id.searchContent, record.getSearchContent());
-                holder.getView(R2.id.clear_search_record_item).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.searchContent, record.getSearchContent());
+                holder.getView(R.id.clear_search_record_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Deletes by database id first, then drops the row at the position this
@@ -182,46 +182,46 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
             progressReceiver = new SearchGameActivity.ProgressReceiver();
             downloadIntent = new Intent(this, DownloadApkService.class);
             registerReceiver(progressReceiver, filter);
-            apkAdapter = new CommonAdapter<APK_list_Bean.GamesBean>(this, bean.getGames(), R2.layout.adapter_apk_list_item) {
+            apkAdapter = new CommonAdapter<APK_list_Bean.GamesBean>(this, bean.getGames(), R.layout.adapter_apk_list_item) {
                 @Override
                 public void convert(CommonViewHolder holder, APK_list_Bean.GamesBean item, int position) {
                     bindApk(holder, item, position);
                 }
 
                 public void bindApk(CommonViewHolder holder, final APK_list_Bean.GamesBean game, int position) {
-                    ImageView iv = (ImageView) holder.getView(R2.id.apk_icon);
-                    iv.setMinimumHeight(getResources().getDimensionPixelOffset(R2.dimen.apk_list_cion_width));
-                    iv.setMinimumWidth(getResources().getDimensionPixelOffset(R2.dimen.apk_list_cion_width));
+                    ImageView iv = (ImageView) holder.getView(R.id.apk_icon);
+                    iv.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.apk_list_cion_width));
+                    iv.setMinimumWidth(getResources().getDimensionPixelOffset(R.dimen.apk_list_cion_width));
                     ImageManager.getInstance().setRectangleImage(iv, game.getGameLogo(), 13);
-                    holder.setText(R2.id.apkName, game.getGameName());
-                    holder.setText(R2.id.keyWord, game.getGameType().toString());
-                    holder.setText(R2.id.apkSize, game.getGameSize());
+                    holder.setText(R.id.apkName, game.getGameName());
+                    holder.setText(R.id.keyWord, game.getGameType().toString());
+                    holder.setText(R.id.apkSize, game.getGameSize());
                     // Games without keywords hide the gameType view.
                     if (game.getKeyWord() != null) {
-                        ((GameHomeApkListKeyView) holder.getView(R2.id.gameHomeApkListKeyView)).onBind(game.getKeyWord());
+                        ((GameHomeApkListKeyView) holder.getView(R.id.gameHomeApkListKeyView)).onBind(game.getKeyWord());
                     } else {
-                        holder.getView(R2.id.gameType).setVisibility(View.GONE);
+                        holder.getView(R.id.gameType).setVisibility(View.GONE);
                     }
-                    holder.setText(R2.id.gameSlogan, game.getGameSlogan());
+                    holder.setText(R.id.gameSlogan, game.getGameSlogan());
                     // Support codes: 1 Android only, 2 iOS only, 3 both; single-platform games
                     // pass an empty second format argument. Any other value leaves the text
                     // unchanged.
                     switch (game.getSupportSystem()) {
                         case 1:
-                            holder.setText(R2.id.apksystem, String.format(getString(R2.string.Support_system), getString(R2.string.android), ""));
+                            holder.setText(R.id.apksystem, String.format(getString(R.string.Support_system), getString(R.string.android), ""));
                             break;
                         case 2:
-                            holder.setText(R2.id.apksystem, String.format(getString(R2.string.Support_system), getString(R2.string.ios), ""));
+                            holder.setText(R.id.apksystem, String.format(getString(R.string.Support_system), getString(R.string.ios), ""));
                             break;
                         case 3:
-                            holder.setText(R2.id.apksystem, String.format(getString(R2.string.Support_system), getString(R2.string.android), getString(R2.string.ios)));
+                            holder.setText(R.id.apksystem, String.format(getString(R.string.Support_system), getString(R.string.android), getString(R.string.ios)));
                             break;
                     }
-                    DownApkRelayout downApkRelayout = (DownApkRelayout) holder.getView(R2.id.downApkRelayout);
+                    DownApkRelayout downApkRelayout = (DownApkRelayout) holder.getView(R.id.downApkRelayout);
                     // Passing this activity routes the item's start and stop taps to startDownLoad
                     // and stopDownLoad with its position.
-                    downApkRelayout.setData(mContext, iv, game.getId(), game.getGameSize(), SearchGameActivity.this, position, R2.drawable.download_bg, game.getAppName());
-                    holder.getView(R2.id.itemLayout).setOnClickListener(new View.OnClickListener() {  //详情
+                    downApkRelayout.setData(mContext, iv, game.getId(), game.getGameSize(), SearchGameActivity.this, position, R.drawable.download_bg, game.getAppName());
+                    holder.getView(R.id.itemLayout).setOnClickListener(new View.OnClickListener() {  //详情
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
@@ -252,7 +252,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     ArrayList<SearchGameRecordBean> notes = SQL_operation.getInstances(SqlManager.getInstances(SearchGameActivity.this).getDaoSession().getSearchGameRecordBeanDao())
-                            .queryNameByID(SearchGameRecordBeanDao.Properties.SearchContent.a(keyWord));
+                            .queryNameByID(SearchGameRecordBeanDao.Properties.SearchContent.eq(keyWord));
                     // Inserts only when no record with the same content exists, so each keyword is
                     // stored once.
                     if (notes == null || notes.size() <= 0) {
@@ -264,7 +264,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
                 }
             });
         } else {
-            MyToast.getInstance().toast(getString(R2.string.search_content_not_null));
+            MyToast.getInstance().toast(getString(R.string.search_content_not_null));
         }
     }
 
@@ -309,7 +309,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.id.clearSearchRecord) {
+        if (v.getId() == R.id.clearSearchRecord) {
             SQL_operation.getInstances(SqlManager.getInstances(this).getDaoSession().getSearchGameRecordBeanDao()).deleteAllNote();
             // setData shows this button only after building recordAdapter, so recordAdapter is set
             // whenever this click can happen.
@@ -330,7 +330,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
         // The download starts only when startGave returns false for the storage permission with
         // request code 1000; otherwise false is returned to the caller.
         if (!startGave(1000, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            RequestManager.getInstance().showDialog(this, getString(R2.string.get_info));
+            RequestManager.getInstance().showDialog(this, getString(R.string.get_info));
             downloadIntent = new Intent(this, DownloadApkService.class);
             downloadIntent.setAction("updatePBBroadcast");
             downloadIntent.putExtra("id", url);
@@ -375,7 +375,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
                         progressText.setText(current + "%");
                     } else {
                         progressText.setEnabled(true);
-                        progressText.setText(getString(R2.string.open));
+                        progressText.setText(getString(R.string.open));
                         progressBar.setProgress(0);
                     }
                 }

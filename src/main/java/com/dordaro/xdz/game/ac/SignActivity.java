@@ -20,7 +20,6 @@ import com.dordaro.xdz.game.view.Calendar;
 
 import java.util.ArrayList;
 
-import common.res.AppResources;
 import mibeTro.Util.adapter.BaseRecyclerAdapter;
 import mibeTro.Util.adapter.RecyclerViewHolder;
 import mibeTro.Util.base.BaseActivity;
@@ -72,7 +71,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         signNumberText = (TextView) findViewById(R.id.signNumber);
         calendar = (Calendar) findViewById(R.id.calendar);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         packageList.setLayoutManager(manager);
         packageList.setFocusable(false);
         signRuleText.setOnClickListener(this);
@@ -83,7 +82,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void setTopNavi() {
         topSearch.setBackOnClick(this);
-        topSearch.setTitleText(getString(R.string.day_sign), R.id.top_bar_title_name, true);
+        topSearch.setTitle(getString(R.string.day_sign), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showSuccessDialog() {
-        successDialog = new Dialog(this, AppResources.StyleRes.MyDialogStyle);
+        successDialog = new Dialog(this, R.style.MyDialogStyle);
         // Back cannot close the dialog. The only dismissal is the handler callback two seconds
         // after show().
         successDialog.setCancelable(false);

@@ -35,7 +35,7 @@ public class SignRuleActivity extends BaseActivity{
     @Override
     protected void setTopNavi() {
         topSearch.setBackOnClick(this);
-        topSearch.setTitleText(getString(R.string.sign_rule),R.id.top_bar_title_name,true);
+        topSearch.setTitle(getString(R.string.sign_rule),R.id.top_bar_title_name,true);
         // The rule resource is parsed as HTML so its markup renders as formatted text. It is set
         // here because setData does nothing.
         ruleText.setText(Html.fromHtml(getString(R.string.signRule_hint)));

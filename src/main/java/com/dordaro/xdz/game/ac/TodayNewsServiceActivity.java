@@ -89,8 +89,8 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
                 RecyclerView.LayoutManager l = recyclerView.getLayoutManager();
                 if (l instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) l;
-                    layoutManager.i();
-                    int firstVisItem = layoutManager.h();
+                    layoutManager.findLastVisibleItemPosition();
+                    int firstVisItem = layoutManager.findFirstVisibleItemPosition();
                     // Keep the sticky header in sync with the first visible item
                     if (Integer.valueOf(recyclerView.getTag().toString()) != firstVisItem) {
                         topTitle.setText(newsAdapter.mDatas.get(firstVisItem).getTime());
@@ -121,10 +121,10 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
     @Override
     protected void setTopNavi() {
         topSearch.setBackOnClick(this);
-        ImageView downIcon = (ImageView) topSearch.getTopView(R.id.top_bar_right_image);
+        ImageView downIcon = (ImageView) topSearch.getChildView(R.id.top_bar_right_image);
         downIcon.setImageResource(R.mipmap.download_image);
         downIcon.setVisibility(View.VISIBLE);
-        topSearch.setTitleText(getString(R.string.every_day_news_district), R.id.top_bar_title_name, true);
+        topSearch.setTitle(getString(R.string.every_day_news_district), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
             topTitle.setText(list.get(0).getTime());
             topLayout.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             newsList.setLayoutManager(layoutManager);
             newsAdapter = new BaseRecyclerAdapter<TodayNewsServiceItemBean>(list, R.layout.adapter_today_news_service) {
                 @Override

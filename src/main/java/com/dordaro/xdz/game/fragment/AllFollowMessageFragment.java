@@ -52,7 +52,7 @@ public class AllFollowMessageFragment extends BaseFragment {
     protected void initView(View view) {
         lRecyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lRecyclerView.setLayoutManager(layoutManager);
 
         notFindDataView = (LinearLayout) view.findViewById(R.id.notFindDataView);
@@ -128,7 +128,7 @@ public class AllFollowMessageFragment extends BaseFragment {
         } else {
             int positionStart = beanBaseRecyclerAdapter.mDatas.size();
             beanBaseRecyclerAdapter.mDatas.addAll(beans);
-            beanBaseRecyclerAdapter.notifyItemRangeChanged(positionStart, beanBaseRecyclerAdapter.mDatas.size());
+            beanBaseRecyclerAdapter.notifyItemRangeInserted(positionStart, beans.size());
         }
 
     }

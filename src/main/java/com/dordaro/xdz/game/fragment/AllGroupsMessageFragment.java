@@ -56,7 +56,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
     protected void initView(View view) {
         lRecyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lRecyclerView.setLayoutManager(layoutManager);
 
         notFindDataView = (LinearLayout) view.findViewById(R.id.notFindDataView);
@@ -202,7 +202,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
         } else {
             int positionStart = beanBaseRecyclerAdapter.mDatas.size();
             beanBaseRecyclerAdapter.mDatas.addAll(0, beans);
-            beanBaseRecyclerAdapter.notifyItemRangeChanged(positionStart, beanBaseRecyclerAdapter.mDatas.size());
+            beanBaseRecyclerAdapter.notifyItemRangeInserted(0, beans.size());
         }
 
     }

@@ -7,7 +7,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dordaro.xdz.game.AppResources;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.adapter.GameExclusiveAdapter;
 import com.dordaro.xdz.game.bean.APK_list_Bean;
 import com.dordaro.xdz.game.contract.GameExclusiveContract;
@@ -32,19 +32,19 @@ public class GameExclusiveFragment extends BaseFragment implements GameExclusive
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_game_exclusive;
+        return R.layout.fragment_game_exclusive;
     }
 
     @Override
     protected void initView(View view) {
 
-        loadAbnormalView = (LoadAbnormalView) view.findViewById(AppResources.IdRes.loadAbnormalView);
+        loadAbnormalView = (LoadAbnormalView) view.findViewById(R.id.loadAbnormalView);
         loadAbnormalView.initView();
         loadAbnormalView.setLoadContentOnClick(this);
 
 
 
-        lRecyclerView = (LRecyclerView) view.findViewById(AppResources.IdRes.lRecyclerView);
+        lRecyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lRecyclerView.setLayoutManager(linearLayoutManager);

@@ -87,7 +87,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         Recommend_Game_GridView = (GridView) view.findViewById(R.id.Recommend_Game_GridView);
         changin = (TextView) view.findViewById(R.id.changin);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setFocusable(false);
         Recommend_Game_GridView.setFocusable(false);
@@ -296,7 +296,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         // Asks for a new random set. Code -3 sends the reply to setRecommend_Game_GridView.
         if (v.getId() == R.id.changin) {
             RequestManager.getInstance().showDialog(mContext, getString(R.string.get_info))
-                    .get("http://203.0.113.10:8081/sanzang/rest/game/randoms?gameId=" + gamesBean.getId(), GameInfoBaseBean.class, -3, this, false, null);
+                    .get("http://203.0.113.10:8081/sanzang/rest/game/randoms?gameId=" + (gamesBean.getId() == null ? gamesBean.getGameId() : gamesBean.getId()), GameInfoBaseBean.class, -3, this, false, null);
         } else if (v.getId() == R.id.collected) {
             // Toggles the brief between 10 lines and 3 ellipsized lines, and swaps the button
             // label to match.

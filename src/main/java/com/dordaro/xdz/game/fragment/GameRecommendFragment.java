@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.dordaro.xdz.game.AppResources;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.adapter.HomeGameListAdapter;
 import com.dordaro.xdz.game.bean.APK_list_Bean;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.base.BaseFragment;
-import mibeTro.Util.net.request.RequestManager;
+import mibeTro.Util.network.http.HttpManager;
 import mibeTro.Util.view.LoadAbnormalView;
 import mibeTro.Util.view.MyToast;
 
@@ -22,7 +22,7 @@ import mibeTro.Util.view.MyToast;
  * Single-page list of recommended games. Refreshing re-requests the whole list, and load-more is
  * switched off.
  */
-public class GameRecommendFragment extends BaseFragment implements RequestManager.RequestCallback,
+public class GameRecommendFragment extends BaseFragment implements HttpManager.ResponseListener,
         LoadAbnormalView.LoadContentOnClick {
 
     private RecyclerView recyclerView;
@@ -32,14 +32,14 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.fragment_game_recommend;
+        return R.layout.fragment_game_recommend;
     }
 
     @Override
     protected void initView(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(AppResources.IdRes.recyclerView);
-        loadAbnormalView = (LoadAbnormalView) view.findViewById(AppResources.IdRes.loadAbnormalView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        loadAbnormalView = (LoadAbnormalView) view.findViewById(R.id.loadAbnormalView);
         loadAbnormalView.initView();
         loadAbnormalView.setLoadContentOnClick(this);
 
@@ -47,7 +47,7 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(AppResources.IdRes.twinklingRefreshLayout);
+        twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.twinklingRefreshLayout);
 
         // Load-more stays off because this list has no paging.
         twinklingRefreshLayout.setEnableLoadmore(false);
@@ -63,7 +63,7 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Request code -2 marks a pull-to-refresh, so its success or failure goes to the
                 // refresh branch.
-                RequestManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -2, GameRecommendFragment.this);
+                HttpManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -2, GameRecommendFragment.this);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
     protected void setData() {
         // Request code -1 marks the first load. If it fails, the error view is shown as well as
         // the toast.
-        RequestManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -1, this);
+        HttpManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -1, this);
     }
 
     private void setHomeGameListBaseAdapter(ArrayList<APK_list_Bean.GamesBean> gameBeanArrayList) {
@@ -105,7 +105,7 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
         // layout, and code -1 passes the third argument to the error view as its type.
         switch (RequestType) {
             case -2:
-                twinklingRefreshLayout.a();
+                twinklingRefreshLayout.finishRefreshing();
                 break;
             case -1:
                 showErrorType(DBDataOrNetData);
@@ -122,7 +122,7 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
         // request.
         switch (DBDataOrNetData) {
             case -2:
-                twinklingRefreshLayout.a();
+                twinklingRefreshLayout.finishRefreshing();
                 // A missing or empty refresh result leaves the current list in place.
                 if(gameBean !=null && gameBean.getGames() != null && gameBean.getGames().size()>0){
                     setHomeGameListBaseAdapter(gameBean.getGames());
@@ -145,6 +145,6 @@ public class GameRecommendFragment extends BaseFragment implements RequestManage
     public void onItemClick() {
         loadAbnormalView.goneView();
         // The retry uses code -1, so if it fails again the error view is shown again.
-        RequestManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -1, this);
+        HttpManager.getInstance().request("http://203.0.113.10:8081/api/rest/game/getGameRecommend", APK_list_Bean.class, -1, this);
     }
 }

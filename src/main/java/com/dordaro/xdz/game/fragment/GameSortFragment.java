@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mibeTro.Util.app.AppContext;
+import mibeTro.Util.app.MyApplication;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.base.BaseFragment;
-import mibeTro.Util.net.http.HttpManager;
+import mibeTro.Util.network.http.HttpManager;
 import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.MyThreadPool;
 import mibeTro.Util.util.StringUtil;
@@ -41,7 +41,7 @@ import mibeTro.Util.view.MyToast;
 import mibeTro.Util.view.RecyclerManager;
 
 public class GameSortFragment extends BaseFragment implements
-        ItemClickListener2, HttpManager.HttpCallback, LoadAbnormalView.LoadContentOnClick {
+        ItemClickListener2, HttpManager.ResponseListener, LoadAbnormalView.LoadContentOnClick {
     private   int page = 1;
     private GameSortAdapter gameSortAdapter;
     private RecyclerView recyclerView;
@@ -256,11 +256,11 @@ public class GameSortFragment extends BaseFragment implements
                 setLoadErrorType(errorCode);
                 break;
             case -2:
-                twinklingRefreshLayout.a();
+                twinklingRefreshLayout.finishRefreshing();
                 break;
             case -3:
                 page--;
-                twinklingRefreshLayout.b();
+                twinklingRefreshLayout.finishLoadmore();
                 break;
         }
     }
@@ -280,7 +280,7 @@ public class GameSortFragment extends BaseFragment implements
                 }
                 break;
             case -2:
-                twinklingRefreshLayout.a();
+                twinklingRefreshLayout.finishRefreshing();
                 if (apk_list_bean != null&&apk_list_bean.getGames()!=null) {
                     setTopView(apk_list_bean.getGames());
                     if (apk_list_bean.getGames().size() > 3) {
@@ -292,7 +292,7 @@ public class GameSortFragment extends BaseFragment implements
                 }
                 break;
             case -3:
-                twinklingRefreshLayout.b();
+                twinklingRefreshLayout.finishLoadmore();
                 if (apk_list_bean != null&&apk_list_bean.getGames()!=null&&apk_list_bean.getGames().size()>0) {
                     gameSortAdapter.dataList.addAll(apk_list_bean.getGames());
                     gameSortAdapter.notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class GameSortFragment extends BaseFragment implements
     @Override
     public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         //等待，已经进入下载队列
-        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.w());
+        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.getTag());
         if (downApkRelayout!=null){
             downApkRelayout.setDownloadText("准备中...");
         }
@@ -321,31 +321,31 @@ public class GameSortFragment extends BaseFragment implements
     @Override
     public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
         //链接
-        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.w());
+        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.getTag());
         if (downApkRelayout!=null){
             downApkRelayout.setState(1);
-            downApkRelayout.setTaskId(task.e());
+            downApkRelayout.setTaskId(task.getId());
             ApkDownloadRecordBean apkDownloadRecordBean=new ApkDownloadRecordBean();
-            apkDownloadRecordBean.setKey(task.w().toString());
+            apkDownloadRecordBean.setKey(task.getTag().toString());
             apkDownloadRecordBean.setApkName(downApkRelayout.appName);
             apkDownloadRecordBean.setGameName(downApkRelayout.gameName);
             apkDownloadRecordBean.setState(1);
             apkDownloadRecordBean.setApkIcon(downApkRelayout.iconUrl);
             apkDownloadRecordBean.setDownloadSize(0);
             apkDownloadRecordBean.setMaxSize(totalBytes);
-            apkDownloadRecordBean.setTaskId(task.e());
-            DownloadManager.getInstance().saveRecord(apkDownloadRecordBean,task.w().toString());
+            apkDownloadRecordBean.setTaskId(task.getId());
+            DownloadManager.getInstance().saveRecord(apkDownloadRecordBean,task.getTag().toString());
         }
     }
 
     @Override
     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         //更新进度
-        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.w());
+        DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.getTag());
         if (downApkRelayout!=null){
             downApkRelayout.setDownloadTextBG(R.drawable.download_bg);
             downApkRelayout.setState(1);
-            downApkRelayout.setTaskId(task.e());
+            downApkRelayout.setTaskId(task.getId());
             downApkRelayout.changeProgress((int) ((soFarBytes*1.0f/totalBytes)*100));
         }
     }
@@ -363,32 +363,32 @@ public class GameSortFragment extends BaseFragment implements
     @Override
     public void completed(final BaseDownloadTask task) {
         //整个下载过程完成,完成后会变成待安装,只有下载好了,才会进入这里
-        final DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.w());
+        final DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(task.getTag());
         if (downApkRelayout!=null){
             downApkRelayout.setDownloadText(mContext.getString(R.string.install));
-            downApkRelayout.setTaskId(task.e());
+            downApkRelayout.setTaskId(task.getId());
             downApkRelayout.setState(5);
-            if (!DownloadManager.getInstance().hasAutoInstalled(task.w().toString())){
+            if (!DownloadManager.getInstance().hasAutoInstalled(task.getTag().toString())){
                 downApkRelayout.installApkOnClick();
-                DownloadManager.getInstance().setAutoInstalled(task.w().toString(),true);
+                DownloadManager.getInstance().setAutoInstalled(task.getTag().toString(),true);
             }
         }
-        DownloadManager.getInstance().removeTask(task.w().toString());
+        DownloadManager.getInstance().removeTask(task.getTag().toString());
         //修改数据库的状态
         MyThreadPool.Instance().submit(new Runnable() {
             @Override
             public void run() {
-                List<ApkDownloadRecordBean> apkDownloadRecordBeanList= SQL_operation.getInstances().queryNameByID(ApkDownloadRecordBeanDao.Properties.Key.a(task.w().toString()),SqlManager.getInstances(mContext).getDaoSession().getApkDownloadRecordBeanDao());
+                List<ApkDownloadRecordBean> apkDownloadRecordBeanList= SQL_operation.getInstances().queryNameByID(ApkDownloadRecordBeanDao.Properties.Key.eq(task.getTag().toString()),SqlManager.getInstances(mContext).getDaoSession().getApkDownloadRecordBeanDao());
                 if (apkDownloadRecordBeanList!=null&&apkDownloadRecordBeanList.size()>0){
                     ApkDownloadRecordBean apkDownloadRecordBean=apkDownloadRecordBeanList.get(0);
-                    apkDownloadRecordBean.setKey(task.w().toString());
+                    apkDownloadRecordBean.setKey(task.getTag().toString());
                     if (StringUtil.compare(downApkRelayout.appName))     apkDownloadRecordBean.setApkName(downApkRelayout.appName);
                     if (StringUtil.compare(downApkRelayout.gameName))     apkDownloadRecordBean.setGameName(downApkRelayout.gameName);
                     if (StringUtil.compare(downApkRelayout.iconUrl))     apkDownloadRecordBean.setApkIcon(downApkRelayout.iconUrl);
                     apkDownloadRecordBean.setState(5);
-                    apkDownloadRecordBean.setTaskId(task.e());
-                    apkDownloadRecordBean.setDownloadSize(task.q());
-                    apkDownloadRecordBean.setMaxSize(task.q());
+                    apkDownloadRecordBean.setTaskId(task.getId());
+                    apkDownloadRecordBean.setDownloadSize(task.getSmallFileTotalBytes());
+                    apkDownloadRecordBean.setMaxSize(task.getSmallFileTotalBytes());
                     SQL_operation.getInstances().update(apkDownloadRecordBean,SqlManager.getInstances(mContext).getDaoSession().getApkDownloadRecordBeanDao());
                 }
             }
@@ -398,35 +398,35 @@ public class GameSortFragment extends BaseFragment implements
         @Override
         public void error(BaseDownloadTask task, Throwable e) {
             //下载错误,状态置为6
-        String downId=(String) task.w();
+        String downId=(String) task.getTag();
         DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(downId);
         if (downApkRelayout!=null){
-            downApkRelayout.setDownloadText(AppContext.getInstance().getContext().getString(R.string.againDownload));
+            downApkRelayout.setDownloadText(MyApplication.getInstance().getContext().getString(R.string.againDownload));
             downApkRelayout.setState(6);
-            downApkRelayout.setTaskId(task.e());
+            downApkRelayout.setTaskId(task.getId());
         }
     }
 
     @Override
     public void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
         //下载暂停,状态置为2
-        String downId=(String) task.w();
+        String downId=(String) task.getTag();
         final DownApkRelayout downApkRelayout = downApkRelayoutArrayList.get(downId);
         if (downApkRelayout!=null){
-            downApkRelayout.setTaskId(task.e());
+            downApkRelayout.setTaskId(task.getId());
             downApkRelayout.setState(2);
             downApkRelayout.setDownloadText(mContext.getString(R.string.continueApk));
             MyThreadPool.Instance().submit(new Runnable() {
                 @Override
                 public void run() {
-                    List<ApkDownloadRecordBean> apkDownloadRecordBeanList= SQL_operation.getInstances().queryNameByID(ApkDownloadRecordBeanDao.Properties.Key.a(task.w().toString()),SqlManager.getInstances(mContext).getDaoSession().getApkDownloadRecordBeanDao());
+                    List<ApkDownloadRecordBean> apkDownloadRecordBeanList= SQL_operation.getInstances().queryNameByID(ApkDownloadRecordBeanDao.Properties.Key.eq(task.getTag().toString()),SqlManager.getInstances(mContext).getDaoSession().getApkDownloadRecordBeanDao());
                     if (apkDownloadRecordBeanList!=null&&apkDownloadRecordBeanList.size()>0){
                         ApkDownloadRecordBean apkDownloadRecordBean=apkDownloadRecordBeanList.get(0);
-                        apkDownloadRecordBean.setKey(task.w().toString());
+                        apkDownloadRecordBean.setKey(task.getTag().toString());
                         if (StringUtil.compare(downApkRelayout.appName))     apkDownloadRecordBean.setApkName(downApkRelayout.appName);
                         if (StringUtil.compare(downApkRelayout.gameName))     apkDownloadRecordBean.setGameName(downApkRelayout.gameName);
                         if (StringUtil.compare(downApkRelayout.iconUrl))     apkDownloadRecordBean.setApkIcon(downApkRelayout.iconUrl);
-                        apkDownloadRecordBean.setTaskId(task.e());
+                        apkDownloadRecordBean.setTaskId(task.getId());
                         apkDownloadRecordBean.setState(2);
                         apkDownloadRecordBean.setDownloadSize(soFarBytes);
                         apkDownloadRecordBean.setMaxSize(totalBytes);

@@ -73,6 +73,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      */
     private GameTopLayout gameTopLayout;
 
+    /**
+     * 广告跳转的类型和id, kept until the view exists
+     */
+    private String pendingType, pendingId;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_game_news;
@@ -164,11 +169,29 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         }
     }
 
+    /**
+     * Opens the details of a game or news item that the advert names. Before the view exists
+     * the pair is kept and requested in setData.
+     */
+    public void getGameInfo(String type, String id) {
+        if (game_header_view != null && isAdded()) {
+            game_header_view.getGameInfo(type, id);
+        } else {
+            pendingType = type;
+            pendingId = id;
+        }
+    }
+
     @Override
     protected void setData() {
         // Only after this can refresh and load-more reach the presenter.
         homeFragmentPersenter = new HomePresenter(this, mContext);
         homeFragmentPersenter.initData();
+        if (pendingType != null) {
+            game_header_view.getGameInfo(pendingType, pendingId);
+            pendingType = null;
+            pendingId = null;
+        }
     }
 
     /**
@@ -193,7 +216,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                     }
                     recyclerViewHolder.setText(R.id.timePost, getString(R.string.publish_time, TimeUtil.compareTime(item.getPostTime())));
                     recyclerViewHolder.setText(R.id.browseTimes, item.getCardTypeName());
-                    ((ListItemImage) recyclerViewHolder.getView(R.id.listItemImage)).setUrl(item.getCardPicture(), R.id.imageView);
+                    ((ListItemImage) recyclerViewHolder.getView(R.id.listItemImage)).setUrl(item.getCardPicture(), R.id.imageView, View.NO_ID);
                     recyclerViewHolder.setText(R.id.cardTitle, item.getCardTitle());
                     recyclerViewHolder.setText(R.id.cardDescribe, item.getCardIntroduction());
                     // The counts are concatenated with "" so they are passed as text rather than

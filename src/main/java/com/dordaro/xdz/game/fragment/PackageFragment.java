@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.APK_list_Bean;
 import com.dordaro.xdz.game.bean.GamePackageBean;
 import com.dordaro.xdz.game.bean.IntegralQueryBean;
@@ -41,13 +41,13 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
     private static final int EXCHANGE = -10;
     @Override
     protected int getLayoutId() {
-        return R2.LayoutRes.fragment_package;
+        return R.layout.fragment_package;
     }
 
     @Override
     protected void initView(View view) {
-        myDialog = new MyDialog(mContext, R2.LayoutRes.view_gamepackage_info_dialog);
-        listView = (ListView) view.findViewById(R2.IdRes.pullToRefreshListView);
+        myDialog = new MyDialog(mContext, R.layout.view_gamepackage_info_dialog);
+        listView = (ListView) view.findViewById(R.id.pullToRefreshListView);
         listView.setFocusable(false);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -70,23 +70,23 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
 
     private void setCotent(final GamePackageBean gamePackageList) {
         if (myBaseAdapter == null) {
-            myBaseAdapter = new CommonAdapter<GamePackageBean.GameGiftsBean>(mContext, gamePackageList.getGameGifts(), R2.LayoutRes.adapter_game_package_item) {
+            myBaseAdapter = new CommonAdapter<GamePackageBean.GameGiftsBean>(mContext, gamePackageList.getGameGifts(), R.layout.adapter_game_package_item) {
                 @Override
                 public void convert(CommonViewHolder helper, final GamePackageBean.GameGiftsBean item, int position) {
-                    helper.setText(R2.IdRes.packageName,item.getGiftsName());
-                    ProgressBar progressBar = (ProgressBar) helper.getView(R2.IdRes.progressbar);
+                    helper.setText(R.id.packageName,item.getGiftsName());
+                    ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progressbar);
                     if (StringUtil.compare(item.getGiftsType(), "1")) {
-                        helper.setText(R2.IdRes.type, getString(R2.StringRes.android_exclusive));
+                        helper.setText(R.id.type, getString(R.string.android_exclusive));
                     } else if (StringUtil.compare(item.getGiftsType(), "2")) {
-                        helper.setText(R2.IdRes.type, getString(R2.StringRes.ios_exclusive));
+                        helper.setText(R.id.type, getString(R.string.ios_exclusive));
                     }
                     progressBar.setMax(item.getIntegraSize());
                     progressBar.setProgress(item.getIntegraSize() - item.getSurplusSize());
                     int i = (int) (item.getSurplusSize() * 1f / item.getIntegraSize() * 100);
-                    helper.setText(R2.IdRes.surplus, String.format(getString(R2.StringRes.surplus), i + "%"));
-                    helper.setText(R2.IdRes.needIntegral, String.format(getString(R2.StringRes.need_Integra), item.getNeedIntegra() + ""));
-                    helper.setText(R2.IdRes.packageContent, item.getGiftsDescribe());
-                    helper.getView(R2.IdRes.exchange).setOnClickListener(new View.OnClickListener() {
+                    helper.setText(R.id.surplus, String.format(getString(R.string.surplus), i + "%"));
+                    helper.setText(R.id.needIntegral, String.format(getString(R.string.need_Integra), item.getNeedIntegra() + ""));
+                    helper.setText(R.id.packageContent, item.getGiftsDescribe());
+                    helper.getView(R.id.exchange).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (StringUtil.compare(item.getIsOpen(), "0")) {
@@ -94,7 +94,7 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
                             } else if (StringUtil.compare(item.getIsOpen(), "1")) {
                                 convertibleGameGifsBean = item;
                                 if (UserState.isLogin()) {
-                                    RequestManager.getInstance().showDialog(mContext, getString(R2.StringRes.integral_query)).get("http://203.0.113.10:8081/sanzang/rest/gifts/getUserIntegral?userId=" + UserState.getKey(), IntegralQueryBean.class, 0, PackageFragment.this, false, null);
+                                    RequestManager.getInstance().showDialog(mContext, getString(R.string.integral_query)).get("http://203.0.113.10:8081/sanzang/rest/gifts/getUserIntegral?userId=" + UserState.getKey(), IntegralQueryBean.class, 0, PackageFragment.this, false, null);
                                 } else {
                                     startIntent("com.dordaro.xdzx.login", null, 200);
                                 }
@@ -132,29 +132,29 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
                 IntegralQueryBean integralQueryBean = (IntegralQueryBean) bean;
                 boolean isCanExchange;
                 if (integralQueryBean != null) {
-                    String exchange = getString(R2.StringRes.confirm_exchange);
+                    String exchange = getString(R.string.confirm_exchange);
                     if (integralQueryBean.getIntegral() >= convertibleGameGifsBean.getNeedIntegra()) {
-                        myDialog.setText(R2.IdRes.message_title, convertibleGameGifsBean.getGiftsName());
-                        myDialog.setText(R2.IdRes.Earn_integral, exchange);
+                        myDialog.setText(R.id.message_title, convertibleGameGifsBean.getGiftsName());
+                        myDialog.setText(R.id.Earn_integral, exchange);
                         isCanExchange = true;
                     } else {
-                        myDialog.setText(R2.IdRes.message_title, getString(R2.StringRes.integral_insufficient));
+                        myDialog.setText(R.id.message_title, getString(R.string.integral_insufficient));
                         isCanExchange = false;
                     }
-                    myDialog.setText(R2.IdRes.have_integral, String.format(getString(R2.StringRes.have_integral), integralQueryBean.getIntegral() + ""));
-                    myDialog.setText(R2.IdRes.need_integral, String.format(getString(R2.StringRes.need_integral), convertibleGameGifsBean.getNeedIntegra() + ""));
-                    myDialog.getView(R2.IdRes.closeDialog).setOnClickListener(new View.OnClickListener() {//取消
+                    myDialog.setText(R.id.have_integral, String.format(getString(R.string.have_integral), integralQueryBean.getIntegral() + ""));
+                    myDialog.setText(R.id.need_integral, String.format(getString(R.string.need_integral), convertibleGameGifsBean.getNeedIntegra() + ""));
+                    myDialog.getView(R.id.closeDialog).setOnClickListener(new View.OnClickListener() {//取消
                         @Override
                         public void onClick(View v) {
                             myDialog.disMissFail();
                         }
                     });
                     myDialog.setDialog();
-                    myDialog.getView(R2.IdRes.Earn_integral).setOnClickListener(new View.OnClickListener() {//兑换
+                    myDialog.getView(R.id.Earn_integral).setOnClickListener(new View.OnClickListener() {//兑换
                         @Override
                         public void onClick(View v) {
                             if (isCanExchange) {
-                                RequestManager.getInstance().showDialog(mContext, getString(R2.StringRes.request_ing)).post("http://203.0.113.10:8081/sanzang/rest/gifts/doExchangeGifts", new ExchangePackageMoudle(UserState.getKey(), convertibleGameGifsBean.getId(), convertibleGameGifsBean.getNeedIntegra() + "", convertibleGameGifsBean.getGiftsName(), convertibleGameGifsBean.getIsMulti()), ExChangeSuccessBean.class, EXCHANGE, PackageFragment.this, false, null);
+                                RequestManager.getInstance().showDialog(mContext, getString(R.string.request_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/gifts/doExchangeGifts", new ExchangePackageMoudle(UserState.getKey(), convertibleGameGifsBean.getId(), convertibleGameGifsBean.getNeedIntegra() + "", convertibleGameGifsBean.getGiftsName(), convertibleGameGifsBean.getIsMulti()), ExChangeSuccessBean.class, EXCHANGE, PackageFragment.this, false, null);
                             } else {
                                 myDialog.disMissFail();
                                 startActivity(IntegralObtainExplainActivity.class, null, false);
@@ -176,30 +176,30 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
         myDialog.disMissFail();
         switch (exChangeSuccessBean.getExchangeCode()) {
             case 1:
-                MyToast.getInstance().toast(getString(R2.StringRes.you_exchang));
+                MyToast.getInstance().toast(getString(R.string.you_exchang));
                 break;
             case 2:
-                MyToast.getInstance().toast(getString(R2.StringRes.package_end));
+                MyToast.getInstance().toast(getString(R.string.package_end));
                 break;
             default:
                 if (exchangeSuccess == null) {
-                    exchangeSuccess = new MyDialog(mContext, R2.LayoutRes.view_gamepackage_info_exchangesuccess_dialog);
+                    exchangeSuccess = new MyDialog(mContext, R.layout.view_gamepackage_info_exchangesuccess_dialog);
                 }
-                exchangeSuccess.setText(R2.IdRes.activation_code, exChangeSuccessBean.getCodesNumber());
+                exchangeSuccess.setText(R.id.activation_code, exChangeSuccessBean.getCodesNumber());
                 exchangeSuccess.setDialog();
-                exchangeSuccess.getView(R2.IdRes.closeDialog).setOnClickListener(new View.OnClickListener() {
+                exchangeSuccess.getView(R.id.closeDialog).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exchangeSuccess.disMissFail();
                     }
                 });
-                exchangeSuccess.getView(R2.IdRes.ctrlC_code).setOnClickListener(new View.OnClickListener() {
+                exchangeSuccess.getView(R.id.ctrlC_code).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
-                        cmb.setText(((TextView) exchangeSuccess.getView(R2.IdRes.activation_code)).getText().toString());
+                        cmb.setText(((TextView) exchangeSuccess.getView(R.id.activation_code)).getText().toString());
                         exchangeSuccess.disMissFail();
-                        MyToast.getInstance().toast(getString(R2.StringRes.ctrlSuccess));
+                        MyToast.getInstance().toast(getString(R.string.ctrlSuccess));
                     }
                 });
                 break;

@@ -88,7 +88,7 @@ public class DownloadApkService  extends Service implements RequestManager.Reque
                 return super.onStartCommand(intents, flags, startId);
             } else {
                 if(callSparseArray.get(tag) != null){
-                    callSparseArray.get(tag).c();
+                    callSparseArray.get(tag).cancel();
                     intentSparseArray.remove(tag);
                 }
             }
@@ -97,7 +97,7 @@ public class DownloadApkService  extends Service implements RequestManager.Reque
     }
 
     private void startDownLoad(Intent intent ,int tag){
-                    RequestManager.getInstance( ).get("http://203.0.113.10:8081/app/rest/game/download" ,new ApkDownLadeMoudle(intent.getStringExtra("id"), "1"),
+                    RequestManager.getInstance( ).postModule("http://203.0.113.10:8081/app/rest/game/download" ,new ApkDownLadeMoudle(intent.getStringExtra("id"), "1"),
                             ApkDownLadeMoudle.ApkDownLadeBean.class ,tag ,this ,false, null);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.SignRecordBean;
 import com.dordaro.xdz.game.presenter.SignPresenter;
 
@@ -65,21 +65,21 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
         mContext = context;
         ArrayList<String> weekLi = new ArrayList<>();
         weekList = new ArrayList<>();
-        weekList.add(context.getString(R2.StringRes.Sunday));
-        weekList.add(context.getString(R2.StringRes.Monday));
-        weekList.add(context.getString(R2.StringRes.Tuesday));
-        weekList.add(context.getString(R2.StringRes.Wednesday));
-        weekList.add(context.getString(R2.StringRes.Thursday));
-        weekList.add(context.getString(R2.StringRes.Friday));
-        weekList.add(context.getString(R2.StringRes.Saturday));
+        weekList.add(context.getString(R.string.Sunday));
+        weekList.add(context.getString(R.string.Monday));
+        weekList.add(context.getString(R.string.Tuesday));
+        weekList.add(context.getString(R.string.Wednesday));
+        weekList.add(context.getString(R.string.Thursday));
+        weekList.add(context.getString(R.string.Friday));
+        weekList.add(context.getString(R.string.Saturday));
         // weekList stays as the header-only template that nextDate and topDate copy, so the day
         // cells are added to this copy instead.
         weekLi.addAll(weekList);
-        inflate(context, R2.LayoutRes.view_calendar, this);
-        showData = findViewById(R2.IdRes.showData);
-        left_change = findViewById(R2.IdRes.left_change);
-        right_change = findViewById(R2.IdRes.right_change);
-        calendarGrid = findViewById(R2.IdRes.calendarGrid);
+        inflate(context, R.layout.view_calendar, this);
+        showData = findViewById(R.id.showData);
+        left_change = findViewById(R.id.left_change);
+        right_change = findViewById(R.id.right_change);
+        calendarGrid = findViewById(R.id.calendarGrid);
         getTodayDate(weekLi, System.currentTimeMillis());
         left_change.setOnClickListener(this);
         right_change.setOnClickListener(this);
@@ -237,30 +237,30 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
      */
     private void setMyAdapter(ArrayList<String> list) {
         if (baseAdapter == null) {
-            baseAdapter = new CommonAdapter<String>(mContext, list, R2.LayoutRes.adapter_calendar) {
+            baseAdapter = new CommonAdapter<String>(mContext, list, R.layout.adapter_calendar) {
                 @Override
                 public void convert(CommonViewHolder holder, String s, int position) {
-                    TextView dateText = (TextView) holder.getView(R2.IdRes.date);
+                    TextView dateText = (TextView) holder.getView(R.id.date);
                     dateText.setText(s);
                     // Positions 0 to 6 are the weekday headers and never get sign or today
                     // styling.
                     if (position <= 6) {
-                        dateText.setTextColor(getResources().getColor(R2.ColorRes.zt));
+                        dateText.setTextColor(getResources().getColor(R.color.zt));
                     } else {
                         if (StringUtil.compare(today + "", s) && isCurrentM) {
-                            holder.getConvertView().setBackgroundResource(R2.DrawableRes.today_bg);
-                            dateText.setTextColor(getResources().getColor(R2.ColorRes.color_white));
+                            holder.getConvertView().setBackgroundResource(R.drawable.today_bg);
+                            dateText.setTextColor(getResources().getColor(R.color.color_white));
                         }
                         if (EDate(s)) {
-                            dateText.setTextColor(getResources().getColor(R2.ColorRes.zt));
-                            holder.getConvertView().setBackgroundResource(R2.DrawableRes2.sign_success);
+                            dateText.setTextColor(getResources().getColor(R.color.zt));
+                            holder.getConvertView().setBackgroundResource(R.drawable.sign_success);
                         } else {
                             // Cells that are not signed are reset to white because recycled views
                             // can carry another cell's background. Today's number is skipped so
                             // its highlight stays.
                             if (!StringUtil.compare(today + "", s)) {
-                                holder.getConvertView().setBackgroundResource(R2.ColorRes.color_white);
-                                dateText.setTextColor(getResources().getColor(R2.ColorRes.letter_color));
+                                holder.getConvertView().setBackgroundResource(R.color.color_white);
+                                dateText.setTextColor(getResources().getColor(R.color.letter_color));
                             }
                         }
                     }
@@ -277,9 +277,9 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.IdRes.left_change) {// 点击上月图片
+        if (v.getId() == R.id.left_change) {// 点击上月图片
             topDate();
-        } else if (v.getId() == R2.IdRes.right_change) {// 点击下月图标
+        } else if (v.getId() == R.id.right_change) {// 点击下月图标
             int currentMonth = Integer.valueOf(TimeUtil.getData(System.currentTimeMillis(), "M"));
             int currentYear = Integer.valueOf(TimeUtil.getData(System.currentTimeMillis(), "yyyy"));
             // Moving forward stops at the current month: the shown year is earlier, or it is the

@@ -12,12 +12,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
+import com.dordaro.xdz.game.download.DownloadManager;
+import com.dordaro.xdz.game.download.DownloadTaskListener;
+import com.dordaro.xdz.game.m.ApkDownLadeMoudle;
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import mibeTro.Util.base.BaseBean;
+import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.ApkUtil;
 import mibeTro.Util.util.MyFilePaht;
 import mibeTro.Util.util.StringUtil;
@@ -38,7 +43,18 @@ public class DownApkRelayout extends RelativeLayout {
     private int Tag;
     private int DOWN_BG_ID;
     private ImageView iconImage;
-    private String appName;
+    public String appName;
+    /**
+     * FileDownloader version (GameSortFragment): the game shown, kept for the download record.
+     */
+    public String gameName;
+    public String iconUrl;
+    private DownloadTaskListener fileDownloadListener;
+    /**
+     * 0 not started, 1 downloading, 2 paused, 5 completed, 6 failed
+     */
+    private int state;
+    private int taskId;
 
     /**
      * The constructors do no setup. setData must be called before the button works, and mContext
@@ -61,16 +77,16 @@ public class DownApkRelayout extends RelativeLayout {
      * launches that package and the rest is skipped. This relies on the two ApkUtil lists being in
      * the same order.
      */
-    private void init() {
+    public void init() {
         if (null == progressBar) {
-            progressBar = findViewById(R2.IdRes.progressbar);
-            download = findViewById(R2.IdRes.download);
+            progressBar = findViewById(R.id.progressbar);
+            download = findViewById(R.id.download);
         }
         final ArrayList<String> list = ApkUtil.getAllAppNames(getContext());
         final ArrayList<String> list1 = ApkUtil.getAllpackage(getContext());
         for (int i = 0; i < list.size(); i++) {
             if (StringUtil.compare(list.get(i), appName)) {
-                download.setText(mContext.getString(R2.StringRes.install_Already));
+                download.setText(mContext.getString(R.string.install_Already));
                 isDownLoad = true;
                 final String packageName = list1.get(i);
                 download.setOnClickListener(new OnClickListener() {
@@ -88,7 +104,7 @@ public class DownApkRelayout extends RelativeLayout {
         Log.d("filePaht", MyFilePaht.getSdkaPath() + "/apk/" + id + ".apk");
         if (file.exists()) {
             isDownLoad = true;
-            download.setText(mContext.getString(R2.StringRes.open));
+            download.setText(mContext.getString(R.string.open));
         }
         // Clicks: if no download is running, start one, and startDownLoad's return says whether it
         // began. If the text reads open, launch or install. Any other text means a download is
@@ -100,11 +116,11 @@ public class DownApkRelayout extends RelativeLayout {
                     isDownLoad = downLoadInterFace.startDownLoad(id, size, progressBar, download, Tag);
                     if (isDownLoad) {
                         downLoadInterFace.setAnimition(iconImage);
-                        download.setBackgroundResource(R2.DrawableRes.textview_button_kkk);
+                        download.setBackgroundResource(R.drawable.textview_button_kkk);
                     }
                 } else {
                     if (isDownLoad) {
-                        if (StringUtil.compare(download.getText().toString(), mContext.getString(R2.StringRes.open))) {
+                        if (StringUtil.compare(download.getText().toString(), mContext.getString(R.string.open))) {
                             String path = MyFilePaht.getSdkaPath() + "/apk/" + id + ".apk";
                             String pak = ApkUtil.packageName(path, mContext);
                             // An empty package name means the archive could not be read, so the
@@ -137,8 +153,8 @@ public class DownApkRelayout extends RelativeLayout {
                                     }
                                 }
                             } else {
-                                MyToast.getInstance().toast(mContext.getString(R2.StringRes.file_destroy));
-                                download.setText(mContext.getString(R2.StringRes.againLoade));
+                                MyToast.getInstance().toast(mContext.getString(R.string.file_destroy));
+                                download.setText(mContext.getString(R.string.againLoade));
                                 isDownLoad = false;
                             }
                         } else {
@@ -183,6 +199,118 @@ public class DownApkRelayout extends RelativeLayout {
         if (download != null && StringUtil.compare(text)){
             download.setText(text);
         }
+    }
+
+    /**
+     * FileDownloader version: call init() next, then setFileDownloadListener.
+     */
+    public void setData(Context context, String id, int position, String appName, String gameName, String iconUrl) {
+        mContext = context;
+        this.id = id;
+        this.Tag = position;
+        this.appName = appName;
+        this.gameName = gameName;
+        this.iconUrl = iconUrl;
+    }
+
+    /**
+     * Downloads through FileDownloader: a tap starts or resumes the download, pauses a running
+     * one, and installs a finished one. An installed app keeps the launch tap set by init().
+     */
+    public void setFileDownloadListener(DownloadTaskListener listener) {
+        this.fileDownloadListener = listener;
+        if (StringUtil.compare(download.getText().toString(), mContext.getString(R.string.install_Already))) {
+            return;
+        }
+        download.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (new File(apkPath()).exists()) {
+                    installApkOnClick();
+                } else if (state == 1) {
+                    DownloadManager.getInstance().pauseTask(taskId);
+                } else {
+                    startFileDownload();
+                }
+            }
+        });
+    }
+
+    private String apkPath() {
+        return MyFilePaht.getSdkaPath() + "/apk/" + id + ".apk";
+    }
+
+    private void startFileDownload() {
+        RequestManager.getInstance().showDialog(mContext, mContext.getString(R.string.get_info)).postModule("http://203.0.113.10:8081/app/rest/game/download",
+                new ApkDownLadeMoudle(id, "1"), ApkDownLadeMoudle.ApkDownLadeBean.class, Tag, new RequestManager.RequestCallback() {
+                    @Override
+                    public <T extends BaseBean> void success(T t, int tag) {
+                        ApkDownLadeMoudle.ApkDownLadeBean bean = (ApkDownLadeMoudle.ApkDownLadeBean) t;
+                        if (bean != null && StringUtil.compare(bean.getDownloadAddress())) {
+                            state = 1;
+                            taskId = DownloadManager.getInstance().startTask(mContext, id, bean.getDownloadAddress(), apkPath(), fileDownloadListener);
+                        } else if (bean != null) {
+                            MyToast.getInstance().toast(bean.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void failure(String failMsg, int tag) {
+                        MyToast.getInstance().toast(failMsg);
+                    }
+                }, false, null);
+    }
+
+    public void setDownloadText(String text) {
+        if (download != null) {
+            download.setText(text);
+        }
+    }
+
+    public void setDownloadTextBG(int resId) {
+        if (download != null) {
+            download.setBackgroundResource(resId);
+        }
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
+    /**
+     * @param progress 0 to 100
+     */
+    public void changeProgress(int progress) {
+        if (progressBar != null) {
+            progressBar.setMax(100);
+            progressBar.setProgress(progress);
+        }
+        setDownloadText(progress + "%");
+    }
+
+    /**
+     * 安装下载好的apk
+     */
+    public void installApkOnClick() {
+        File file = new File(apkPath());
+        if (!file.exists()) {
+            MyToast.getInstance().toast(mContext.getString(R.string.file_destroy));
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= 24) {
+            Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
+        mContext.startActivity(intent);
     }
 
     public interface DownLoadInterFace {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 
 import mibeTro.Util.base.BaseLinearLayout;
 
@@ -39,19 +39,19 @@ public class GameHomeApkListKeyView extends BaseLinearLayout {
             // One LayoutParams object is shared by all chips; the right margin is the gap between
             // them.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0,0,getContext().getResources().getDimensionPixelOffset(R2.DimenRes.px10),0);
+            layoutParams.setMargins(0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.px10),0);
             // Splits only on the full-width comma "，". Text without one, ASCII commas included,
             // becomes a single chip.
             String[] str = obj.toString().split("，");
             if (str != null) {
                 for (String value : str) {
-                    textView = (TextView) inflater.inflate(R2.LayoutRes.view_apk_key_item, null);
+                    textView = (TextView) inflater.inflate(R.layout.view_apk_key_item, null);
                     textView.setText(value);
                     textView.setLayoutParams(layoutParams);
                     addView(textView);
                 }
             }else {
-                textView = (TextView) inflater.inflate(R2.LayoutRes.view_apk_key_item, null);
+                textView = (TextView) inflater.inflate(R.layout.view_apk_key_item, null);
                 textView.setText(obj.toString());
                 textView.setLayoutParams(layoutParams);
                 addView(textView);

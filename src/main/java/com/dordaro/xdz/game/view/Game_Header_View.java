@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.AppResources;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.adapter.HotGameAdapter;
 import com.dordaro.xdz.game.ac.GameInfoActivity;
 import com.dordaro.xdz.game.ac.SignActivity;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
-import mibeTro.Util.net.http.HttpHelper;
+import mibeTro.Util.network.http.HttpManager;
 import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
@@ -39,7 +39,7 @@ import mibeTro.Util.util.UserState;
  * Header of the game home list: banner carousel, shortcut buttons and a horizontal hot-game row.
  * It handles request callbacks so a banner tap can fetch details before opening a screen.
  */
-public class Game_Header_View extends LinearLayout implements View.OnClickListener, ItemClickListener, HttpHelper.RequestCallback {
+public class Game_Header_View extends LinearLayout implements View.OnClickListener, ItemClickListener, HttpManager.ResponseListener {
 
     private LoopRotarySwitchView loopRotarySwitchView;
     private TextView every_day_news_district, mg_sort, game_live, game_transaction,sign_activity;
@@ -76,18 +76,18 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
      */
     public void initView() {
         if (every_day_news_district == null) {
-            loopRotarySwitchView = (LoopRotarySwitchView) findViewById(AppResources.IdRes.loopRotarySwitchView);
-            every_day_news_district = (TextView) findViewById(AppResources.IdRes.every_day_news_district);
-            mg_sort = (TextView) findViewById(AppResources.IdRes.mg_sort);
-            game_live = (TextView) findViewById(AppResources.IdRes.game_live);
-            game_transaction = (TextView) findViewById(AppResources.IdRes.game_transaction);
-            sign_activity = (TextView) findViewById(AppResources.IdRes.sign_activity);
+            loopRotarySwitchView = (LoopRotarySwitchView) findViewById(R.id.loopRotarySwitchView);
+            every_day_news_district = (TextView) findViewById(R.id.every_day_news_district);
+            mg_sort = (TextView) findViewById(R.id.mg_sort);
+            game_live = (TextView) findViewById(R.id.game_live);
+            game_transaction = (TextView) findViewById(R.id.game_transaction);
+            sign_activity = (TextView) findViewById(R.id.sign_activity);
             every_day_news_district.setOnClickListener(this);
             mg_sort.setOnClickListener(this);
             game_live.setOnClickListener(this);
             game_transaction.setOnClickListener(this);
             sign_activity.setOnClickListener(this);
-            hot_game_recyclerview = (RecyclerView) findViewById(AppResources.IdRes.hot_game_recyclerview);
+            hot_game_recyclerview = (RecyclerView) findViewById(R.id.hot_game_recyclerview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             hot_game_recyclerview.setLayoutManager(linearLayoutManager);
@@ -111,8 +111,8 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
      */
     public void setHomeRecomment(final ArrayList<HomeRecommendGreendaoBean> homeRecommend) {
         for (HomeRecommendGreendaoBean homeRecommendBean : homeRecommend) {
-            View view = LayoutInflater.from(mContext).inflate(AppResources.LayoutRes.view_home_recomment_image, null, false);
-            ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes.imageView);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.view_home_recomment_image, null, false);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageManager.getInstance().setImage(imageView, homeRecommendBean.getImgAddress());
 
@@ -128,7 +128,7 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
                 if (StringUtil.compare(homeRecommend.get(position).getType(), "1")) {//type 为1时是游戏
                     getGameInfo(homeRecommend.get(position).getType(), homeRecommend.get(position).getNumber());
                 } else if (StringUtil.compare(homeRecommend.get(position).getType(), "2")) {//type 为2时是新闻
-                    HttpHelper.getInstance().request("http://203.0.113.10:8081/app/rest/sys/getTurnDetails?type=" + homeRecommend.get(position).getType() + "&number=" + homeRecommend.get(position).getNumber(), GameRecommend_NewsBean.class, HOME_RECOMMEND_NEWS, Game_Header_View.this);
+                    HttpManager.getInstance().request("http://203.0.113.10:8081/app/rest/sys/getTurnDetails?type=" + homeRecommend.get(position).getType() + "&number=" + homeRecommend.get(position).getNumber(), GameRecommend_NewsBean.class, HOME_RECOMMEND_NEWS, Game_Header_View.this);
                 }
             }
         });
@@ -149,18 +149,18 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes.every_day_news_district) {
+        if (view.getId() == R.id.every_day_news_district) {
             //每日资讯
             mBaseActiviy.startActivity(TodayNewsServiceActivity.class, null, false);
-        } else if (view.getId() == AppResources.IdRes.mg_sort) {
+        } else if (view.getId() == R.id.mg_sort) {
             mBaseActiviy.startIntent("accountransaction.ac.TribeBaseActivity", null);
-        } else if (view.getId() == AppResources.IdRes.game_live) {
+        } else if (view.getId() == R.id.game_live) {
             //游戏直播
             mBaseActiviy.startIntent("playerlive.activity.LiveListActivity", null);
-        } else if (view.getId() == AppResources.IdRes.game_transaction) {
+        } else if (view.getId() == R.id.game_transaction) {
             //游戏账号交易
             mBaseActiviy.startIntent("accountransaction.ac.AccountTransactionActivity", null);
-        }else if(view.getId() == AppResources.IdRes.sign_activity){
+        }else if(view.getId() == R.id.sign_activity){
             //签到
             if(UserState.isLogin()){
                 // Sign-in only opens for logged-in users; everyone else is sent to the login
@@ -194,7 +194,7 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
     }
 
     public void getGameInfo(String type, String number) {
-        HttpHelper.getInstance().request("http://203.0.113.10:8081/app/rest/sys/getTurnDetails?type=" + type + "&number=" + number, GameRecommend_GameBean.class, HOME_RECOMMEND_GAME, this);
+        HttpManager.getInstance().request("http://203.0.113.10:8081/app/rest/sys/getTurnDetails?type=" + type + "&number=" + number, GameRecommend_GameBean.class, HOME_RECOMMEND_GAME, this);
     }
 
     /**

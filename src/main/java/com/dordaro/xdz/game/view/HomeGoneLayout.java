@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.AppResources;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.ac.SignActivity;
 import com.dordaro.xdz.game.ac.TodayNewsServiceActivity;
 
@@ -40,11 +40,11 @@ public class HomeGoneLayout extends LinearLayout implements View.OnClickListener
      * up again and sets their listeners again.
      */
     public void initView(){
-        every_day_news_district_tv = (TextView) findViewById(AppResources.IdRes.every_day_news_district_tv);
-        mg_sort_tv = (TextView) findViewById(AppResources.IdRes.mg_sort_tv);
-        game_live_tv = (TextView) findViewById(AppResources.IdRes.game_live_tv);
-        game_transaction_tv = (TextView) findViewById(AppResources.IdRes.game_transaction_tv);
-        sign_activity_tv = (TextView) findViewById(AppResources.IdRes.sign_activity_tv);
+        every_day_news_district_tv = (TextView) findViewById(R.id.every_day_news_district_tv);
+        mg_sort_tv = (TextView) findViewById(R.id.mg_sort_tv);
+        game_live_tv = (TextView) findViewById(R.id.game_live_tv);
+        game_transaction_tv = (TextView) findViewById(R.id.game_transaction_tv);
+        sign_activity_tv = (TextView) findViewById(R.id.sign_activity_tv);
         every_day_news_district_tv.setOnClickListener(this);
         mg_sort_tv.setOnClickListener(this);
         game_live_tv.setOnClickListener(this);
@@ -54,18 +54,18 @@ public class HomeGoneLayout extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes.every_day_news_district_tv) {
+        if (view.getId() == R.id.every_day_news_district_tv) {
             //每日资讯
             mBaseActiviy.startActivity(TodayNewsServiceActivity.class, null, false);
-        } else if (view.getId() == AppResources.IdRes.mg_sort_tv) {
+        } else if (view.getId() == R.id.mg_sort_tv) {
             mBaseActiviy.startIntent("accountransaction.ac.TribeBaseActivity", null);
-        } else if (view.getId() == AppResources.IdRes.game_live_tv) {
+        } else if (view.getId() == R.id.game_live_tv) {
             //游戏直播
             mBaseActiviy.startIntent("playerlive.activity.LiveListActivity", null);
-        } else if (view.getId() == AppResources.IdRes.game_transaction_tv) {
+        } else if (view.getId() == R.id.game_transaction_tv) {
             //游戏账号交易
             mBaseActiviy.startIntent("accountransaction.ac.AccountTransactionActivity", null);
-        }else if(view.getId() == AppResources.IdRes.sign_activity_tv){
+        }else if(view.getId() == R.id.sign_activity_tv){
             //签到
             if(UserState.isLogin()){
                 // Sign-in only opens for logged-in users; others are sent to the login screen.

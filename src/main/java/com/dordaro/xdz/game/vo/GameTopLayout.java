@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.ac.NewsMessageActivity;
 import com.dordaro.xdz.game.ac.SearchGameActivity;
 
@@ -24,6 +25,7 @@ public class GameTopLayout extends LinearLayout{
     private Context mContext;
     private MyEditText myEditText;
     private MessageImageOnlick messageImageOnlick;//消息监听回调
+    private int unreadNumber;//未读消息数
     public GameTopLayout(Context context) {
         this(context,null);
     }
@@ -34,7 +36,7 @@ public class GameTopLayout extends LinearLayout{
 
     public GameTopLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundResource(R2.ColorRes.zt);
+        setBackgroundResource(R.color.zt);
     }
 
     /**
@@ -42,14 +44,14 @@ public class GameTopLayout extends LinearLayout{
      * neither view has a click listener.
      */
     private void initView(){
-        myEditText= (MyEditText) findViewById(R2.IdRes.myEditText);
+        myEditText= (MyEditText) findViewById(R.id.myEditText);
         myEditText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((BaseActivity) mContext).startActivity(SearchGameActivity.class,null,false);
             }
         });
-        findViewById(R2.IdRes.top_bar_left_image).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.top_bar_left_image).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fires on every click, before the login check, so the caller is told even when
@@ -74,6 +76,36 @@ public class GameTopLayout extends LinearLayout{
         mContext = getContext();
         this.messageImageOnlick = messageImageOnlick;
         initView();
+    }
+
+    /**
+     * Binds the header with the unread badge as the message listener: opening the messages
+     * clears the badge.
+     */
+    public void onBind(){
+        onBind(new MessageImageOnlick() {
+            @Override
+            public void onImageClick() {
+                unreadNumber = 0;
+                showNumber();
+            }
+        });
+    }
+
+    /**
+     * 新消息数加一, shown on the badge over the message icon. Safe before onBind.
+     */
+    public void addNumber(){
+        unreadNumber++;
+        showNumber();
+    }
+
+    private void showNumber(){
+        TextView messageNumber = (TextView) findViewById(R.id.top_bar_message_number);
+        if (messageNumber != null) {
+            messageNumber.setText(unreadNumber > 99 ? "99+" : unreadNumber + "");
+            messageNumber.setVisibility(unreadNumber > 0 ? VISIBLE : GONE);
+        }
     }
 
     /**

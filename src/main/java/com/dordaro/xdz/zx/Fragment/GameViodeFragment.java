@@ -25,7 +25,7 @@ import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
 import com.jmolsmobile.landscapevideocapture.configuration.CaptureConfiguration;
 import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
 import com.jmolsmobile.landscapevideocapture.voideQuality.QualityParameter;
-import com.dordaro.xdz.zx.R2;
+import com.dordaro.xdz.zx.R;
 import com.dordaro.xdz.zx.ac.UploadVoideActivity;
 import com.dordaro.xdz.zx.ac.VoideInfoActivity;
 import com.dordaro.xdz.zx.ac.VoideListActivity;
@@ -97,14 +97,14 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
 
     @Override
     protected int getLayoutId() {
-        return R2.LayoutRes.fragment_gamevoide;
+        return R.layout.fragment_gamevoide;
     }
 
     @Override
     protected void initView(View rootView) {
-        myFiloatingAction = (MyFloatingAction) rootView.findViewById(R2.IdRes.myFiloatingAction);
+        myFiloatingAction = (MyFloatingAction) rootView.findViewById(R.id.myFiloatingAction);
         myFiloatingAction.initOnbind(this);
-        lRecyclerView = (LRecyclerView) rootView.findViewById(R2.IdRes.layout_swipe_refresh);
+        lRecyclerView = (LRecyclerView) rootView.findViewById(R.id.layout_swipe_refresh);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lRecyclerView.setLayoutManager(linearLayoutManager);
@@ -187,7 +187,7 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                         baseRecyclerAdapter.mDatas.addAll(beans);
                         baseRecyclerAdapter.notifyDataSetChanged();
                     }else {
-                        failure(getString(R2.StringRes.no_more_data),tags);
+                        failure(getString(R.string.no_more_data),tags);
                     }
                 }
                 break;
@@ -195,23 +195,23 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                 // The adapter is built only once. An INITIAL_LOAD that arrives after it exists,
                 // such as the cache fallback, changes nothing.
                 if(baseRecyclerAdapter==null){
-                    baseRecyclerAdapter = new BaseRecyclerAdapter<VoideListBean.VideosBean>(beans,R2.LayoutRes.adapter_gamevoide_list_item) {
+                    baseRecyclerAdapter = new BaseRecyclerAdapter<VoideListBean.VideosBean>(beans,R.layout.adapter_gamevoide_list_item) {
                         @Override
                         public void convert(RecyclerViewHolder holder, final VoideListBean.VideosBean item, final int position) {
-                            holder.getView(R2.IdRes.editor).setVisibility(View.GONE);
-                            HeadImage headImage = (HeadImage) holder.getView(R2.IdRes.iconImage);
+                            holder.getView(R.id.editor).setVisibility(View.GONE);
+                            HeadImage headImage = (HeadImage) holder.getView(R.id.iconImage);
                             ImageManager.getInstance().setCircularImage(headImage,item.getHeadpic());
                             headImage.setUserId(item.getUserId());
-                            holder.setText(R2.IdRes.userName,item.getNiceng());
-                            holder.setText(R2.IdRes.time,String.format(getString(R2.StringRes.time_Front),TimeUtil.compareTime(item.getPassTime())));
-                            VideoPayLayout videoView = (VideoPayLayout) holder.getView(R2.IdRes.videoplayer );
-                            videoView.setVideoSource(item.getVideoPath(),0,"");
-                            ImageManager.getInstance().setImage(videoView.coverImage,item.getVideoCover(),R2.DrawableRes.live_loader_image);
+                            holder.setText(R.id.userName,item.getNiceng());
+                            holder.setText(R.id.time,String.format(getString(R.string.time_Front),TimeUtil.compareTime(item.getPassTime())));
+                            VideoPayLayout videoView = (VideoPayLayout) holder.getView(R.id.videoplayer );
+                            videoView.setUp(item.getVideoPath(),0,"");
+                            ImageManager.getInstance().setImage(videoView.coverImage,item.getVideoCover(),R.drawable.live_loader_image);
                             videoView.coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                             videoView.timeText.setText(""+item.getPassTime());
                             videoView.timeText.setVisibility(View.GONE);
-                            holder.setText(R2.IdRes.gameVoideUserName,String.format(getString(R2.StringRes.voide_Tag),item.getVideoLabel()));
-                            TextView uesrTitle = (TextView) holder.getView(R2.IdRes.gameVoideUserTitle);
+                            holder.setText(R.id.gameVoideUserName,String.format(getString(R.string.voide_Tag),item.getVideoLabel()));
+                            TextView uesrTitle = (TextView) holder.getView(R.id.gameVoideUserTitle);
                             uesrTitle.setText(item.getVideoTitle());
                             uesrTitle.setTag(position);
                             uesrTitle.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                                     startActivity(VoideInfoActivity.class,bundle,false);
                                 }
                             });
-                            final CheckBox textView = (CheckBox) holder.getView(R2.IdRes.OptNumber);
+                            final CheckBox textView = (CheckBox) holder.getView(R.id.OptNumber);
                             // "1" means this user already liked the video; any other value shows
                             // it unliked.
                             if(StringUtil.compare("1",item.getIsLike())){
@@ -231,7 +231,7 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                             }else {
                                 textView.setChecked(false);//0代表，不启用
                             }
-                            textView.setText(String.format(getString(R2.StringRes.Opt),""+item.getLikeAmount()));
+                            textView.setText(String.format(getString(R.string.Opt),""+item.getLikeAmount()));
                             // Stored as the int count so success can show count + 1 without
                             // parsing the text; for example 12 is shown as 13.
                             textView.setTag(item.getLikeAmount());//存储整型点赞数据
@@ -251,14 +251,14 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                                     }
                                 }
                             });
-                            holder.setText(R2.IdRes.browseNumber,String.format(getString(R2.StringRes.browse),""+item.getPlayAmount()));
-                            holder.getView(R2.IdRes.commentLayout).setVisibility(View.VISIBLE);
-                            holder.setText(R2.IdRes.commentNumber,item.getCommentAmount()+"回复");
+                            holder.setText(R.id.browseNumber,String.format(getString(R.string.browse),""+item.getPlayAmount()));
+                            holder.getView(R.id.commentLayout).setVisibility(View.VISIBLE);
+                            holder.setText(R.id.commentNumber,item.getCommentAmount()+"回复");
                         }
                     };
                     lRecyclerViewAdapter = new LRecyclerViewAdapter(baseRecyclerAdapter);
                     lRecyclerView .setAdapter(lRecyclerViewAdapter);
-                    lRecyclerView.setFooterViewColor(R2.ColorRes.zt,R2.ColorRes.c51, R2.ColorRes.notMoreColor);
+                    lRecyclerView.setFooterViewColor(R.color.zt,R.color.c51, R.color.notMoreColor);
                 }
                 break;
         }
@@ -320,11 +320,12 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission's result decides the outcome.
-        if (requestCode == PERMISSIONS && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity(VideoCaptureActivity.class,null,false);
-        }else if(requestCode == PERMISSIONS && grantResults[0] == PackageManager.PERMISSION_DENIED){
-            MyToast.getInstance().toast(getString(R2.StringRes.please_open_gave));
+        // The first permission's result decides. A grant repeats the record tap, which starts the
+        // capture with its configuration and output name once every permission is held.
+        if (requestCode == PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imageOnClick(1);
+        }else if(requestCode == PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
+            MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
     }
 
@@ -413,7 +414,7 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                         textView.setChecked(true);
                         // Shows the count stored in the tag plus one. The tag itself keeps the old
                         // count.
-                        textView.setText(""+String.format(getString(R2.StringRes.Opt),((Integer)textView.getTag())+1));
+                        textView.setText(""+String.format(getString(R.string.Opt),((Integer)textView.getTag())+1));
                     }
                     MyToast.getInstance().toast(bean.getMessage());
                 }else{

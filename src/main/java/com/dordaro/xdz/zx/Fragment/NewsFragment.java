@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.SparseArray;
 import android.view.View;
@@ -84,7 +85,12 @@ public class NewsFragment extends BaseFragment implements RequestManager.Request
         loginChange = new LoginChange();
         // Registered on the attached context and unregistered from the same one in onDestroy.
         // setData therefore needs onAttach to have run.
-        mContext.registerReceiver(loginChange, intentFilter);
+        // RECEIVER_NOT_EXPORTED exists from API 33 and is required from 34, as in GameViodeFragment.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(loginChange, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(loginChange, intentFilter);
+        }
         if (UserState.isLogin()) {
             // isAddUserId is appended to every list URL and stays empty while logged out.
             // LoginChange and setUserVisibleHint keep it current.

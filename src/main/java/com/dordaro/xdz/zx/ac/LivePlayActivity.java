@@ -51,7 +51,7 @@ public class LivePlayActivity extends BaseActivity {
              * 播放
              */
             videoPlayer.coverImage.setImageDrawable(null);
-            videoPlayer.setVideo(videoUrl, 0, "");
+            videoPlayer.setUp(videoUrl, 0, "");
             videoPlayer.thumbImage.setImageResource(R.drawable.imageloader_fail);
             videoPlayer.thumbImage.setScaleType(ImageView.ScaleType.FIT_XY);
             videoPlayer.preparePlayback();

@@ -14,9 +14,9 @@ import com.dordaro.xdz.zx.bean.NewsDetailsBean;
 import com.dordaro.xdz.zx.module.LikeMoudle;
 import com.dordaro.xdz.zx.social.SocialApi;
 import com.dordaro.xdz.zx.url.ApiUrl;
-import com.zzhoujay.richtext.a.b_2;
-import com.zzhoujay.richtext.a.f;
-import com.zzhoujay.richtext.d_2;
+import com.zzhoujay.richtext.callback.ImageFixCallback;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyToast;
 import mibeTro.Util.vo.TopSearchLayout;
 
-public class NewsdetailsActivity extends BaseActivity implements b_2, RequestManager.RequestCallback {
+public class NewsdetailsActivity extends BaseActivity implements ImageFixCallback, RequestManager.RequestCallback {
     private TopSearchLayout topSearchLayout;
     private TextView editorText, userName, time, newsTitle, newsContent, optNumber;
     private RelativeLayout bottomLayout;
@@ -96,9 +96,9 @@ public class NewsdetailsActivity extends BaseActivity implements b_2, RequestMan
         if (StringUtil.compare(bean.getNewsDetails().getIsLike() + "", "1")) {
             likeCheckBox.setChecked(true);
         }
-        d_2.a(bean.getNewsDetails().getNewsText()).a(true).c(false).b(false).d(true)
-                .a(new ImageClickListener()).a(getResources().getDrawable(R.drawable.imageloader_fail)).b(getResources().getDrawable(R.drawable.imageloader_fail))
-                .a(richTextTag).a(newsContent);
+        RichText.from(bean.getNewsDetails().getNewsText()).autoFix(true).noImage(false).skipCache(false).clickable(true)
+                .imageClick(new ImageClickListener()).placeHolder(getResources().getDrawable(R.drawable.imageloader_fail)).error(getResources().getDrawable(R.drawable.imageloader_fail))
+                .bind(richTextTag).into(newsContent);
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -115,31 +115,31 @@ public class NewsdetailsActivity extends BaseActivity implements b_2, RequestMan
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a((Object) richTextTag);
+        RichText.clear((Object) richTextTag);
     }
 
     @Override
-    public void a(com.zzhoujay.richtext.a_2 richTextView) {
+    public void onInit(com.zzhoujay.richtext.ImageHolder richTextView) {
 
     }
 
     @Override
-    public void b(com.zzhoujay.richtext.a_2 richTextView) {
+    public void onLoading(com.zzhoujay.richtext.ImageHolder richTextView) {
     }
 
     @Override
-    public void a(com.zzhoujay.richtext.a_2 richTextView, int current, int total) {
+    public void onSizeReady(com.zzhoujay.richtext.ImageHolder richTextView, int current, int total) {
     }
 
     @Override
-    public void b(com.zzhoujay.richtext.a_2 richTextView, int current, int total) {
+    public void onImageReady(com.zzhoujay.richtext.ImageHolder richTextView, int current, int total) {
     }
 
     @Override
-    public void a(com.zzhoujay.richtext.a_2 richTextView, Exception e) {
+    public void onFailure(com.zzhoujay.richtext.ImageHolder richTextView, Exception e) {
     }
 
-    public class ImageClickListener implements f {
+    public class ImageClickListener implements OnImageClickListener {
 
         @Override
         public void imageClicked(List<String> imageUrls, int clickIndex) {

@@ -79,7 +79,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
 
   @Override protected void setTopNavi() {
     searchLayout.setBackOnClick(this);
-    searchLayout.setTopTitle(getString(R.string.info), R.id.top_bar_title_name, true);
+    searchLayout.setTitle(getString(R.string.info), R.id.top_bar_title_name, true);
   }
 
   @Override protected void setData() {
@@ -158,7 +158,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
     /**
      * time and like count
      */
-    timeView.setText(String.format(getString(R.string.comment_time),
+    timeView.setText(String.format(getString(R.string.comment_time_format),
         TimeUtil.getData(bean.getCommentDetails().getPlTime(), "MM-dd HH:mm")));
     likeBox.setText(bean.getCommentDetails().getBlikeAmount() + "");
   }
@@ -170,7 +170,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
             new CommonAdapter<Comment_Comment_List_Bean.BcommentsBean>(VoideCommentInfoActivity.this,
                 bean.getBcomments(), R.layout.adapter_video_comment_itme_comment) {
               @Override
-              public void convert(CommonViewHolder holder, Object itemData, int position) {
+              public void convert(CommonViewHolder holder, Comment_Comment_List_Bean.BcommentsBean itemData, int position) {
                 bindItem(holder, (Comment_Comment_List_Bean.BcommentsBean) itemData, position);
               }
 
@@ -182,7 +182,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
                 holder.setText(R.id.userName, item.getNiceng());
                 holder.setText(R.id.comment_content, item.getPlContent());
                 holder.setText(R.id.comment_comment_time,
-                    String.format(VoideCommentInfoActivity.this.getString(R.string.comment_time),
+                    String.format(VoideCommentInfoActivity.this.getString(R.string.comment_time_format),
                         TimeUtil.getData(item.getPlTime(), "MM-dd HH:mm")));
                 ImageView delectView = (ImageView) holder.getView(R.id.delect_comment);
                 if (StringUtil.compare(item.getIsDelete(), "1")) {
@@ -242,6 +242,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
 
   @Override public void failure(String msg, int requestType) {
     MyToast.getInstance().toast(msg);
+    listView.onRefreshComplete();
     switch (requestType) {
       case 2:// 加载更多失败时动作
         if (page > 0) page--;

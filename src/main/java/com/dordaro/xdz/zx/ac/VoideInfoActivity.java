@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dordaro.xdz.zx.R;
-import com.dordaro.xdz.zx.adapter.CommentAdapter;
+import com.dordaro.xdz.zx.comment.CommentAdapter;
 import com.dordaro.xdz.zx.bean.CommentListBean;
 import com.dordaro.xdz.zx.bean.VoideCommentOptBean;
 import com.dordaro.xdz.zx.bean.VoideInfoBean;

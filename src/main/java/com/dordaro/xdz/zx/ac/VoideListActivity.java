@@ -117,7 +117,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.voide_list), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.voide_list), R.id.top_bar_title_name, true);
     }
 
     @Override

@@ -18,6 +18,10 @@ public class LikeMoudle extends BaseMoudle {
         public int getCount() {
             return count;
         }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
     }
 
 }

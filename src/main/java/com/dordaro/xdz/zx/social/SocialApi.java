@@ -106,7 +106,8 @@ public class SocialApi {
             else {
                 RequestManager.getInstance().postModule("http://203.0.113.54:8081/sanzang/rest/vcomment/doComment", new VoideCommentMoudle(UserState.getKey(), videoId, content), BaseBean.class, requestCode, requestCallback, false, null);
             }
-        }
+        } else
+            requestCallback.failure(cxt.getString(R.string.not_login), requestCode);
     }
 
     /**
@@ -115,6 +116,8 @@ public class SocialApi {
     public void collectVideo(Context cxt, String videoId, int requestCode, RequestManager.RequestCallback requestCallback) {
         if (checkLogin(cxt, 100))
             RequestManager.getInstance().postModule("http://203.0.113.54:8081/sanzang/rest/video/doCollect", new VoideCommentMoudle(UserState.getKey(), videoId, null), BaseBean.class, requestCode, requestCallback, false, null);
+        else
+            requestCallback.failure(cxt.getString(R.string.not_login), requestCode);
     }
 
     /**
@@ -123,6 +126,8 @@ public class SocialApi {
     public void uncollectVideo(Context cxt, String videoId, int requestCode, RequestManager.RequestCallback requestCallback) {
         if (checkLogin(cxt, 100))
             RequestManager.getInstance().postModule("http://203.0.113.54:8081/sanzang/rest/video/deleteCollect", new VoideCommentMoudle(UserState.getKey(), videoId, null), BaseBean.class, requestCode, requestCallback, false, null);
+        else
+            requestCallback.failure(cxt.getString(R.string.not_login), requestCode);
     }
 
     /**
@@ -138,7 +143,8 @@ public class SocialApi {
             else {
                 RequestManager.getInstance().postModule("http://203.0.113.54:8081/sanzang/rest/vcomment/doBcomment", new VoideComment_Comment(UserState.getKey(), commentId, plContent), BaseBean.class, requestCode, requestCallback, false, null);
             }
-        }
+        } else
+            requestCallback.failure(cxt.getString(R.string.not_login), requestCode);
     }
 
     public void likeComment(Context cxt, String commentId, int requestCode, RequestManager.RequestCallback requestCallback) {

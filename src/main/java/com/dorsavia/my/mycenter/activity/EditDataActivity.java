@@ -98,10 +98,10 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setText(getString(R.string.editData),R.id.top_bar_title_name,true);
-        topSearchLayout.setText(getString(R.string.confirm),R.id.top_bar_right_confirm,true);
+        topSearchLayout.setTitle(getString(R.string.editData),R.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.confirm),R.id.top_bar_right_confirm,true);
 
-        topSearchLayout.getView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
+        topSearchLayout.getChildView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Three cases: a new cropped bitmap, the old URL resent, or no avatar at all. Only

@@ -10,7 +10,7 @@ import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 /**
@@ -22,7 +22,7 @@ public class InputAutographActivity extends BaseActivity {
     private TopSearchLayout topSearchLayout;
 
     //退出弹窗
-    private PromptOperationDialog exitDialog;
+    private MyDialog exitDialog;
 
     //输入框
     private MyEditText autographEdit;
@@ -46,11 +46,11 @@ public class InputAutographActivity extends BaseActivity {
 
     @Override
     protected void setTopNavi() {
-        topSearchLayout.setText(getString(R.string.editAutograph),R.id.top_bar_title_name,true);
-        topSearchLayout.setText(getString(R.string.confirm),R.id.top_bar_right_confirm,true);
+        topSearchLayout.setTitle(getString(R.string.editAutograph),R.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.confirm),R.id.top_bar_right_confirm,true);
 
         //退出
-        topSearchLayout.getView(R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        topSearchLayout.getChildView(R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showExitDialog();
@@ -58,7 +58,7 @@ public class InputAutographActivity extends BaseActivity {
         });
 
         //确定
-        topSearchLayout.getView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
+        topSearchLayout.getChildView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Input the check rejects gets a toast and no result. Accepted text goes back
@@ -90,8 +90,8 @@ public class InputAutographActivity extends BaseActivity {
         // The dialog is built once and reused; only its click listeners are reattached on each
         // call.
         if(exitDialog==null){
-            exitDialog = new PromptOperationDialog(this,R.layout.view_prompt_operation_dialog);
-            exitDialog.setTitle(R.id.promptContent,getString(R.string.exit_edit_autograph));
+            exitDialog = new MyDialog(this,R.layout.view_prompt_operation_dialog);
+            exitDialog.setText(R.id.promptContent,getString(R.string.exit_edit_autograph));
         }
 
         exitDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
@@ -119,6 +119,8 @@ public class InputAutographActivity extends BaseActivity {
         // The back key goes through the same exit confirmation as the top-left button.
         if (keyCode==KeyEvent.KEYCODE_BACK){
             showExitDialog();
+            // The dialog decides whether to leave, so the key is consumed here.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -155,7 +155,7 @@ public class MessageSettingActivity extends BaseActivity {
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setText(getString(R.string.notice_setting),R.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.notice_setting),R.id.top_bar_title_name,true);
     }
 
     @Override

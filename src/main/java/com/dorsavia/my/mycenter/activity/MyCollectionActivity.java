@@ -57,7 +57,7 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setText(getString(R.string.myCollection),R.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.myCollection),R.id.top_bar_title_name,true);
     }
 
     @Override

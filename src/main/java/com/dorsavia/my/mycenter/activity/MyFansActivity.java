@@ -9,7 +9,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.callback.TogetherFansCallback;
 import com.dorsavia.my.mycenter.presenter.OtherFansPresenter;
 import com.dorsavia.my.usercenter.bean.TogetherFollowFansBean;
@@ -31,12 +31,12 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_myfollow;
+        return R.layout.activity_myfollow;
     }
 
     @Override
     protected void setStatus() {
-        this.setStatusColor(ResourceIds.color.zt);
+        this.setStatusColor(R.color.zt);
     }
 
     private TopSearchLayout topSearchLayout;
@@ -47,8 +47,8 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
 
     @Override
     protected void initView() {
-        topSearchLayout = findViewById(ResourceIds.id.topSearchLayout);
-        recyclerView = findViewById(ResourceIds.id.lRecyclerView);
+        topSearchLayout = findViewById(R.id.topSearchLayout);
+        recyclerView = findViewById(R.id.lRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -58,7 +58,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitle(getString(ResourceIds.string.my_fans), ResourceIds.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.my_fans), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
         // loadData, and the list listeners call into it later.
         presenter = new OtherFansPresenter(this, this);
 
-        presenter.loadData();
+        presenter.loadCurrentPage();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
     private void setFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> list) {
         if (listAdapter == null) {
 
-            listAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(list, ResourceIds.layout.adapter_he_follow_forum) {
+            listAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(list, R.layout.adapter_he_follow_forum) {
 
 
                 @Override
@@ -125,16 +125,16 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
 
                 public void bindItem(final RecyclerViewHolder holder, final TogetherFollowFansBean.TogetherFansBean follow, int position) {
                     // The corner radius is dp_6 converted to pixels for this screen.
-                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(ResourceIds.id.forumicon), follow.getHeadpic(), getResources().getDimensionPixelSize(ResourceIds.dimen.dp_6));
-                    holder.setText(ResourceIds.id.forumName, follow.getNiceng());
-                    holder.setText(ResourceIds.id.content, follow.getIntroduce());
-                    holder.getView(ResourceIds.id.follow).setVisibility(View.GONE);
+                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.forumicon), follow.getHeadpic(), getResources().getDimensionPixelSize(R.dimen.dp_6));
+                    holder.setText(R.id.forumName, follow.getNiceng());
+                    holder.setText(R.id.content, follow.getIntroduce());
+                    holder.getView(R.id.follow).setVisibility(View.GONE);
                 }
 
             };
             adapter = new LRecyclerViewAdapter(listAdapter);
 
-            recyclerView.setFooterViewColor(ResourceIds.color.zt, ResourceIds.color.c51, ResourceIds.color.color_white);
+            recyclerView.setFooterViewColor(R.color.zt, R.color.c51, R.color.color_white);
             recyclerView.setAdapter(adapter);
 
             // Listeners are bound only here, so refresh and load-more do nothing until a first
@@ -152,7 +152,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
             public void onItemClick(View view, int position) {
                 // The position is used directly as an index into mDatas. It opens the profile
                 // given by getFollowUser for that row.
-                presenter.openUser(listAdapter.mDatas.get(position).getFollowUser());
+                presenter.openUserCenter(listAdapter.mDatas.get(position).getFollowUser());
             }
         });
 
@@ -166,7 +166,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
     }

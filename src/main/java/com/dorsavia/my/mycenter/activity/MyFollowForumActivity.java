@@ -14,7 +14,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.callback.FollowForumCallback;
 import com.dorsavia.my.mycenter.presenter.ForumFollowPresenter;
 import com.dorsavia.my.usercenter.bean.FollowForumBean;
@@ -35,12 +35,12 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_myfollow;
+        return R.layout.activity_myfollow;
     }
 
     @Override
     protected void setStatus() {
-        this.setStatusColor(ResourceIds.color.zt);
+        this.setStatusColor(R.color.zt);
     }
 
     private TopSearchLayout topSearchLayout;
@@ -52,8 +52,8 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
 
     @Override
     protected void initView() {
-        topSearchLayout = findViewById(ResourceIds.id.topSearchLayout);
-        recyclerView = findViewById(ResourceIds.id.lRecyclerView);
+        topSearchLayout = findViewById(R.id.topSearchLayout);
+        recyclerView = findViewById(R.id.lRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -63,14 +63,14 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitle(getString(ResourceIds.string.my_follow_forum), ResourceIds.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.my_follow_forum), R.id.top_bar_title_name, true);
     }
 
     @Override
     protected void setData() {
         presenter = new ForumFollowPresenter(this, this);
 
-        presenter.loadData();
+        presenter.loadCurrentPage();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("follow_forum_state_change");
 
@@ -124,7 +124,7 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
     private void setForums(ArrayList<FollowForumBean.OtherFollowForumsBean> list) {
         if (listAdapter == null) {
 
-            listAdapter = new BaseRecyclerAdapter<FollowForumBean.OtherFollowForumsBean>(list, ResourceIds.layout.adapter_he_follow_forum) {
+            listAdapter = new BaseRecyclerAdapter<FollowForumBean.OtherFollowForumsBean>(list, R.layout.adapter_he_follow_forum) {
 
 
                 @Override
@@ -133,21 +133,21 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
                 }
 
                 public void bindItem(final RecyclerViewHolder holder, final FollowForumBean.OtherFollowForumsBean follow, int position) {
-                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(ResourceIds.id.forumicon), follow.getForumLogo(), getResources().getDimensionPixelSize(ResourceIds.dimen.dp_6));
-                    holder.setText(ResourceIds.id.forumName, follow.getForumName());
-                    holder.setText(ResourceIds.id.content, follow.getForumIntroduction());
+                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.forumicon), follow.getForumLogo(), getResources().getDimensionPixelSize(R.dimen.dp_6));
+                    holder.setText(R.id.forumName, follow.getForumName());
+                    holder.setText(R.id.content, follow.getForumIntroduction());
                     // followNumber and cardNumber are format strings, filled with the follow count
                     // and the post count.
-                    holder.setText(ResourceIds.id.followNumber, String.format(getString(ResourceIds.string.followNumber), follow.getFollowAmount()));
-                    holder.setText(ResourceIds.id.cardNumber, String.format(getString(ResourceIds.string.cardNumber), follow.getPostAmount()));
+                    holder.setText(R.id.followNumber, String.format(getString(R.string.followNumber), follow.getFollowAmount()));
+                    holder.setText(R.id.cardNumber, String.format(getString(R.string.cardNumber), follow.getPostAmount()));
 
-                    holder.getView(ResourceIds.id.follow).setVisibility(View.GONE);
+                    holder.getView(R.id.follow).setVisibility(View.GONE);
                 }
 
             };
             adapter = new LRecyclerViewAdapter(listAdapter);
 
-            recyclerView.setFooterViewColor(ResourceIds.color.zt, ResourceIds.color.c51, ResourceIds.color.color_white);
+            recyclerView.setFooterViewColor(R.color.zt, R.color.c51, R.color.color_white);
             recyclerView.setAdapter(adapter);
 
             bindListeners();
@@ -181,7 +181,7 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
     }

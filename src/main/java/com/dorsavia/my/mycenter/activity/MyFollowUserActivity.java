@@ -13,7 +13,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.callback.OtherFollowCallback;
 import com.dorsavia.my.mycenter.presenter.FollowPresenter;
 import com.dorsavia.my.usercenter.bean.OtherFollowPeople;
@@ -35,12 +35,12 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_myfollow;
+        return R.layout.activity_myfollow;
     }
 
     @Override
     protected void setStatus() {
-        this.setStatusColor(ResourceIds.color.zt);
+        this.setStatusColor(R.color.zt);
     }
 
     private FollowUserStateReceiver stateReceiver;
@@ -52,8 +52,8 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
 
     @Override
     protected void initView() {
-        topSearchLayout = findViewById(ResourceIds.id.topSearchLayout);
-        recyclerView = findViewById(ResourceIds.id.lRecyclerView);
+        topSearchLayout = findViewById(R.id.topSearchLayout);
+        recyclerView = findViewById(R.id.lRecyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -63,7 +63,7 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitle(getString(ResourceIds.string.my_follow_user), ResourceIds.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.my_follow_user), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -124,23 +124,23 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
     private void setUsers(ArrayList<OtherFollowPeople.OtherFollowsBean> list) {
         if (listAdapter == null) {
 
-            listAdapter = new BaseRecyclerAdapter<OtherFollowPeople.OtherFollowsBean>(list, ResourceIds.layout.adapter_he_follow_forum) {
+            listAdapter = new BaseRecyclerAdapter<OtherFollowPeople.OtherFollowsBean>(list, R.layout.adapter_he_follow_forum) {
                 @Override
                 public void convert(RecyclerViewHolder holder, OtherFollowPeople.OtherFollowsBean item, int position) {
                     bindItem(holder, item, position);
                 }
 
                 public void bindItem(final RecyclerViewHolder holder, final OtherFollowPeople.OtherFollowsBean follow, int position) {
-                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(ResourceIds.id.forumicon), follow.getHeadpic(), getResources().getDimensionPixelSize(ResourceIds.dimen.dp_6));
-                    holder.setText(ResourceIds.id.forumName, follow.getNiceng());
-                    holder.setText(ResourceIds.id.content, follow.getNiceng());
-                    holder.getView(ResourceIds.id.follow).setVisibility(View.GONE);
+                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.forumicon), follow.getHeadpic(), getResources().getDimensionPixelSize(R.dimen.dp_6));
+                    holder.setText(R.id.forumName, follow.getNiceng());
+                    holder.setText(R.id.content, follow.getNiceng());
+                    holder.getView(R.id.follow).setVisibility(View.GONE);
                 }
 
             };
             adapter = new LRecyclerViewAdapter(listAdapter);
 
-            recyclerView.setFooterViewColor(ResourceIds.color.zt, ResourceIds.color.c51, ResourceIds.color.color_white);
+            recyclerView.setFooterViewColor(R.color.zt, R.color.c51, R.color.color_white);
             recyclerView.setAdapter(adapter);
 
             bindListeners();

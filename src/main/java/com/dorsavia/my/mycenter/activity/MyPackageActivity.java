@@ -8,7 +8,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.callback.GiftCallback;
 import com.dorsavia.my.mycenter.presenter.MyPackagePresenter;
 import com.dorsavia.my.mycenter.bean.MyPackageBean;
@@ -30,12 +30,12 @@ import mibeTro.Util.vo.TopSearchLayout;
 public class MyPackageActivity extends BaseActivity implements GiftCallback.GiftView {
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_my_package;
+        return R.layout.activity_my_package;
     }
 
     @Override
     protected void setStatus() {
-        this.setStatusColor(ResourceIds.color.zt);
+        this.setStatusColor(R.color.zt);
     }
 
     private MyPackagePresenter presenter;
@@ -46,12 +46,12 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
 
     @Override
     protected void initView() {
-        topSearchLayout = findViewById(ResourceIds.id.topSearchLayout);
+        topSearchLayout = findViewById(R.id.topSearchLayout);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        recyclerView = this.findViewById(ResourceIds.id.lRecyclerView);
+        recyclerView = this.findViewById(R.id.lRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
 
     }
@@ -59,14 +59,14 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitle(getString(ResourceIds.string.mypackage), ResourceIds.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.mypackage), R.id.top_bar_title_name, true);
     }
 
     @Override
     protected void setData() {
         presenter = new MyPackagePresenter(this, this);
 
-        presenter.loadData();
+        presenter.loadCurrentPage();
     }
 
     /**
@@ -77,41 +77,41 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
         if (listAdapter == null) {
 
 
-            listAdapter = new BaseRecyclerAdapter<MyPackageBean.MyGiftsBean>(list, ResourceIds.layout.adapter_mypackage) {
+            listAdapter = new BaseRecyclerAdapter<MyPackageBean.MyGiftsBean>(list, R.layout.adapter_mypackage) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MyPackageBean.MyGiftsBean item, int position) {
                     bindItem(holder, item, position);
                 }
 
                 public void bindItem(final RecyclerViewHolder holder, final MyPackageBean.MyGiftsBean gift, int position) {
-                    ImageView imageView = (ImageView) holder.getView(ResourceIds.id.packageIcon);
+                    ImageView imageView = (ImageView) holder.getView(R.id.packageIcon);
                     // The corner radius is passed as the raw value 12, not converted from a
                     // dimension resource.
                     ImageManager.getInstance().setRectangleImage(imageView, gift.getGiftsLogo(), 12);
 
                     // game_title and activation_code are format strings, filled through getString
                     // with the arguments that follow.
-                    holder.setText(ResourceIds.id.packageName, getString(ResourceIds.string.game_title, gift.getGameName(), gift.getGiftsName()));
+                    holder.setText(R.id.packageName, getString(R.string.game_title, gift.getGameName(), gift.getGiftsName()));
                     // The exchange time is shown in the "yyyy-MM-dd HH:mm" pattern.
-                    holder.setText(ResourceIds.id.startTime, TimeUtil.getData(gift.getExchangeTime(), "yyyy-MM-dd HH:mm"));
-                    holder.setText(ResourceIds.id.activation_code, getString(ResourceIds.string.activation_code, gift.getCodesNumber()));
+                    holder.setText(R.id.startTime, TimeUtil.getData(gift.getExchangeTime(), "yyyy-MM-dd HH:mm"));
+                    holder.setText(R.id.activation_code, getString(R.string.activation_code, gift.getCodesNumber()));
 
                     // Type "1" shows only the Android icon and "2" shows only the iOS icon. For
                     // any other value, neither icon's visibility is changed by this bind.
                     if (StringUtil.compare(gift.getGiftsType(), "1")) {
-                        holder.getView(ResourceIds.id.androidIcon).setVisibility(View.VISIBLE);
-                        holder.getView(ResourceIds.id.iosIcon).setVisibility(View.GONE);
+                        holder.getView(R.id.androidIcon).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iosIcon).setVisibility(View.GONE);
                     } else if (StringUtil.compare(gift.getGiftsType(), "2")) {
-                        holder.getView(ResourceIds.id.androidIcon).setVisibility(View.GONE);
-                        holder.getView(ResourceIds.id.iosIcon).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.androidIcon).setVisibility(View.GONE);
+                        holder.getView(R.id.iosIcon).setVisibility(View.VISIBLE);
                     }
 
                     // The listener is reset on every bind, so a recycled row copies the code of
                     // the gift it currently shows.
-                    holder.getView(ResourceIds.id.cope).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.cope).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            presenter.copyCode(gift.getCodesNumber());
+                            presenter.copyToClipboard(gift.getCodesNumber());
                         }
                     });
                 }
@@ -119,7 +119,7 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
             adapter = new LRecyclerViewAdapter(listAdapter);
 
             recyclerView.setAdapter(adapter);
-            recyclerView.setFooterViewColor(ResourceIds.color.zt, ResourceIds.color.c51, ResourceIds.color.color_white);
+            recyclerView.setFooterViewColor(R.color.zt, R.color.c51, R.color.color_white);
 
             bindListeners();
         } else {
@@ -138,7 +138,7 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
 

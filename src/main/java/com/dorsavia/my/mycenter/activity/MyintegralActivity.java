@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 public class MyintegralActivity extends BaseActivity implements View.OnClickListener {
@@ -19,12 +19,12 @@ public class MyintegralActivity extends BaseActivity implements View.OnClickList
     private TextView invitationTv;
     private TextView publishedCardTv;
     private TextView integralNumberText;
-    private PromptOperationDialog promptDialog;
+    private MyDialog promptDialog;
     private TopSearchLayout topSearchLayout;
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_my_integral;
+        return R.layout.activity_my_integral;
     }
 
     @Override
@@ -34,14 +34,14 @@ public class MyintegralActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(ResourceIds.id.topSearchLayout);
-        myIntegralTv = (TextView) findViewById(ResourceIds.id.myIntegral_tv);
-        integralNumberText = (TextView) findViewById(ResourceIds.id.myIntegralNumber);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        myIntegralTv = (TextView) findViewById(R.id.myIntegral_tv);
+        integralNumberText = (TextView) findViewById(R.id.myIntegralNumber);
         integralNumberText.getPaint().setFakeBoldText(true);
-        signTv = (TextView) findViewById(ResourceIds.id.sign_tv);
-        shareGameTv = (TextView) findViewById(ResourceIds.id.share_game_tv);
-        invitationTv = (TextView) findViewById(ResourceIds.id.invitation_tv);
-        publishedCardTv = (TextView) findViewById(ResourceIds.id.published_card_tv);
+        signTv = (TextView) findViewById(R.id.sign_tv);
+        shareGameTv = (TextView) findViewById(R.id.share_game_tv);
+        invitationTv = (TextView) findViewById(R.id.invitation_tv);
+        publishedCardTv = (TextView) findViewById(R.id.published_card_tv);
         bindClickListeners();
     }
 
@@ -56,7 +56,7 @@ public class MyintegralActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(ResourceIds.string.myIntegral), ResourceIds.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.myIntegral), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class MyintegralActivity extends BaseActivity implements View.OnClickList
 
     private void showIntegralPrompt() {
         if (promptDialog == null) {
-            promptDialog = new PromptOperationDialog(this,ResourceIds.layout.view_prompt_integra);
-            promptDialog.setTitle(ResourceIds.id.promptContent, getString(ResourceIds.string.integral_sy));
-            TextView promptContentText = (TextView) promptDialog.getView(ResourceIds.id.promptContent);
-            promptContentText.setText(getString(ResourceIds.string.integral_content));
+            promptDialog = new MyDialog(this,R.layout.view_prompt_integra);
+            promptDialog.setText(R.id.promptContent, getString(R.string.integral_sy));
+            TextView promptContentText = (TextView) promptDialog.getView(R.id.promptContent);
+            promptContentText.setText(getString(R.string.integral_content));
         }
-        promptDialog.setOnClikc(ResourceIds.id.ok, new View.OnClickListener() {
+        promptDialog.setOnClikc(R.id.ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 promptDialog.disMissFail();
@@ -85,18 +85,18 @@ public class MyintegralActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.id.sign_tv) {
+        if (id == R.id.sign_tv) {
             startIntent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.SignActivity", null);
 
-        } else if (id == ResourceIds.id.share_game_tv) {
+        } else if (id == R.id.share_game_tv) {
             finish();
             sendBroadcast(new Intent("go_game"));
-        } else if (id == ResourceIds.id.invitation_tv) {
+        } else if (id == R.id.invitation_tv) {
             MyToast.getInstance().toast("暂未开放");
-        } else if (id == ResourceIds.id.published_card_tv) {
+        } else if (id == R.id.published_card_tv) {
             finish();
             sendBroadcast(new Intent("go_forum"));
-        } else if (id == ResourceIds.id.myIntegral_tv) {
+        } else if (id == R.id.myIntegral_tv) {
             showIntegralPrompt();
         }
     }

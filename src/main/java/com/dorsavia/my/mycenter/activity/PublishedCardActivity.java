@@ -58,8 +58,8 @@ public class PublishedCardActivity extends BaseActivity implements FollowCardCon
         recyclerView = (LRecyclerView) findViewById(R.id.utilLrecyClerView);
         topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
@@ -84,7 +84,7 @@ public class PublishedCardActivity extends BaseActivity implements FollowCardCon
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.published_card), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.published_card), R.id.top_bar_title_name, true);
 
     }
 

@@ -52,8 +52,8 @@ public class PublishedGameActivity extends BaseActivity implements GameContract.
         recyclerView = (com.github.jdsjlzx.recyclerview.LRecyclerView) findViewById(R.id.utilLrecyClerView);
         topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
@@ -78,7 +78,7 @@ public class PublishedGameActivity extends BaseActivity implements GameContract.
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.myGame), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.myGame), R.id.top_bar_title_name, true);
 
     }
 

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.setting), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.setting), R.id.top_bar_title_name, true);
     }
 
     @Override

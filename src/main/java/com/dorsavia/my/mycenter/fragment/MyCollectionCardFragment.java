@@ -64,7 +64,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
     protected void initView(View view) {
         recyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -51,7 +51,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
     protected void initView(View view) {
         recyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
     }
 

@@ -40,8 +40,8 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
     private CollectChangeReceiver collectReceiver;
     private int selectedPosition = 0;
     /**
-     * Starts true. Only a "video_collection_change" broadcast changes it, and it is never reset
-     * when a video is opened.
+     * Starts true and is reset when a video is opened. Only a "video_collection_change" broadcast
+     * makes it false.
      */
     private boolean collectState = true;
 
@@ -54,7 +54,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
     protected void initView(View view) {
         recyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
     }
 
@@ -144,9 +144,10 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
         wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // Reset on every open, so only a broadcast sent during this visit can lead to
+                // removal on return.
+                collectState = true;
                 presenter.openVideo(listAdapter.mDatas.get(position));
-                // collectState is not reset here, so it keeps the value from the last broadcast,
-                // even one received before this video was opened.
                 selectedPosition = position;
             }
         });

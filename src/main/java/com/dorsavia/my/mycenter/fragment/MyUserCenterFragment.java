@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.tencent.mm.opensdk.utils.Log;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.activity.EditDataActivity;
 import com.dorsavia.my.mycenter.activity.MyCollectionActivity;
 import com.dorsavia.my.mycenter.activity.MyFansActivity;
@@ -57,35 +57,35 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_myusercenter;
+        return R.layout.fragment_myusercenter;
     }
 
     @Override
     protected void initView(View view) {
-        notLoginLayout = (RelativeLayout) view.findViewById(ResourceIds.id.notRelayout);
-        loginLayout = (RelativeLayout) view.findViewById(ResourceIds.id.loginRelayout);
-        followLayout = (LinearLayout) view.findViewById(ResourceIds.id.followLayout);
-        iconView = (ImageView) view.findViewById(ResourceIds.id.icon);
-        nameView = (TextView) view.findViewById(ResourceIds.id.name);
-        userTagView = (ImageView) view.findViewById(ResourceIds.id.userTag);
-        describeView = (TextView) view.findViewById(ResourceIds.id.describe);
-        updateView = (TextView) view.findViewById(ResourceIds.id.update);
-        forthwithLoginView = (TextView) view.findViewById(ResourceIds.id.forthwith_Login);
-        setting1View = (ImageView) view.findViewById(ResourceIds.id.setting1);
-        setting2View = (ImageView) view.findViewById(ResourceIds.id.setting2);
-        followNumberLayout = (LinearLayout) view.findViewById(ResourceIds.id.followNumberLayout);
-        fansNumberLayout = (LinearLayout) view.findViewById(ResourceIds.id.fansNumberLayout);
-        followForumLayout = (LinearLayout) view.findViewById(ResourceIds.id.followForumLayout);
-        followNumberView = (TextView) view.findViewById(ResourceIds.id.followNumber);
-        fansNumberView = (TextView) view.findViewById(ResourceIds.id.fansNumber);
-        followForumView = (TextView) view.findViewById(ResourceIds.id.followForum);
-        packageMallView = (TextView) view.findViewById(ResourceIds.id.package_Mall);
-        myPackageView = (TextView) view.findViewById(ResourceIds.id.mypackage);
-        publishedVideoView = (TextView) view.findViewById(ResourceIds.id.published_video);
-        publishedCardView = (TextView) view.findViewById(ResourceIds.id.published_card);
-        myGameView = (TextView) view.findViewById(ResourceIds.id.myGame);
-        myCollectionView = (TextView) view.findViewById(ResourceIds.id.myCollection);
-        myTribeView = (TextView) view.findViewById(ResourceIds.id.myTribe);
+        notLoginLayout = (RelativeLayout) view.findViewById(R.id.notRelayout);
+        loginLayout = (RelativeLayout) view.findViewById(R.id.loginRelayout);
+        followLayout = (LinearLayout) view.findViewById(R.id.followLayout);
+        iconView = (ImageView) view.findViewById(R.id.icon);
+        nameView = (TextView) view.findViewById(R.id.name);
+        userTagView = (ImageView) view.findViewById(R.id.userTag);
+        describeView = (TextView) view.findViewById(R.id.describe);
+        updateView = (TextView) view.findViewById(R.id.update);
+        forthwithLoginView = (TextView) view.findViewById(R.id.forthwith_Login);
+        setting1View = (ImageView) view.findViewById(R.id.setting1);
+        setting2View = (ImageView) view.findViewById(R.id.setting2);
+        followNumberLayout = (LinearLayout) view.findViewById(R.id.followNumberLayout);
+        fansNumberLayout = (LinearLayout) view.findViewById(R.id.fansNumberLayout);
+        followForumLayout = (LinearLayout) view.findViewById(R.id.followForumLayout);
+        followNumberView = (TextView) view.findViewById(R.id.followNumber);
+        fansNumberView = (TextView) view.findViewById(R.id.fansNumber);
+        followForumView = (TextView) view.findViewById(R.id.followForum);
+        packageMallView = (TextView) view.findViewById(R.id.package_Mall);
+        myPackageView = (TextView) view.findViewById(R.id.mypackage);
+        publishedVideoView = (TextView) view.findViewById(R.id.published_video);
+        publishedCardView = (TextView) view.findViewById(R.id.published_card);
+        myGameView = (TextView) view.findViewById(R.id.myGame);
+        myCollectionView = (TextView) view.findViewById(R.id.myCollection);
+        myTribeView = (TextView) view.findViewById(R.id.myTribe);
         setting1View.setOnClickListener(this);
         setting2View.setOnClickListener(this);
         followNumberLayout.setOnClickListener(this);
@@ -147,45 +147,45 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds.id.package_Mall) {
+        if (view.getId() == R.id.package_Mall) {
             startActivity(PackageMailsActivity.class, null, false);
-        } else if (view.getId() == ResourceIds.id.mypackage) {
+        } else if (view.getId() == R.id.mypackage) {
             if (isLoggedIn()) {
                 startActivity(MyPackageActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.published_video) {
+        } else if (view.getId() == R.id.published_video) {
             if (isLoggedIn()) {
                 startActivity(PublishedVideoActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.published_card) {
+        } else if (view.getId() == R.id.published_card) {
             if (isLoggedIn()) {
                 startActivity(PublishedCardActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.myGame) {
+        } else if (view.getId() == R.id.myGame) {
             if (isLoggedIn()) {
                 startActivity(PublishedGameActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.myCollection) {
+        } else if (view.getId() == R.id.myCollection) {
             if (isLoggedIn()) {
                 startActivity(MyCollectionActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.followNumberLayout) {
+        } else if (view.getId() == R.id.followNumberLayout) {
             startActivity(MyFollowUserActivity.class, null, false);
-        } else if (view.getId() == ResourceIds.id.fansNumberLayout) {
+        } else if (view.getId() == R.id.fansNumberLayout) {
             startActivity(MyFansActivity.class, null, false);
-        } else if (view.getId() == ResourceIds.id.followForumLayout) {
+        } else if (view.getId() == R.id.followForumLayout) {
             startActivity(MyFollowForumActivity.class, null, false);
-        } else if (view.getId() == ResourceIds.id.update) {
+        } else if (view.getId() == R.id.update) {
             if (isLoggedIn()) {
                 startActivity(EditDataActivity.class, null, false);
             }
-        } else if (view.getId() == ResourceIds.id.forthwith_Login) {
+        } else if (view.getId() == R.id.forthwith_Login) {
             startIntent("com.dordaro.xdzx.login", null, 200);
-        } else if (view.getId() == ResourceIds.id.setting1) {
+        } else if (view.getId() == R.id.setting1) {
             startActivity(SettingActivity.class, null, false);
-        } else if (view.getId() == ResourceIds.id.setting2) {
+        } else if (view.getId() == R.id.setting2) {
             startActivity(SettingActivity.class, null, false);
-        }else if (view.getId() == ResourceIds.id.myTribe) {
+        }else if (view.getId() == R.id.myTribe) {
             if (isLoggedIn()) {
                 RequestManager.getInstance().get("http://203.0.113.10:8081/sanzang/rest/club/getClubDetails?userId=" +UserState.getKey(), TribeInfoBean.class, 10, this, false, null);
             }

@@ -14,7 +14,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.tencent.mm.opensdk.utils.Log;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.contract.UserCenterContract;
 import com.dorsavia.my.mycenter.activity.EditDataActivity;
 import com.dorsavia.my.mycenter.activity.MyCollectionActivity;
@@ -36,12 +36,12 @@ import com.dorsavia.my.usercenter.bean.UserBean;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.base.BaseFragment;
 import mibeTro.Util.imageUtil.ImageManager;
-import mibeTro.Util.network.request.RequestManager;
+import mibeTro.Util.network.http.HttpManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyToast;
 
-public class MyUserCenterFragment_new extends BaseFragment implements View.OnClickListener, UserCenterContract.UserCenterCallback, RequestManager.RequestCallback {
+public class MyUserCenterFragment_new extends BaseFragment implements View.OnClickListener, UserCenterContract.UserCenterCallback, HttpManager.ResponseListener {
     private ImageView loginButton;
     private ImageView userIconView;
     private TextView userNameText;
@@ -75,41 +75,41 @@ public class MyUserCenterFragment_new extends BaseFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_myusercenter_new;
+        return R.layout.fragment_myusercenter_new;
     }
 
     @Override
     protected void initView(View parent) {
-        refreshLayout = (TwinklingRefreshLayout) parent.findViewById(ResourceIds.id.twinklingRefreshLayout);
+        refreshLayout = (TwinklingRefreshLayout) parent.findViewById(R.id.twinklingRefreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setEnableOverScroll(true);
-        loginStateView = parent.findViewById(ResourceIds.id.loginStateView);
-        editUserIcon = (ImageView) parent.findViewById(ResourceIds.id.toEditUser);
-        userNameText = (TextView) parent.findViewById(ResourceIds.id.userName);
-        followLayout = (LinearLayout) parent.findViewById(ResourceIds.id.follow_layout);
-        followNumberText = (TextView) parent.findViewById(ResourceIds.id.followNumber);
-        fansNumberText = (TextView) parent.findViewById(ResourceIds.id.fansNumber);
-        integralNumberText = (TextView) parent.findViewById(ResourceIds.id.myIntegralNumber);
-        vipGradeIcon = (ImageView) parent.findViewById(ResourceIds.id.vip_grade_icon);
-        userIconView = (ImageView) parent.findViewById(ResourceIds.id.userIcon);
-        loginButton = (ImageView) parent.findViewById(ResourceIds.id.loginButton);
-        signLayout = (LinearLayout) parent.findViewById(ResourceIds.id.sigin_layout);
-        redSignOverText = (TextView) parent.findViewById(ResourceIds.id.red_sign_over);
-        packageLayout = (LinearLayout) parent.findViewById(ResourceIds.id.mypackage_layout);
-        packageNumberText = (TextView) parent.findViewById(ResourceIds.id.mypackage_Number);
-        publishedCardLayout = (LinearLayout) parent.findViewById(ResourceIds.id.mypublished_card_layout);
-        fansLayout = (LinearLayout) parent.findViewById(ResourceIds.id.fansNumber_layout);
-        integralLayout = (LinearLayout) parent.findViewById(ResourceIds.id.myIntegral_layout);
-        publishedCardNumberText = (TextView) parent.findViewById(ResourceIds.id.mypublished_card_Number);
-        publishedVideoLayout = (LinearLayout) parent.findViewById(ResourceIds.id.mypublished_video_layout);
-        publishedVideoNumberText = (TextView) parent.findViewById(ResourceIds.id.mypublished_video_Number);
-        tribeLayout = (LinearLayout) parent.findViewById(ResourceIds.id.myTribe_layout);
-        tribeNumberText = (TextView) parent.findViewById(ResourceIds.id.myTribeNumber);
-        collectionLayout = (LinearLayout) parent.findViewById(ResourceIds.id.myCollection_layout);
-        collectionNumberText = (TextView) parent.findViewById(ResourceIds.id.collectionNumber);
-        invitationTv = (TextView) parent.findViewById(ResourceIds.id.invitation_tv);
-        settingTv = (TextView) parent.findViewById(ResourceIds.id.setting_tv);
+        loginStateView = parent.findViewById(R.id.loginStateView);
+        editUserIcon = (ImageView) parent.findViewById(R.id.toEditUser);
+        userNameText = (TextView) parent.findViewById(R.id.userName);
+        followLayout = (LinearLayout) parent.findViewById(R.id.follow_layout);
+        followNumberText = (TextView) parent.findViewById(R.id.followNumber);
+        fansNumberText = (TextView) parent.findViewById(R.id.fansNumber);
+        integralNumberText = (TextView) parent.findViewById(R.id.myIntegralNumber);
+        vipGradeIcon = (ImageView) parent.findViewById(R.id.vip_grade_icon);
+        userIconView = (ImageView) parent.findViewById(R.id.userIcon);
+        loginButton = (ImageView) parent.findViewById(R.id.loginButton);
+        signLayout = (LinearLayout) parent.findViewById(R.id.sigin_layout);
+        redSignOverText = (TextView) parent.findViewById(R.id.red_sign_over);
+        packageLayout = (LinearLayout) parent.findViewById(R.id.mypackage_layout);
+        packageNumberText = (TextView) parent.findViewById(R.id.mypackage_Number);
+        publishedCardLayout = (LinearLayout) parent.findViewById(R.id.mypublished_card_layout);
+        fansLayout = (LinearLayout) parent.findViewById(R.id.fansNumber_layout);
+        integralLayout = (LinearLayout) parent.findViewById(R.id.myIntegral_layout);
+        publishedCardNumberText = (TextView) parent.findViewById(R.id.mypublished_card_Number);
+        publishedVideoLayout = (LinearLayout) parent.findViewById(R.id.mypublished_video_layout);
+        publishedVideoNumberText = (TextView) parent.findViewById(R.id.mypublished_video_Number);
+        tribeLayout = (LinearLayout) parent.findViewById(R.id.myTribe_layout);
+        tribeNumberText = (TextView) parent.findViewById(R.id.myTribeNumber);
+        collectionLayout = (LinearLayout) parent.findViewById(R.id.myCollection_layout);
+        collectionNumberText = (TextView) parent.findViewById(R.id.collectionNumber);
+        invitationTv = (TextView) parent.findViewById(R.id.invitation_tv);
+        settingTv = (TextView) parent.findViewById(R.id.setting_tv);
         if (UserState.isLogin()) {
             loginButton.setVisibility(View.GONE);
         } else {
@@ -182,65 +182,65 @@ public class MyUserCenterFragment_new extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.myIntegral_layout) {
+        if (id == R.id.myIntegral_layout) {
             Bundle bundle = new Bundle();
             bundle.putString("integralNumber", integralNumberText.getText().toString());
             startActivity(MyintegralActivity.class, bundle, false);
 
-        } else if (id == ResourceIds.id.sigin_layout) {
+        } else if (id == R.id.sigin_layout) {
             if (checkLogin()) {
                 startIntent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.SignActivity", null, false);
             }
 
-        } else if (id == ResourceIds.id.package_Mall) {
+        } else if (id == R.id.package_Mall) {
             startActivity(PackageMailsActivity.class, null, false);
 
-        } else if (id == ResourceIds.id.mypackage_layout) {
+        } else if (id == R.id.mypackage_layout) {
             if (checkLogin()) {
                 startActivity(MyPackageActivity.class, null, false);
             }
-        } else if (id == ResourceIds.id.mypublished_video_layout) {
+        } else if (id == R.id.mypublished_video_layout) {
             if (checkLogin()) {
                 startActivity(PublishedVideoActivity.class, null, false);
             }
 
-        } else if (id == ResourceIds.id.mypublished_card_layout) {
+        } else if (id == R.id.mypublished_card_layout) {
             if (checkLogin()) {
                 startActivity(PublishedCardActivity.class, null, false);
             }
 
-        } else if (id == ResourceIds.id.myGame) {
+        } else if (id == R.id.myGame) {
             if (checkLogin()) {
                 startActivity(PublishedGameActivity.class, null, false);
             }
 
-        } else if (id == ResourceIds.id.myCollection_layout) {
+        } else if (id == R.id.myCollection_layout) {
             if (checkLogin()) {
                 startActivity(MyCollectionActivity.class, null, false);
             }
-        } else if (id == ResourceIds.id.follow_layout) {
+        } else if (id == R.id.follow_layout) {
             startActivity(MyFollowUserActivity.class, null, false);
-        } else if (id == ResourceIds.id.fansNumber_layout) {
+        } else if (id == R.id.fansNumber_layout) {
             startActivity(MyFansActivity.class, null, false);
-        } else if (id == ResourceIds.id.followForumLayout) {
+        } else if (id == R.id.followForumLayout) {
             startActivity(MyFollowForumActivity.class, null, false);
-        } else if (id == ResourceIds.id.userIcon) {
+        } else if (id == R.id.userIcon) {
             if (checkLogin()) {
                 startActivity(EditDataActivity.class, null, false);
             }
-        } else if (v.getId() == ResourceIds.id.toEditUser) {
+        } else if (v.getId() == R.id.toEditUser) {
             if (checkLogin()) {
                 startActivity(EditDataActivity.class, null, false);
             }
-        } else if (id == ResourceIds.id.loginButton) {
+        } else if (id == R.id.loginButton) {
             startIntent("com.dordaro.xdzx.login", null, 200);
-        } else if (id == ResourceIds.id.setting_tv) {
+        } else if (id == R.id.setting_tv) {
             startActivity(SettingActivity.class,null,false);
-        } else if (v.getId() == ResourceIds.id.myTribe_layout) {
+        } else if (v.getId() == R.id.myTribe_layout) {
             if (checkLogin()){
-            RequestManager.getInstance().request("http://203.0.113.10:8081/sanzang/rest/club/getClubDetails?userId=" + UserState.getKey(), TribeInfoBean.class, 10, this);
+            HttpManager.getInstance().request("http://203.0.113.10:8081/sanzang/rest/club/getClubDetails?userId=" + UserState.getKey(), TribeInfoBean.class, 10, this);
             }
-        } else if (v.getId() ==ResourceIds.id.invitation_tv) {
+        } else if (v.getId() ==R.id.invitation_tv) {
             MyToast.getInstance().toast("暂未开放");
         }
     }

@@ -38,17 +38,17 @@ public class ForumFollowPresenter implements RequestManager.RequestCallback {
      * 1, -3 fetches the following page.
      */
     public void loadCurrentPage() {
-        UserCenterApi.getOtherFollowsPaged(UserState.getKey(), page, -1, this);
+        UserCenterApi.getOtherFollowForumsPaged(UserState.getKey(), page, -1, this);
     }
 
     public void refresh() {
         page = 1;
-        UserCenterApi.getOtherFollowsPaged(UserState.getKey(), page, -2, this);
+        UserCenterApi.getOtherFollowForumsPaged(UserState.getKey(), page, -2, this);
     }
 
     public void loadNextPage() {
         page++;
-        UserCenterApi.getOtherFollowsPaged(UserState.getKey(), page, -3, this);
+        UserCenterApi.getOtherFollowForumsPaged(UserState.getKey(), page, -3, this);
     }
 
     public void openForum(String type) {
@@ -68,7 +68,7 @@ public class ForumFollowPresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
-                view.showForums(null);
+                view.appendForums(null);
                 break;
             case -3:
                 // Guarded so page never drops below 1; a failure at page 2 leaves 1.

@@ -67,7 +67,7 @@ public class OtherFansPresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
-                view.showFans(null);
+                view.appendFans(null);
                 break;
             case -3:
                 // Guarded so page never drops below 1; e.g. a failure at page 3 leaves 2, and the

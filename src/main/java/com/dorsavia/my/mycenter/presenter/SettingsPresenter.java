@@ -26,15 +26,15 @@ import mibeTro.Util.util.MyFilePaht;
 import mibeTro.Util.util.MyThreadPool;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 /**
  * Describe : 设置presenter
  */
 public class SettingsPresenter {
 
-    private PromptOperationDialog exitDialog;
-    private PromptOperationDialog clearCacheDialog;
+    private MyDialog exitDialog;
+    private MyDialog clearCacheDialog;
     private Context context;
     private ValueCallback.ValueView view;
 
@@ -96,8 +96,8 @@ public class SettingsPresenter {
     private void showLogoutDialog() {
         // The dialog is built once and reused; its click listeners are set again on every show.
         if (exitDialog == null) {
-            exitDialog = new PromptOperationDialog(context, R.layout.view_prompt_operation_dialog);
-            exitDialog.setTitle(R.id.promptContent, context.getString(R.string.exit_login_hint));
+            exitDialog = new MyDialog(context, R.layout.view_prompt_operation_dialog);
+            exitDialog.setText(R.id.promptContent, context.getString(R.string.exit_login_hint));
         }
         exitDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override
@@ -158,8 +158,8 @@ public class SettingsPresenter {
     private void showClearCacheDialog() {
         // Built once and reused, like the logout dialog.
         if (clearCacheDialog == null) {
-            clearCacheDialog = new PromptOperationDialog(context, R.layout.view_prompt_operation_dialog);
-            clearCacheDialog.setTitle(R.id.promptContent, context.getString(R.string.clear_cache_hint));
+            clearCacheDialog = new MyDialog(context, R.layout.view_prompt_operation_dialog);
+            clearCacheDialog.setText(R.id.promptContent, context.getString(R.string.clear_cache_hint));
         }
         clearCacheDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override
@@ -193,7 +193,8 @@ public class SettingsPresenter {
         // The disk image cache is cleared here, off the main thread.
         ImageManager.getInstance().clearDiskCache();
         //通知清空greendao的缓存
-        context.sendBroadcast(new Intent("clear_greendao"));
+        // The package lets the broadcast reach the manifest receiver on API 26+.
+        context.sendBroadcast(new Intent("clear_greendao").setPackage(context.getPackageName()));
         // "0k" is sent only after all deletes above have returned.
         handler.obtainMessage(1, "0k").sendToTarget();
     }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dorsavia.my.mygreendao.dao.DaoMaster;
 import com.dorsavia.my.mygreendao.dao.SearchGamePackageBeanDao;
+import com.dorsavia.szsy.community.greendao.util.MigrtionHelper;
 
 import org.greenrobot.greendao.database.Database;
 

@@ -65,10 +65,10 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
         sameFollowForum = (TextView) findViewById(R.id.same_follwo_forum);
         heFollowForum = (TextView) findViewById(R.id.he_all_follow_forum);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         heFollowRecycler.setLayoutManager(layoutManager);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         sameFollowRecycler.setLayoutManager(linearLayoutManager);
         sameFollowForum.setText(getString(R.string.same_people));
         heFollowForum.setText(getString(R.string.he_all_people));

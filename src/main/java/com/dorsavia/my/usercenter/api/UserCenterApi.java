@@ -2,7 +2,7 @@ package com.dorsavia.my.usercenter.api;
 
 import android.content.Context;
 
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.usercenter.bean.FollowCardBean;
 import com.dorsavia.my.usercenter.bean.FollowForumBean;
 import com.dorsavia.my.usercenter.bean.FollowVideoBean;
@@ -57,7 +57,7 @@ public class UserCenterApi {
 					.getInstance()
 					.showDialog(
 							context,
-							context.getString(ResourceIds.string.data_post_In))
+							context.getString(R.string.data_post_In))
 					.get("http://203.0.113.10:8081/sanzang/rest/my/getOtherUserInfo?otherUserId="
 							+ otherUserId, UserBean.class, requestCode,
 							callBack, false, null);
@@ -85,7 +85,7 @@ public class UserCenterApi {
 					BaseBean.class, requestCode, callBack, false, null);
 		} else {
 			callBack.failure(context
-					.getString(ResourceIds.string.not_login), requestCode);
+					.getString(R.string.not_login), requestCode);
 		}
 	}
 
@@ -104,14 +104,14 @@ public class UserCenterApi {
 					.getInstance()
 					.showDialog(
 							context,
-							context.getString(ResourceIds.string.request_ing))
+							context.getString(R.string.request_ing))
 					.postModule("http://203.0.113.10:8081/sanzang/rest/szuser/deleteFollow",
 							new FollowUserMoudle(UserState.getKey(), userId),
 							BaseBean.class, requestCode, callBack, false,
 							null);
 		} else {
 			callBack.failure(context
-					.getString(ResourceIds.string.not_login), requestCode);
+					.getString(R.string.not_login), requestCode);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class UserCenterApi {
 					BaseBean.class, requestCode, callBack, false, null);
 		} else {
 			callBack.failure(context
-					.getString(ResourceIds.string.not_login), requestCode);
+					.getString(R.string.not_login), requestCode);
 		}
 	}
 

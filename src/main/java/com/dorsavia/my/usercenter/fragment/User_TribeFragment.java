@@ -41,7 +41,7 @@ public class User_TribeFragment extends User_BaseFragment implements RequestMana
     protected void initView(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.layout_swipe_refresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -41,8 +41,8 @@ public class User_VideoFragment extends User_BaseFragment
     protected void initView(View rootView) {
         recyclerView = (UtilLRecyclerView) rootView.findViewById(R.id.utilLrecyClerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.usercenter.api.UserCenterApi;
 import com.dorsavia.my.usercenter.bean.FollowCardBean;
 import com.dorsavia.my.usercenter.contract.FollowCardContract;
@@ -106,7 +106,7 @@ public class FollowCardPresenter implements RequestManager.RequestCallback {
                 if (cardBean != null && cardBean.getCards() != null && cardBean.getCards().size() > 0) {
                     view.onCached(cardBean.getCards());
                 } else
-                    failure(context.getString(ResourceIds.string.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
                 break;
             case -1:
                 cardBean = (FollowCardBean) t;

@@ -144,7 +144,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
                 followForumBean = (OtherFollowFansBean) t;
                 // When -4 has no list, no callback is made, so the view keeps its old list.
                 if (followForumBean != null && followForumBean.getOtherFans() != null)
-                    view.onListRefreshed(followForumBean.getOtherFans());
+                    view.onAppended(followForumBean.getOtherFans());
                 break;
 
             case -2:

@@ -157,7 +157,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
                 followForumBean = (FollowForumBean) t;
                 // If -4 has no list, the view is not told and keeps what it shows.
                 if (followForumBean != null && followForumBean.getOtherFollowForums() != null)
-                    view.onListRefreshed(followForumBean.getOtherFollowForums());
+                    view.onAppended(followForumBean.getOtherFollowForums());
                 break;
 
             case -2:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.usercenter.api.UserCenterApi;
 import com.dorsavia.my.usercenter.bean.GameBean;
 import com.dorsavia.my.usercenter.contract.GameContract;
@@ -93,8 +93,7 @@ public class FollowGamePresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(message);
         switch (requestCode) {
             case -3:
-                // A failed load more reports through onCached(null), yet a successful one arrives
-                // at onLoadedMore.
+                // A failed load more reports through onCached(null), like a successful one.
                 view.onCached(null);
                 // 当发生不受控的更多数据请求处理
                 if (page > 1)
@@ -119,11 +118,11 @@ public class FollowGamePresenter implements RequestManager.RequestCallback {
             case -3:
                 GameBean gameBean = (GameBean) t;
                 if (gameBean != null && gameBean.getMyCollectionGames() != null && gameBean.getMyCollectionGames().size() > 0) {
-                    // Load more results go to onLoadedMore here, the same callback that -2
-                    // (refresh) uses.
-                    view.onLoadedMore(gameBean.getMyCollectionGames());
+                    // Load more results are appended through onCached, as in the card and video
+                    // presenters.
+                    view.onCached(gameBean.getMyCollectionGames());
                 } else
-                    failure(context.getString(ResourceIds.string.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
                 break;
             case -1:
                 gameBean = (GameBean) t;

@@ -151,7 +151,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
             case -4:
                 otherFollowPeople = (OtherFollowPeople) t;
                 if (otherFollowPeople != null && otherFollowPeople.getOtherFollows() != null)
-                    view.onListRefreshed(otherFollowPeople.getOtherFollows());
+                    view.onAppended(otherFollowPeople.getOtherFollows());
                 break;
 
             case -2:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.usercenter.api.UserCenterApi;
 import com.dorsavia.my.usercenter.bean.FollowVideoBean;
 import com.dorsavia.my.usercenter.contract.FollowVideoContract;
@@ -103,7 +103,7 @@ public class FollowVideoPresenter implements RequestManager.RequestCallback {
                 if (videoBean != null && videoBean.getMyPublishVideos() != null && videoBean.getMyPublishVideos().size() > 0) {
                     view.onCached(videoBean.getMyPublishVideos());
                 } else
-                    failure(context.getString(ResourceIds.string.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
                 break;
             case -1:
                 videoBean = (FollowVideoBean) t;

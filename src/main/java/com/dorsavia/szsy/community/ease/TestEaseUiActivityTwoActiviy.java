@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.TribeGroupManager;
 
 import mibeTro.Util.util.DataKeeper;
@@ -19,14 +19,14 @@ public class TestEaseUiActivityTwoActiviy extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.layout.activity_test_ease_tow);
+        setContentView(R.layout.activity_test_ease_tow);
 
         TribeGroupManager.getInstance().enterGroup();
         sendBroadcast(new Intent("removeMessageListener"));
 
         chatFragment = new TribeChatFragment();
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R2.id.fragmentLayout, chatFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, chatFragment)
                 .show(chatFragment).commit();
     }
 

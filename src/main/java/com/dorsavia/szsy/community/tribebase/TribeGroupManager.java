@@ -140,7 +140,7 @@ public class TribeGroupManager implements RequestManager.RequestCallback {
                             + DatabaseUtils.sqlEscapeString(String.valueOf(group.getMemberPower())) + ","
                             + DatabaseUtils.sqlEscapeString(String.valueOf(group.getNiceng())) + ","
                             + DatabaseUtils.sqlEscapeString(String.valueOf(group.getHeadpic())) + ")";
-                    SqlManager.getInstances(context).getDaoSession().getGroupUserBeanDao().getDatabase().a(sqlSetence2);
+                    SqlManager.getInstances(context).getDaoSession().getGroupUserBeanDao().getDatabase().execSQL(sqlSetence2);
                     // The in-memory copy mirrors the inserted row, so lookups need no database
                     // read.
                     GroupUserBean user = new GroupUserBean();

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordaro.xdz.game.greendao.bean.ApkDownloadCacheBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ApkDownloadCacheBean to the APK_DOWNLOAD_CACHE_BEAN table, with the Long id as its key. The
  * column order here, in createTable, in both bindValues overloads and in readEntity must stay
  * identical.
  */
-public class ApkDownloadCacheBeanDao extends a_2<ApkDownloadCacheBean, Long> {
+public class ApkDownloadCacheBeanDao extends AbstractDao<ApkDownloadCacheBean, Long> {
 
     public static final String TABLENAME = "APK_DOWNLOAD_CACHE_BEAN";
 
@@ -27,19 +27,19 @@ public class ApkDownloadCacheBeanDao extends a_2<ApkDownloadCacheBean, Long> {
          * Each ordinal is the column's cursor offset from the entity start, and its binding
          * position is one higher, so Max (ordinal 2) binds at position 3.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Key = new f(1, String.class, "key", false, "KEY");
-        public final static f Max = new f(2, Long.class, "max", false, "MAX");
-        public final static f Current = new f(3, Long.class, "current", false, "CURRENT");
-        public final static f CacheFileName = new f(4, String.class, "cacheFileName", false, "CACHE_FILE_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Max = new Property(2, Long.class, "max", false, "MAX");
+        public final static Property Current = new Property(3, Long.class, "current", false, "CURRENT");
+        public final static Property CacheFileName = new Property(4, String.class, "cacheFileName", false, "CACHE_FILE_NAME");
     }
 
 
-    public ApkDownloadCacheBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public ApkDownloadCacheBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ApkDownloadCacheBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public ApkDownloadCacheBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -49,11 +49,11 @@ public class ApkDownloadCacheBeanDao extends a_2<ApkDownloadCacheBean, Long> {
      * @param db
      * @param ifNotExists
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, a repeated call does nothing; without it, SQLite fails if the
         // table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"APK_DOWNLOAD_CACHE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APK_DOWNLOAD_CACHE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY\" TEXT," + // 1: key
                 "\"MAX\" INTEGER," + // 2: max
@@ -67,42 +67,42 @@ public class ApkDownloadCacheBeanDao extends a_2<ApkDownloadCacheBean, Long> {
      * @param db
      * @param ifExists
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists unset, dropping a missing table makes SQLite report an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APK_DOWNLOAD_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
     @Override
-    protected final void bindValues(c_2 stmt, ApkDownloadCacheBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, ApkDownloadCacheBean entity) {
         // Positions and null skipping match the SQLiteStatement overload below, so the two must
         // change together.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(2, key);
+            stmt.bindString(2, key);
         }
 
         Long max = entity.getMax();
         if (max != null) {
-            stmt.a(3, max);
+            stmt.bindLong(3, max);
         }
 
         Long current = entity.getCurrent();
         if (current != null) {
-            stmt.a(4, current);
+            stmt.bindLong(4, current);
         }
 
         String cacheFileName = entity.getCacheFileName();
         if (cacheFileName != null) {
-            stmt.a(5, cacheFileName);
+            stmt.bindString(5, cacheFileName);
         }
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordaro.xdz.game.greendao.bean.ApkDownloadRecordBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ApkDownloadRecordBean to APK_DOWNLOAD_RECORD_BEAN, with the Long id as its key. The four
  * int columns are declared NOT NULL and are always bound, unlike the nullable text columns.
  */
-public class ApkDownloadRecordBeanDao extends a_2<ApkDownloadRecordBean, Long> {
+public class ApkDownloadRecordBeanDao extends AbstractDao<ApkDownloadRecordBean, Long> {
 
     public static final String TABLENAME = "APK_DOWNLOAD_RECORD_BEAN";
 
@@ -26,27 +26,27 @@ public class ApkDownloadRecordBeanDao extends a_2<ApkDownloadRecordBean, Long> {
          * Each ordinal is the cursor offset from the entity start, and its binding position is
          * ordinal + 1, so TaskId (8) binds at position 9.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Key = new f(1, String.class, "key", false, "KEY");
-        public final static f ApkName = new f(2, String.class, "apkName", false, "APK_NAME");
-        public final static f GameName = new f(3, String.class, "gameName", false, "GAME_NAME");
-        public final static f ApkIcon = new f(4, String.class, "apkIcon", false, "APK_ICON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property ApkName = new Property(2, String.class, "apkName", false, "APK_NAME");
+        public final static Property GameName = new Property(3, String.class, "gameName", false, "GAME_NAME");
+        public final static Property ApkIcon = new Property(4, String.class, "apkIcon", false, "APK_ICON");
         /**
          * int.class marks these as primitives that can never be null, which matches the NOT NULL
          * columns in createTable.
          */
-        public final static f DownloadSize = new f(5, int.class, "downloadSize", false, "DOWNLOAD_SIZE");
-        public final static f MaxSize = new f(6, int.class, "maxSize", false, "MAX_SIZE");
-        public final static f State = new f(7, int.class, "state", false, "STATE");
-        public final static f TaskId = new f(8, int.class, "taskId", false, "TASK_ID");
+        public final static Property DownloadSize = new Property(5, int.class, "downloadSize", false, "DOWNLOAD_SIZE");
+        public final static Property MaxSize = new Property(6, int.class, "maxSize", false, "MAX_SIZE");
+        public final static Property State = new Property(7, int.class, "state", false, "STATE");
+        public final static Property TaskId = new Property(8, int.class, "taskId", false, "TASK_ID");
     }
 
 
-    public ApkDownloadRecordBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public ApkDownloadRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ApkDownloadRecordBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public ApkDownloadRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,10 +56,10 @@ public class ApkDownloadRecordBeanDao extends a_2<ApkDownloadRecordBean, Long> {
      * @param db
      * @param ifNotExists
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS turns a repeated call into a no-op instead of an SQLite error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"APK_DOWNLOAD_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APK_DOWNLOAD_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY\" TEXT," + // 1: key
                 "\"APK_NAME\" TEXT," + // 2: apkName
@@ -77,49 +77,49 @@ public class ApkDownloadRecordBeanDao extends a_2<ApkDownloadRecordBean, Long> {
      * @param db
      * @param ifExists
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APK_DOWNLOAD_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
     @Override
-    protected final void bindValues(c_2 stmt, ApkDownloadRecordBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, ApkDownloadRecordBean entity) {
         // Binding positions and null checks mirror the SQLiteStatement overload, so change both
         // together.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(2, key);
+            stmt.bindString(2, key);
         }
 
         String apkName = entity.getApkName();
         if (apkName != null) {
-            stmt.a(3, apkName);
+            stmt.bindString(3, apkName);
         }
 
         String gameName = entity.getGameName();
         if (gameName != null) {
-            stmt.a(4, gameName);
+            stmt.bindString(4, gameName);
         }
 
         String apkIcon = entity.getApkIcon();
         if (apkIcon != null) {
-            stmt.a(5, apkIcon);
+            stmt.bindString(5, apkIcon);
         }
 
         // Primitive fields have no null case, so they are bound unconditionally, and a 0 is stored
         // as 0, not as NULL.
-        stmt.a(6, entity.getDownloadSize());
-        stmt.a(7, entity.getMaxSize());
-        stmt.a(8, entity.getState());
-        stmt.a(9, entity.getTaskId());
+        stmt.bindLong(6, entity.getDownloadSize());
+        stmt.bindLong(7, entity.getMaxSize());
+        stmt.bindLong(8, entity.getState());
+        stmt.bindLong(9, entity.getTaskId());
     }
 
     @Override

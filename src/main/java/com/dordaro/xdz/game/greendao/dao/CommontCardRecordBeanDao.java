@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordaro.xdz.game.greendao.bean.CommontCardRecordBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps CommontCardRecordBean to COMMONT_CARD_RECORD_BEAN. All three columns are nullable, and the
  * Long id is the key.
  */
-public class CommontCardRecordBeanDao extends a_2<CommontCardRecordBean, Long> {
+public class CommontCardRecordBeanDao extends AbstractDao<CommontCardRecordBean, Long> {
 
     public static final String TABLENAME = "COMMONT_CARD_RECORD_BEAN";
 
@@ -26,17 +26,17 @@ public class CommontCardRecordBeanDao extends a_2<CommontCardRecordBean, Long> {
          * Ordinals 0 to 2 are cursor offsets from the entity start, and binding positions are
          * ordinal + 1, so CommentTime binds at position 3.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f CardKey = new f(1, String.class, "cardKey", false, "CARD_KEY");
-        public final static f CommentTime = new f(2, Long.class, "commentTime", false, "COMMENT_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CardKey = new Property(1, String.class, "cardKey", false, "CARD_KEY");
+        public final static Property CommentTime = new Property(2, Long.class, "commentTime", false, "COMMENT_TIME");
     }
 
 
-    public CommontCardRecordBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public CommontCardRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CommontCardRecordBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public CommontCardRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -46,11 +46,11 @@ public class CommontCardRecordBeanDao extends a_2<CommontCardRecordBean, Long> {
      * @param db
      * @param ifNotExists
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS makes a repeated call harmless, while without it SQLite fails on an
         // existing table.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"COMMONT_CARD_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMONT_CARD_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CARD_KEY\" TEXT," + // 1: cardKey
                 "\"COMMENT_TIME\" INTEGER);"); // 2: commentTime
@@ -62,30 +62,30 @@ public class CommontCardRecordBeanDao extends a_2<CommontCardRecordBean, Long> {
      * @param db
      * @param ifExists
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMONT_CARD_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
     @Override
-    protected final void bindValues(c_2 stmt, CommontCardRecordBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, CommontCardRecordBean entity) {
         // Keep positions and null handling in step with the SQLiteStatement overload.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String cardKey = entity.getCardKey();
         if (cardKey != null) {
-            stmt.a(2, cardKey);
+            stmt.bindString(2, cardKey);
         }
 
         Long commentTime = entity.getCommentTime();
         if (commentTime != null) {
-            stmt.a(3, commentTime);
+            stmt.bindLong(3, commentTime);
         }
     }
 

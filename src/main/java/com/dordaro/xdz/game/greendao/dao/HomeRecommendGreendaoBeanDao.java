@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordaro.xdz.game.greendao.bean.HomeRecommendGreendaoBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps HomeRecommendGreendaoBean to HOME_RECOMMEND_GREENDAO_BEAN. The table has no key column, so
  * the key type is Void, and getKey and hasKey never yield a key for any entity.
  */
-public class HomeRecommendGreendaoBeanDao extends a_2<HomeRecommendGreendaoBean, Void> {
+public class HomeRecommendGreendaoBeanDao extends AbstractDao<HomeRecommendGreendaoBean, Void> {
 
     public static final String TABLENAME = "HOME_RECOMMEND_GREENDAO_BEAN";
 
@@ -26,17 +26,17 @@ public class HomeRecommendGreendaoBeanDao extends a_2<HomeRecommendGreendaoBean,
          * With no id column, TYPE takes ordinal 0, so offsets start at the entity's first column
          * and Type binds at position 1.
          */
-        public final static f Type = new f(0, String.class, "type", false, "TYPE");
-        public final static f Number = new f(1, String.class, "number", false, "NUMBER");
-        public final static f ImgAddress = new f(2, String.class, "imgAddress", false, "IMG_ADDRESS");
+        public final static Property Type = new Property(0, String.class, "type", false, "TYPE");
+        public final static Property Number = new Property(1, String.class, "number", false, "NUMBER");
+        public final static Property ImgAddress = new Property(2, String.class, "imgAddress", false, "IMG_ADDRESS");
     }
 
 
-    public HomeRecommendGreendaoBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public HomeRecommendGreendaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public HomeRecommendGreendaoBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public HomeRecommendGreendaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -46,10 +46,10 @@ public class HomeRecommendGreendaoBeanDao extends a_2<HomeRecommendGreendaoBean,
      * @param db
      * @param ifNotExists
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // No PRIMARY KEY is declared, so rows with identical values are all accepted.
-        db.a("CREATE TABLE " + constraint + "\"HOME_RECOMMEND_GREENDAO_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HOME_RECOMMEND_GREENDAO_BEAN\" (" +
                 "\"TYPE\" TEXT," + // 0: type
                 "\"NUMBER\" TEXT," + // 1: number
                 "\"IMG_ADDRESS\" TEXT);"); // 2: imgAddress
@@ -61,30 +61,30 @@ public class HomeRecommendGreendaoBeanDao extends a_2<HomeRecommendGreendaoBean,
      * @param db
      * @param ifExists
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOME_RECOMMEND_GREENDAO_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
     @Override
-    protected final void bindValues(c_2 stmt, HomeRecommendGreendaoBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, HomeRecommendGreendaoBean entity) {
         // Keep positions and null checks in step with the SQLiteStatement overload.
-        stmt.d();
+        stmt.clearBindings();
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(1, type);
+            stmt.bindString(1, type);
         }
 
         String number = entity.getNumber();
         if (number != null) {
-            stmt.a(2, number);
+            stmt.bindString(2, number);
         }
 
         String imgAddress = entity.getImgAddress();
         if (imgAddress != null) {
-            stmt.a(3, imgAddress);
+            stmt.bindString(3, imgAddress);
         }
     }
 

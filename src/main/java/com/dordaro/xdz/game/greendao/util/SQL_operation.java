@@ -68,7 +68,7 @@ public class SQL_operation {
     }
 
     public void update(String note){
-        mDao.getDatabase().a(note);
+        mDao.getDatabase().execSQL(note);
     }
 
     /**<p/>
@@ -102,12 +102,44 @@ public class SQL_operation {
 
 
     public <T extends SqlBean>  ArrayList<T>  queryNameByID(WhereCondition iD,WhereCondition... iD2) {
-        return (ArrayList<T>) mDao.queryBuilder().where(iD).b();
+        return (ArrayList<T>) mDao.queryBuilder().where(iD).list();
     }
 
 
     public <T extends SqlBean> ArrayList<T> queryNameByIDLimit(int currentPage ,int Limit ,WhereCondition iD ,Property iD3 ,WhereCondition... iD2) {
-        return (ArrayList<T>) mDao.queryBuilder().where(iD).a(iD3).b(currentPage * Limit).a(Limit).b();
+        return (ArrayList<T>) mDao.queryBuilder().where(iD).orderDesc(iD3).offset(currentPage * Limit).limit(Limit).list();
+    }
+
+    /**<p/>
+     * 功能描述  :获取操作实例, 表由每次调用传入的Dao决定 (these calls leave the instance's own Dao alone,
+     * so they are safe from several threads)
+     */
+    public static SQL_operation getInstances() {
+        if (sql_operation == null) {
+            sql_operation = new SQL_operation(null);
+        }
+        return sql_operation;
+    }
+
+    /**<p/>
+     * 功能描述  :查询传入Dao对应表的数据
+     */
+    public <T extends SqlBean> ArrayList<T> query(AbstractDao dao){
+        return (ArrayList<T>) dao.loadAll();
+    }
+
+    /**<p/>
+     * 功能描述  :按条件查询传入Dao对应表的数据
+     */
+    public <T extends SqlBean> ArrayList<T> queryNameByID(WhereCondition iD, AbstractDao dao) {
+        return (ArrayList<T>) dao.queryBuilder().where(iD).list();
+    }
+
+    /**<p/>
+     * 功能描述  :更新传入Dao对应表的一个对象
+     */
+    public void update(SqlBean note, AbstractDao dao){
+        dao.update(note);
     }
 
 }

@@ -5,33 +5,33 @@ import com.dordaro.xdz.zx.mygreendao.bean.VideoGreendaoBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity, each built on its own config taken from daoConfigMap.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 newsGreendaoBeanDaoConfig;
-    private final a_2 videoGreendaoBeanDaoConfig;
+    private final DaoConfig newsGreendaoBeanDaoConfig;
+    private final DaoConfig videoGreendaoBeanDaoConfig;
 
     private final NewsGreendaoBeanDao newsGreendaoBeanDao;
     private final VideoGreendaoBeanDao videoGreendaoBeanDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
                     daoConfigMap) {
         super(db);
 
         // Map.get returns null for a DAO class that DaoMaster never registered, and the chained
         // call then throws NullPointerException.
-        newsGreendaoBeanDaoConfig = daoConfigMap.get(NewsGreendaoBeanDao.class).a();
-        newsGreendaoBeanDaoConfig.a(type);
+        newsGreendaoBeanDaoConfig = daoConfigMap.get(NewsGreendaoBeanDao.class).clone();
+        newsGreendaoBeanDaoConfig.initIdentityScope(type);
 
-        videoGreendaoBeanDaoConfig = daoConfigMap.get(VideoGreendaoBeanDao.class).a();
-        videoGreendaoBeanDaoConfig.a(type);
+        videoGreendaoBeanDaoConfig = daoConfigMap.get(VideoGreendaoBeanDao.class).clone();
+        videoGreendaoBeanDaoConfig.initIdentityScope(type);
 
         // The configs above must be set up before the DAOs are constructed from them.
         newsGreendaoBeanDao = new NewsGreendaoBeanDao(newsGreendaoBeanDaoConfig, this);
@@ -46,8 +46,8 @@ public class DaoSession extends c_2 {
      * Covers both configs; a DAO added to this session needs its config listed here too.
      */
     public void clear() {
-        newsGreendaoBeanDaoConfig.c();
-        videoGreendaoBeanDaoConfig.c();
+        newsGreendaoBeanDaoConfig.clearIdentityScope();
+        videoGreendaoBeanDaoConfig.clearIdentityScope();
     }
 
     public NewsGreendaoBeanDao getNewsGreendaoBeanDao() {

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordaro.xdz.zx.mygreendao.bean.NewsGreendaoBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "NEWS_GREENDAO_BEAN".
  */
-public class NewsGreendaoBeanDao extends a_2<NewsGreendaoBean, Void> {
+public class NewsGreendaoBeanDao extends AbstractDao<NewsGreendaoBean, Void> {
 
     public static final String TABLENAME = "NEWS_GREENDAO_BEAN";
 
@@ -26,40 +26,40 @@ public class NewsGreendaoBeanDao extends a_2<NewsGreendaoBean, Void> {
          * cursor offsets in readEntity, and the bind index is this value plus one; e.g. CreateTime
          * at 6 is bound at 7.
          */
-        public final static f Pics = new f(0, String.class, "pics", false, "PICS");
-        public final static f NewsIntroduction = new f(1, String.class, "newsIntroduction", false, "NEWS_INTRODUCTION");
-        public final static f PictureAddress = new f(2, String.class, "pictureAddress", false, "PICTURE_ADDRESS");
+        public final static Property Pics = new Property(0, String.class, "pics", false, "PICS");
+        public final static Property NewsIntroduction = new Property(1, String.class, "newsIntroduction", false, "NEWS_INTRODUCTION");
+        public final static Property PictureAddress = new Property(2, String.class, "pictureAddress", false, "PICTURE_ADDRESS");
         /**
          * ID is an ordinary TEXT column, not a primary key. The table declares no key, so rows
          * with duplicate ids can be stored.
          */
-        public final static f Id = new f(3, String.class, "id", false, "ID");
-        public final static f Zxname = new f(4, String.class, "zxname", false, "ZXNAME");
-        public final static f Headpic = new f(5, String.class, "headpic", false, "HEADPIC");
-        public final static f CreateTime = new f(6, long.class, "createTime", false, "CREATE_TIME");
-        public final static f NewsTitle = new f(7, String.class, "newsTitle", false, "NEWS_TITLE");
-        public final static f LookSize = new f(8, int.class, "lookSize", false, "LOOK_SIZE");
-        public final static f LaudSize = new f(9, int.class, "laudSize", false, "LAUD_SIZE");
-        public final static f IsLike = new f(10, int.class, "isLike", false, "IS_LIKE");
+        public final static Property Id = new Property(3, String.class, "id", false, "ID");
+        public final static Property Zxname = new Property(4, String.class, "zxname", false, "ZXNAME");
+        public final static Property Headpic = new Property(5, String.class, "headpic", false, "HEADPIC");
+        public final static Property CreateTime = new Property(6, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property NewsTitle = new Property(7, String.class, "newsTitle", false, "NEWS_TITLE");
+        public final static Property LookSize = new Property(8, int.class, "lookSize", false, "LOOK_SIZE");
+        public final static Property LaudSize = new Property(9, int.class, "laudSize", false, "LAUD_SIZE");
+        public final static Property IsLike = new Property(10, int.class, "isLike", false, "IS_LIKE");
     }
 
 
-    public NewsGreendaoBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public NewsGreendaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NewsGreendaoBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public NewsGreendaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // This is empty when ifNotExists is false, and the plain CREATE then fails if the table
         // already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only the four columns backed by Java primitives are NOT NULL. String columns accept
         // NULL.
-        db.a("CREATE TABLE " + constraint + "\"NEWS_GREENDAO_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NEWS_GREENDAO_BEAN\" (" + //
                 "\"PICS\" TEXT," + // 0: pics
                 "\"NEWS_INTRODUCTION\" TEXT," + // 1: newsIntroduction
                 "\"PICTURE_ADDRESS\" TEXT," + // 2: pictureAddress
@@ -74,58 +74,58 @@ public class NewsGreendaoBeanDao extends a_2<NewsGreendaoBean, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite rejects dropping a table that is not there.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NEWS_GREENDAO_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Must bind the same values at the same indices as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, NewsGreendaoBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NewsGreendaoBean entity) {
+        stmt.clearBindings();
  
         String pics = entity.getPics();
         if (pics != null) {
-            stmt.a(1, pics);
+            stmt.bindString(1, pics);
         }
  
         String newsIntroduction = entity.getNewsIntroduction();
         if (newsIntroduction != null) {
-            stmt.a(2, newsIntroduction);
+            stmt.bindString(2, newsIntroduction);
         }
  
         String pictureAddress = entity.getPictureAddress();
         if (pictureAddress != null) {
-            stmt.a(3, pictureAddress);
+            stmt.bindString(3, pictureAddress);
         }
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(4, id);
+            stmt.bindString(4, id);
         }
  
         String zxname = entity.getZxname();
         if (zxname != null) {
-            stmt.a(5, zxname);
+            stmt.bindString(5, zxname);
         }
  
         String headpic = entity.getHeadpic();
         if (headpic != null) {
-            stmt.a(6, headpic);
+            stmt.bindString(6, headpic);
         }
         // Primitives are bound unconditionally; only String fields are skipped when null.
-        stmt.a(7, entity.getCreateTime());
+        stmt.bindLong(7, entity.getCreateTime());
  
         String newsTitle = entity.getNewsTitle();
         if (newsTitle != null) {
-            stmt.a(8, newsTitle);
+            stmt.bindString(8, newsTitle);
         }
-        stmt.a(9, entity.getLookSize());
-        stmt.a(10, entity.getLaudSize());
-        stmt.a(11, entity.getIsLike());
+        stmt.bindLong(9, entity.getLookSize());
+        stmt.bindLong(10, entity.getLaudSize());
+        stmt.bindLong(11, entity.getIsLike());
     }
 
     @Override

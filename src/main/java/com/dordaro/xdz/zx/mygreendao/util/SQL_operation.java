@@ -11,7 +11,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class SQL_operation {
 
     /**
-     * There is one shared instance for all DAOs.
+     * The instance handed out last.
      */
     public static SQL_operation sql_operation = null;
     private AbstractDao mDao;
@@ -21,11 +21,11 @@ public class SQL_operation {
     }
 
     /**
-     * Every call rebinds the shared instance to the given dao. A caller holding the instance from
-     * an earlier call will then operate on the newly passed dao.
+     * A call with another dao gets a new instance, so a caller holding the instance from an earlier
+     * call (the news and video caches are saved on pool threads at once) keeps its own dao.
      */
     public static SQL_operation getInstances(AbstractDao dao) {
-        if (sql_operation == null) {
+        if (sql_operation == null || sql_operation.mDao != dao) {
             sql_operation = new SQL_operation(dao);
         } else {
             sql_operation.setDao(dao);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.packagemalls.bean.PackageMailsBean;
 import com.dorsavia.my.mycenter.packagemalls.callbacks.PackageMailsCallbacks;
 import com.dorsavia.my.mycenter.packagemalls.presenter.PackageMailsPresenter;
@@ -48,27 +48,27 @@ public class GamePackageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_game_package;
+        return R.layout.activity_game_package;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(ResourceIds.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout)findViewById(ResourceIds.id.topSearchLayout);
+        searchBar = (TopSearchLayout)findViewById(R.id.topSearchLayout);
 
-        myPackageLayout = (LinearLayout)findViewById(ResourceIds.id.mypackageLayout);
+        myPackageLayout = (LinearLayout)findViewById(R.id.mypackageLayout);
 
-        searchLayout = (LinearLayout)findViewById(ResourceIds.id.package_searchLayout);
+        searchLayout = (LinearLayout)findViewById(R.id.package_searchLayout);
 
-        refreshLayout = (SwipeRefreshLayout)findViewById(ResourceIds.id.swipeRefreshLayout);
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
 
-        pullRefreshView = (PullToRefreshScrollView)findViewById(ResourceIds.id.pullToRefreshScrollView);
+        pullRefreshView = (PullToRefreshScrollView)findViewById(R.id.pullToRefreshScrollView);
 
-        recyclerView = (RecyclerView)findViewById(ResourceIds.id.recyclerView);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
 
         myPackageLayout.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class GamePackageActivity extends BaseActivity implements View.OnClickLis
     protected void setTopNavi() {
         searchBar.setBackOnClick(this);
 
-        searchBar.setViewText(getString(ResourceIds.string.gamePackage),ResourceIds.id.top_bar_title_name,true);
+        searchBar.setTitle(getString(R.string.gamePackage),R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GamePackageActivity extends BaseActivity implements View.OnClickLis
         // The first call builds the adapter around the given list. Every later call appends to
         // whatever list the adapter holds at that moment.
         if(adapter == null) {
-            adapter = new BaseRecyclerAdapter<PackageMailsBean.HostGiftsBean>(gifts, ResourceIds.layout.adapter_all_package) {
+            adapter = new BaseRecyclerAdapter<PackageMailsBean.HostGiftsBean>(gifts, R.layout.adapter_all_package) {
                 @Override
                 public void convert(RecyclerViewHolder holder, PackageMailsBean.HostGiftsBean hostGiftsBean, int position) {
                     bindItem(holder, hostGiftsBean, position);
@@ -181,15 +181,15 @@ public class GamePackageActivity extends BaseActivity implements View.OnClickLis
 
                 public void bindItem(RecyclerViewHolder holder, final PackageMailsBean.HostGiftsBean gift, final int position) {
 
-                    ImageView image = (ImageView) holder.getView(ResourceIds.id.gameIcon);
+                    ImageView image = (ImageView) holder.getView(R.id.gameIcon);
                     ImageManager.getInstance().setRectangleImage(image, gift.getGameLogo(), 12);
 
-                    holder.setText(ResourceIds.id.gameName, gift.getGameName());
+                    holder.setText(R.id.gameName, gift.getGameName());
 
-                    TextView number = (TextView) holder.getView(ResourceIds.id.packageNumber);
+                    TextView number = (TextView) holder.getView(R.id.packageNumber);
                     // The count is turned into a string for the format; the result is parsed as
                     // HTML, so the format string may carry markup, e.g. 5 becomes "5" inside it.
-                    number.setText(Html.fromHtml(String.format(getString(ResourceIds.string.package_number_zt), gift.getGiftsAmount() + "")));
+                    number.setText(Html.fromHtml(String.format(getString(R.string.package_number_zt), gift.getGiftsAmount() + "")));
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -208,9 +208,9 @@ public class GamePackageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.id.mypackageLayout){
+        if(v.getId() == R.id.mypackageLayout){
             presenter.openMyPackage();
-        }else if(v.getId() == ResourceIds.id.package_searchLayout){
+        }else if(v.getId() == R.id.package_searchLayout){
             presenter.openSearchPackage();
         }
     }

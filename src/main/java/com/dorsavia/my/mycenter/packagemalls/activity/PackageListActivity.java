@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.packagemalls.bean.PackageListBean;
 
 import java.util.ArrayList;
@@ -39,21 +39,21 @@ public class PackageListActivity extends BaseActivity implements RequestManager.
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_package_list;
+        return R.layout.activity_package_list;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(ResourceIds.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout)findViewById(ResourceIds.id.topSearchLayout);
+        searchBar = (TopSearchLayout)findViewById(R.id.topSearchLayout);
 
-        recyclerView = (RecyclerView)findViewById(ResourceIds.id.recyclerView);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
 
-        resultImage = (ImageView) findViewById(ResourceIds.id.imageView);
+        resultImage = (ImageView) findViewById(R.id.imageView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -67,7 +67,7 @@ public class PackageListActivity extends BaseActivity implements RequestManager.
         gameName = getIntent().getStringExtra("ganmeName");
 
         searchBar.setBackOnClick(this);
-        searchBar.setViewText(gameName, ResourceIds.id.top_bar_title_name,true);
+        searchBar.setTitle(gameName, R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class PackageListActivity extends BaseActivity implements RequestManager.
 
             resultImage.setVisibility(View.VISIBLE);
 
-            adapter = new BaseRecyclerAdapter<PackageListBean.GameGiftsBean>(gameGifts,ResourceIds.layout.adapter_search_game_package) {
+            adapter = new BaseRecyclerAdapter<PackageListBean.GameGiftsBean>(gameGifts,R.layout.adapter_search_game_package) {
                 @Override
                 public void convert(RecyclerViewHolder holder, PackageListBean.GameGiftsBean gameGiftsBean, int position) {
                     bindItem(holder,gameGiftsBean,position);
                 }
 
                 public void bindItem( RecyclerViewHolder holder,final PackageListBean.GameGiftsBean gift, int position) {
-                    TextView titleName = (TextView) holder.getView(ResourceIds.id.name);
+                    TextView titleName = (TextView) holder.getView(R.id.name);
 
                     String type = "";
                     // giftsType "1" labels the gift Android-only and "2" iOS-only. Any other value
@@ -108,10 +108,10 @@ public class PackageListActivity extends BaseActivity implements RequestManager.
                         type = "ios专属";
                     }
 
-                    holder.setText(ResourceIds.id.type, type);
-                    titleName.setText(Html.fromHtml(String.format(getString(ResourceIds.string.search_adapter_item_title), gameName + "",gift.getGiftsName())));
+                    holder.setText(R.id.type, type);
+                    titleName.setText(Html.fromHtml(String.format(getString(R.string.search_adapter_item_title), gameName + "",gift.getGiftsName())));
 
-                    holder.setText(ResourceIds.id.describe, getString(ResourceIds.string.gamePackage_describe, gift.getGiftsDescribe()));
+                    holder.setText(R.id.describe, getString(R.string.gamePackage_describe, gift.getGiftsDescribe()));
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

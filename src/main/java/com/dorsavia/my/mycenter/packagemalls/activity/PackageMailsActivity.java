@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsavia.my.ResourceIds;
+import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.activity.MyPackageActivity;
 import com.dorsavia.my.mycenter.packagemalls.bean.PackageMailsBean;
 
@@ -40,24 +40,24 @@ public class PackageMailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_package_mails;
+        return R.layout.activity_package_mails;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(ResourceIds.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchBar = (TopSearchLayout)findViewById(ResourceIds.id.topSearchLayout);
+        searchBar = (TopSearchLayout)findViewById(R.id.topSearchLayout);
 
-        myPackageLayout = (LinearLayout)findViewById(ResourceIds.id.myPackageLayout);
-        allPackagesLayout = (LinearLayout)findViewById(ResourceIds.id.allpackageLayout);
+        myPackageLayout = (LinearLayout)findViewById(R.id.myPackageLayout);
+        allPackagesLayout = (LinearLayout)findViewById(R.id.allpackageLayout);
 
-        morePackageText = (TextView)findViewById(ResourceIds.id.morePackage);
+        morePackageText = (TextView)findViewById(R.id.morePackage);
 
-        recyclerView = (RecyclerView)findViewById(ResourceIds.id.recyclerView);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
 
         // Two columns per row.
         GridLayoutManager manager = new GridLayoutManager(this,2);
@@ -73,9 +73,9 @@ public class PackageMailsActivity extends BaseActivity implements View.OnClickLi
     protected void setTopNavi() {
         searchBar.setBackOnClick(this);
 
-        MyEditText editText = (MyEditText)searchBar.findChildView(ResourceIds.id.top_bar_search_name);
+        MyEditText editText = (MyEditText)searchBar.getChildView(R.id.top_bar_search_name);
         editText.setVisibility(View.VISIBLE);
-        editText.setHint(getString(ResourceIds.string.search_package_hint));
+        editText.setHint(getString(R.string.search_package_hint));
         // Not focusable and with no key listener, the search field cannot take input and works
         // only as a button; its click goes to onClick under top_bar_search_name.
         editText.setFocusable(false);
@@ -90,7 +90,7 @@ public class PackageMailsActivity extends BaseActivity implements View.OnClickLi
 
         // A new adapter is built on every call, so each result replaces the grid rather than
         // adding to it.
-        adapter = new BaseRecyclerAdapter<PackageMailsBean.HostGiftsBean>(gameGifts, ResourceIds.layout.adapter_package_mails) {
+        adapter = new BaseRecyclerAdapter<PackageMailsBean.HostGiftsBean>(gameGifts, R.layout.adapter_package_mails) {
             @Override
             public void convert(RecyclerViewHolder holder, PackageMailsBean.HostGiftsBean hostGiftsBean, int position) {
                 bindItem(holder, hostGiftsBean, position);
@@ -98,11 +98,11 @@ public class PackageMailsActivity extends BaseActivity implements View.OnClickLi
 
             public void bindItem(RecyclerViewHolder holder, final PackageMailsBean.HostGiftsBean gift, final int position) {
 
-                holder.setImageUrl(ResourceIds.id.packageIcon, gift.getGameLogo());
+                holder.setImageUrl(R.id.packageIcon, gift.getGameLogo());
 
-                holder.setText(ResourceIds.id.packageName,gift.getGameName());
+                holder.setText(R.id.packageName,gift.getGameName());
 
-                holder.setText(ResourceIds.id.packageNumber, getString(ResourceIds.string.packageNumber,gift.getGiftsAmount()));
+                holder.setText(R.id.packageNumber, getString(R.string.packageNumber,gift.getGiftsAmount()));
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,14 +130,14 @@ public class PackageMailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ResourceIds.id.myPackageLayout){
+        if(v.getId() == R.id.myPackageLayout){
             startActivity(MyPackageActivity.class,null,false);
-        }else if(v.getId() == ResourceIds.id.top_bar_search_name){
+        }else if(v.getId() == R.id.top_bar_search_name){
             startActivity(SearchGamePackageActivity.class,null,false);
-        }else if(v.getId() == ResourceIds.id.allpackageLayout){
+        }else if(v.getId() == R.id.allpackageLayout){
             // "All packages" and "more" both open the same screen.
             startActivity(GamePackageActivity.class,null,false);
-        }else if(v.getId() == ResourceIds.id.morePackage){
+        }else if(v.getId() == R.id.morePackage){
             startActivity(GamePackageActivity.class,null,false);
         }
     }

@@ -88,7 +88,7 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
         clearRecordButton.setOnClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         searchRecordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,12 +149,12 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
     protected void setTopNavi() {
 
         topSearchLayout.setBackOnClick(this);
-        final MyEditText searchName = ((MyEditText) topSearchLayout.findView(R.id
+        final MyEditText searchName = ((MyEditText) topSearchLayout.getChildView(R.id
                 .top_bar_search_name));
         searchName.setVisibility(View.VISIBLE);
         searchName.setHint(getString(R.string.search_like_package));
 
-        TextView view = (TextView) topSearchLayout.findView(R.id.top_bar_right_confirm);
+        TextView view = (TextView) topSearchLayout.getChildView(R.id.top_bar_right_confirm);
         view.setText(getString(R.string.search));
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
                     // content exists, so repeating a search adds no duplicate row.
                     ArrayList<SearchGamePackageBean> searchRecords = SQL_operation.getInstances(SqlManager.getInstances(SearchGamePackageActivity.this)
                             .getDaoSession().getSearchGamePackageBeanDao())
-                            .queryNameByID(SearchGamePackageBeanDao.Properties.SearchContent.a(content));
+                            .queryNameByID(SearchGamePackageBeanDao.Properties.SearchContent.eq(content));
                     if (searchRecords == null || searchRecords.size() <= 0) {
                         SearchGamePackageBean searchGamePackageBean = new SearchGamePackageBean();
                         searchGamePackageBean.setSearchContent(content);

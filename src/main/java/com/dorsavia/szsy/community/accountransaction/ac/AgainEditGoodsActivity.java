@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.res.AppResources;
 
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.ac.ImageEnlargeActivity;
@@ -34,7 +33,7 @@ import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 /**
@@ -78,7 +77,7 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
     // 修改前图片列表的长度，用于局部刷新适配器
     private int previousImageCount;
 
-    private PromptOperationDialog promptDialog;
+    private MyDialog promptDialog;
 
     @Override
     protected int getLayoutId() {
@@ -111,13 +110,13 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void setTopNavi() {
-        topBar.getChildView(AppResources.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        topBar.getChildView(R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showExitDialog();
             }
         });
-        topBar.setTitleText(getString(R.string.edit_goods), R.id.top_bar_title_name, true);
+        topBar.setTitle(getString(R.string.edit_goods), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -402,8 +401,8 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
         // The dialog is built once and reused, but its button listeners are set again on every
         // call.
         if (promptDialog == null) {
-            promptDialog = new PromptOperationDialog(this, R.layout.view_prompt_operation_dialog);
-            promptDialog.setTitle(R.id.promptContent, getString(R.string.Are_you_sure_abandon_goods_sell));
+            promptDialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
+            promptDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_abandon_goods_sell));
         }
         promptDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override
@@ -416,7 +415,7 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 promptDialog.disMissFail();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(topBar.getChildView(AppResources.id.top_bar_left_image).getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(topBar.getChildView(R.id.top_bar_left_image).getWindowToken(), 0);
                 finish();
             }
         });
@@ -424,11 +423,11 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled, so back shows the exit dialog instead of closing. No
-        // other key reaches default handling.
+        // Back shows the exit dialog instead of closing. Other keys keep their default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -70,7 +70,7 @@ public class AttributeSelectActivity extends BaseActivity {
                 options.add(getString(R.string.android));
                 break;
         }
-        topBar.setTitleText(value, R.id.top_bar_title_name, true);
+        topBar.setTitle(value, R.id.top_bar_title_name, true);
         ((ImageView) topBar.getChildView(R.id.top_bar_left_image)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,7 +94,7 @@ public class Buy_Order_Info_Activity extends BaseActivity {
     @Override
     protected void setTopNavi() {
         topBar.setBackOnClick(this);
-        topBar.setTitleText(getString(R.string.order_info), R.id.top_bar_title_name, true);
+        topBar.setTitle(getString(R.string.order_info), R.id.top_bar_title_name, true);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 	@Override
 	protected void setTopNavi() {
 		topSearch.setBackOnClick(this);
-		topSearch.setText(getString(R.string.consignment_ing_goods), com.dorsavia.szsy.community.R.id.top_bar_title_name, true);
+		topSearch.setTitle(getString(R.string.consignment_ing_goods), com.dorsavia.szsy.community.R.id.top_bar_title_name, true);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 							if ((boolean) postOrEditView.getTag()) {
                                 presenter.openEditGoods(goods);
                             } else {
-                                presenter.deleteGoods(goods.getGoodsId());
+                                presenter.publishAgain(goods.getGoodsId());
                             }
 						}
 					});

@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.res.AppResources;
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.ac.ImageEnlargeActivity;
 import com.dorsavia.szsy.community.accountransaction.adapter.ImageSelectAdapter;
@@ -32,7 +31,7 @@ import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 /**
@@ -53,7 +52,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 	 * Rebuilt on every submit from imagePaths without the placeholder.
 	 */
 	private ArrayList<String> selectedPaths = new ArrayList<>();
-	private PromptOperationDialog exitDialog;
+	private MyDialog exitDialog;
 	private EditGoodsMoudle editGoods;
 	/**
 	 * Picked image paths followed by an "add" placeholder that renders the add cell. It holds at
@@ -94,14 +93,14 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
  
     @Override
     protected void setTopNavi() {
-        topSearch.getChildView(AppResources.id.top_bar_left_image)
+        topSearch.getChildView(R.id.top_bar_left_image)
         	.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					confirmExit();
 				}
 			});
-        topSearch.setText(getString(R.string.edit_goods), R.id.top_bar_title_name, true);
+        topSearch.setTitle(getString(R.string.edit_goods), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -310,8 +309,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 
     private void confirmExit() {
     	if (exitDialog == null) {
-			exitDialog = new PromptOperationDialog(EditGoodsActivity.this, R.layout.view_prompt_operation_dialog);
-			exitDialog.setTitle(R.id.promptContent, getString(R.string.Are_you_sure_abandon_goods_sell));
+			exitDialog = new MyDialog(EditGoodsActivity.this, R.layout.view_prompt_operation_dialog);
+			exitDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_abandon_goods_sell));
 		}
     	// The dialog is built once, but its button listeners are reassigned each time it is shown.
     	exitDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
@@ -327,7 +326,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 				// The keyboard is hidden using the back icon's window token before the screen
 				// closes.
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(topSearch.getChildView(AppResources.id.top_bar_left_image).getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(topSearch.getChildView(R.id.top_bar_left_image).getWindowToken(), 0);
 				finish();
 			}
 		});
@@ -339,10 +338,11 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 		//返回键时确认是否放弃
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
-    	// Returns true for every key, so all key events are consumed here. Back opens the dialog
-    	// instead of closing the screen.
-    	return true;
+    	// Back opens the dialog instead of closing the screen; other keys keep their default
+    	// handling.
+    	return super.onKeyDown(keyCode, event);
     }
 	
 }

@@ -42,7 +42,7 @@ public class GameSelectActivity extends BaseActivity {
 
         // The presenter holds both fragments. Only letterFragment is handed the presenter here.
         presenter = new SearchPresenter(GameSelectActivity.this, gameListFragment, letterFragment);
-        letterFragment.setPresenter(presenter);
+        letterFragment.setSearchListener(presenter);
 
     }
 
@@ -94,8 +94,8 @@ public class GameSelectActivity extends BaseActivity {
                     titleView.setVisibility(View.VISIBLE);
                     rightImage.setVisibility(View.VISIBLE);
                     confirmView.setVisibility(View.GONE);
-                    letterFragment.reset();
-                    gameListFragment.reset();
+                    letterFragment.restoreAdapter();
+                    gameListFragment.restoreAdapter();
                 }else {
                     finish();
                 }

@@ -114,7 +114,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
             goodsId = goodsBean.getGoodsId();
             // Runs only once goodsId is known. The collect and uncollect callbacks below set the
             // checkbox from the presenter's answer.
-            goodsPresenter.collectGoods(goodsId);
+            goodsPresenter.loadGoodsDetail(goodsId);
         }
     }
 
@@ -233,9 +233,9 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
             // A CheckBox toggles before the click listener runs, so isChecked already holds the
             // new state the user asked for.
             if (collectionCheckBox.isChecked()) {
-                goodsPresenter.loadGoodsDetail(goodsId);
+                goodsPresenter.collectGoods(goodsId);
             } else {
-                goodsPresenter.loadGoodsStatus(goodsId);
+                goodsPresenter.cancelCollectGoods(goodsId);
             }
         } else if (id == R.id.buying) {
             goodsPresenter.openPostOrder(goodsBean);

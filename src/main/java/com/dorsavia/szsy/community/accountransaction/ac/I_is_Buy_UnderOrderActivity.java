@@ -67,7 +67,7 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
     protected void setTopNavi() {
 
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.under_orders_goods), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.under_orders_goods), R.id.top_bar_title_name, true);
 
     }
 

@@ -64,7 +64,7 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
     protected void setTopNavi() {
 
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.successful_trade), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.successful_trade), R.id.top_bar_title_name, true);
 
     }
 

@@ -67,7 +67,7 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
     protected void setTopNavi() {
 
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setTitleText(getString(R.string.successful_trade), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.successful_trade), R.id.top_bar_title_name, true);
 
     }
 

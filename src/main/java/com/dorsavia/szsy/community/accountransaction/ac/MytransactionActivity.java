@@ -110,7 +110,7 @@ public class MytransactionActivity extends BaseActivity {
 	@Override
 	protected void setTopNavi() {
 		topSearchLayout.setBackOnClick(this);
-		topSearchLayout.setChildText(getString(R.string.my_transaction), R.id.top_bar_title_name, true);
+		topSearchLayout.setTitle(getString(R.string.my_transaction), R.id.top_bar_title_name, true);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class PostorderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void setTopNavi() {
 		topSearchLayout.setBackOnClick(this);
-		topSearchLayout.setChildText(getString(R.string.Confirm_order), R.id.top_bar_title_name, true);
+		topSearchLayout.setTitle(getString(R.string.Confirm_order), R.id.top_bar_title_name, true);
 	}
 
 	@Override

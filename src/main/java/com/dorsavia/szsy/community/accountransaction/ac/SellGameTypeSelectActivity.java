@@ -72,7 +72,7 @@ public class SellGameTypeSelectActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void setTopNavi() {
 		topSearchLayout.setBackOnClick(this);
-		topSearchLayout.setChildText(getString(R.string.select_transaction_attribute), R.id.top_bar_title_name, true);
+		topSearchLayout.setTitle(getString(R.string.select_transaction_attribute), R.id.top_bar_title_name, true);
 
 	}
 
@@ -84,7 +84,7 @@ public class SellGameTypeSelectActivity extends BaseActivity implements View.OnC
 		if (gameBean != null) {
 			gameNameText.setText(gameBean.getGameName());
 			gameIconView.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.follow_item_image_height));
-			gameIconView.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.follow_item_image_height));
+			gameIconView.setMinimumWidth(getResources().getDimensionPixelOffset(R.dimen.follow_item_image_height));
 			ImageManager.getInstance().setRectangleImage(gameIconView, gameBean.getGameLogo(), getResources().getDimensionPixelSize(R.dimen.px30));
 		}
 	}

@@ -16,7 +16,7 @@ public interface NewGoodsCallbacks {
         void onLoaded(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
         void onRefreshed(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
         void onAppended(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
-        void onStart();
+        void onLoadComplete();
 
     }
 }

@@ -2,10 +2,10 @@ package com.dorsavia.szsy.community.accountransaction.callback;
 
 public interface TextCallbacks {
     /**
-     * onStart takes nothing, and the info string is the only result channel.
+     * onSuccess takes nothing, and the info string is the only result channel.
      */
     interface TextListener {
-        void onStart();
+        void onSuccess();
 
         void onResult(String info);
     }

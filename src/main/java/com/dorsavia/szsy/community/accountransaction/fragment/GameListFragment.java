@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsListActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.SellGameTypeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.callback.LetterGameCallbacks;
@@ -29,12 +29,12 @@ public class GameListFragment extends BaseFragment implements LetterGameCallback
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.fragment_game_search_letter;
+        return R.layout.fragment_game_search_letter;
     }
 
     @Override
     protected void initView(View view) {
-        gridView = (GridView) view.findViewById(R2.id.gGrdiView);
+        gridView = (GridView) view.findViewById(R.id.gGrdiView);
     }
 
     @Override
@@ -57,15 +57,15 @@ public class GameListFragment extends BaseFragment implements LetterGameCallback
 
     private void showGames(ArrayList<LetterGameBean.GamesBean> mDatas) {
         if (gameAdapter == null) {
-            gameAdapter = new CommonAdapter<LetterGameBean.GamesBean>(mContext, mDatas, R2.layout.adapter_game_item) {
+            gameAdapter = new CommonAdapter<LetterGameBean.GamesBean>(mContext, mDatas, R.layout.adapter_game_item) {
                 @Override
                 public void convert(CommonViewHolder holder, LetterGameBean.GamesBean mData, int pos) {
                     bindGame(holder, mData, pos);
                 }
 
                 public void bindGame(CommonViewHolder holder, LetterGameBean.GamesBean mData, int pos) {
-                    holder.setText(R2.id.gameName, mData.getGameName());
-                    holder.setImageUrl(R2.id.gameIcon, mData.getGameLogo());
+                    holder.setText(R.id.gameName, mData.getGameName());
+                    holder.setImageUrl(R.id.gameIcon, mData.getGameLogo());
                 }
             };
             gridView.setAdapter(gameAdapter);
@@ -80,15 +80,15 @@ public class GameListFragment extends BaseFragment implements LetterGameCallback
 
     private void showFilteredGames(ArrayList<LetterGameBean.GamesBean> mDatas) {
         if (searchAdapter == null) {
-            searchAdapter = new CommonAdapter<LetterGameBean.GamesBean>(mContext, mDatas, R2.layout.adapter_game_item) {
+            searchAdapter = new CommonAdapter<LetterGameBean.GamesBean>(mContext, mDatas, R.layout.adapter_game_item) {
                 @Override
                 public void convert(CommonViewHolder holder, LetterGameBean.GamesBean mData, int pos) {
                     bindGame(holder, mData, pos);
                 }
 
                 public void bindGame(CommonViewHolder holder, LetterGameBean.GamesBean mData, int pos) {
-                    holder.setText(R2.id.gameName, mData.getGameName());
-                    holder.setImageUrl(R2.id.gameIcon, mData.getGameLogo());
+                    holder.setText(R.id.gameName, mData.getGameName());
+                    holder.setImageUrl(R.id.gameIcon, mData.getGameLogo());
                 }
             };
             gridView.setAdapter(searchAdapter);

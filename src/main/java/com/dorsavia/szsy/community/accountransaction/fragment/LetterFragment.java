@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.callback.LetterGameCallbacks;
 
 import java.util.ArrayList;
@@ -29,18 +29,18 @@ public class LetterFragment extends BaseFragment implements LetterGameCallbacks.
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.fragment_letter;
+        return R.layout.fragment_letter;
     }
 
     @Override
     protected void initView(View view) {
-        letterList = (ListView) view.findViewById(R2.id.letterList);
+        letterList = (ListView) view.findViewById(R.id.letterList);
     }
 
     @Override
     protected void setData() {
         letters = new ArrayList<>();
-        letters.add(getString(R2.StringRes.fare_well_game));
+        letters.add(getString(R.string.fare_well_game));
         letters.add("A");
         letters.add("B");
         letters.add("C");
@@ -67,21 +67,21 @@ public class LetterFragment extends BaseFragment implements LetterGameCallbacks.
         letters.add("X");
         letters.add("Y");
         letters.add("Z");
-        letterAdapter = new CommonAdapter<String>(mContext, letters, R2.layout.adapter_letter_item) {
+        letterAdapter = new CommonAdapter<String>(mContext, letters, R.layout.adapter_letter_item) {
             @Override
             public void convert(CommonViewHolder holder, String mData, int pos) {
                 bindLetter(holder, mData, pos);
             }
 
             public void bindLetter(CommonViewHolder holder, String mData, int pos) {
-                TextView letter = (TextView) holder.getView(R2.id.letter);
+                TextView letter = (TextView) holder.getView(R.id.letter);
                 letter.setText(mData);
                 if (pos == letterAdapter.selectPosstion) {
-                    letter.setTextColor(getResources().getColor(R2.color.letter_select));
-                    letter.setBackgroundResource(R2.drawable.leeter_select_bg);
+                    letter.setTextColor(getResources().getColor(R.color.letter_select));
+                    letter.setBackgroundResource(R.drawable.leeter_select_bg);
                 } else {
-                    letter.setTextColor(getResources().getColor(R2.color.letter_color));
-                    letter.setBackgroundResource(R2.color.lineColre);
+                    letter.setTextColor(getResources().getColor(R.color.letter_color));
+                    letter.setBackgroundResource(R.color.lineColre);
                 }
             }
         };
@@ -123,21 +123,21 @@ public class LetterFragment extends BaseFragment implements LetterGameCallbacks.
 
     private void showSearchResults(ArrayList<String> mDatas) {
         if (searchAdapter == null) {
-            searchAdapter = new CommonAdapter<String>(mContext, mDatas, R2.layout.adapter_letter_item) {
+            searchAdapter = new CommonAdapter<String>(mContext, mDatas, R.layout.adapter_letter_item) {
                 @Override
                 public void convert(CommonViewHolder holder, String mData, int pos) {
                     bindLetter(holder, mData, pos);
                 }
 
                 public void bindLetter(CommonViewHolder holder, String mData, int pos) {
-                    TextView letter = (TextView) holder.getView(R2.id.letter);
+                    TextView letter = (TextView) holder.getView(R.id.letter);
                     letter.setText(mData);
                     if (pos == searchAdapter.selectPosstion) {
-                        letter.setTextColor(getResources().getColor(R2.color.letter_select));
-                        letter.setBackgroundResource(R2.drawable.leeter_select_bg);
+                        letter.setTextColor(getResources().getColor(R.color.letter_select));
+                        letter.setBackgroundResource(R.drawable.leeter_select_bg);
                     } else {
-                        letter.setTextColor(getResources().getColor(R2.color.letter_color));
-                        letter.setBackgroundResource(R2.color.lineColre);
+                        letter.setTextColor(getResources().getColor(R.color.letter_color));
+                        letter.setBackgroundResource(R.color.lineColre);
                     }
                 }
             };

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.ac.Buy_Order_Info_Activity;
 import com.dorsavia.szsy.community.accountransaction.callback.BuyOrderCallbacks;
 import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
@@ -111,7 +111,7 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
                     // toast.
                     if (page > 1) {
                         page--;
-                        failure(context.getString(R2.StringRes.not_more_data), requestCode);
+                        failure(context.getString(R.string.not_more_data), requestCode);
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.ac.Buy_Order_Info_Activity;
 import com.dorsavia.szsy.community.accountransaction.callback.BuyListCallbacks;
 import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
@@ -91,8 +91,8 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
             case -2://刷新
                 orderBean = (Buy_SuccessBean) result;
                 if (orderBean != null && orderBean.getMyBuySuccess()!= null && orderBean.getMyBuySuccess().size() > 0) {
-                    // A non-empty refresh goes to onLoaded. An empty one goes to onAppended(null).
-                    view.onLoaded(orderBean.getMyBuySuccess());
+                    // A refresh goes to onAppended, which replaces the rows and stops the indicator.
+                    view.onAppended(orderBean.getMyBuySuccess());
                 }else {
                     view.onAppended(null);
                 }
@@ -100,11 +100,11 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
             case -3: //加载更多
                 orderBean = (Buy_SuccessBean) result;
                 if (orderBean != null && orderBean.getMyBuySuccess()!= null && orderBean.getMyBuySuccess().size() > 0) {
-                    // Load-more results also go to onLoaded. Only the empty case uses onRefreshed.
-                    view.onLoaded(orderBean.getMyBuySuccess());
+                    // Load-more results go to onRefreshed, which appends them.
+                    view.onRefreshed(orderBean.getMyBuySuccess());
                 }else {
                     view.onRefreshed(null);
-                    failure(context.getString(R2.StringRes.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
 
                     // The page stays at 1 or above. An empty page 2 returns it to 1.
                     if (page > 1) {

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsInfoActivity;
 import com.dorsavia.szsy.community.accountransaction.callback.MySellSuccessCallbacks;
 import com.dorsavia.szsy.community.accountransaction.bean.MySellSuccess;
@@ -114,7 +114,7 @@ public class MySellSuccessPresenter implements RequestManager.RequestCallback {
                 } else {
                     // An empty load-more is routed through failure, which steps the page back and
                     // calls onRefreshed(null).
-                    failure(context.getString(R2.StringRes.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsInfoActivity;
 import com.dorsavia.szsy.community.accountransaction.callback.NewGoodsCallbacks;
 import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
@@ -95,9 +95,9 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
     @Override
     public void failure(String message, int requestCode) {
         MyToast.getInstance().toast(message);
-        // A failed refresh calls onStart and then onLoaded(null) on the view.
+        // A failed refresh calls onLoadComplete and then onLoaded(null) on the view.
         if (requestCode == -2) {
-            view.onStart();
+            view.onLoadComplete();
             view.onLoaded(null);
         } else if (requestCode == -3) {
             // The page never drops below 1. For example, an empty page 3 sets it back to 2.
@@ -125,7 +125,7 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
                 } else {
                     // An empty refresh is treated as a failure, so it shows the "no data" toast
                     // and runs the -2 failure branch.
-                    failure(context.getString(R2.StringRes.not_data), requestCode);
+                    failure(context.getString(R.string.not_data), requestCode);
                 }
                 break;
             case -3:
@@ -134,7 +134,7 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
                     view.onRefreshed(goodsBean.getNewGoods());
                 } else {
                     view.onRefreshed(null);
-                    failure(context.getString(R2.StringRes.not_more_data), requestCode);
+                    failure(context.getString(R.string.not_more_data), requestCode);
                 }
                 break;
            case -10://搜索
@@ -145,7 +145,7 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
                 } else {
                   // This passes -2 rather than -10 so the refresh failure branch runs, because
                   // failure has no branch for -10.
-                  failure(context.getString(R2.StringRes.not_data), -2);
+                  failure(context.getString(R.string.not_data), -2);
 
                 }
                 break;

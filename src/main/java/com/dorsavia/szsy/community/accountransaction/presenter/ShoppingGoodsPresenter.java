@@ -2,7 +2,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 
 import android.content.Context;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.callback.TextCallbacks;
 import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
 import com.dorsavia.szsy.community.accountransaction.bean.ShoppingGoodsBean;
@@ -15,7 +15,7 @@ import mibeTro.Util.view.MyToast;
 
 /**
  * Presenter that submits a purchase order. Every outcome reaches the view through onResult, except
- * success, which uses onStart.
+ * success, which uses onSuccess.
  */
 public class ShoppingGoodsPresenter implements RequestManager.RequestCallback {
     private TextCallbacks.TextListener view;
@@ -32,7 +32,7 @@ public class ShoppingGoodsPresenter implements RequestManager.RequestCallback {
     public void submitQq(NewsGoodsBean.NewGoodsBean newGoodsBean ,String qq) {
         // No request is sent unless StringUtil.compare accepts qq. Otherwise the hint is shown.
         if(!StringUtil.compare(qq)){
-            view.onResult(context.getString(R2.StringRes.post_qq_hint));
+            view.onResult(context.getString(R.string.post_qq_hint));
         }else {
             // newGoodsBean must be non-null, because its id and number are read here.
             GameForumApi.orderGoods(context, newGoodsBean.getGoodsId(), newGoodsBean.getGoodsNumber(), qq, -1, this);
@@ -53,7 +53,7 @@ public class ShoppingGoodsPresenter implements RequestManager.RequestCallback {
             // view.
             if (goodsBean.getStateCode()==1) {
                 MyToast.getInstance().toast(result.getMessage());
-                view.onStart();
+                view.onSuccess();
             } else {
                 view.onResult(goodsBean.getMessage());
             }

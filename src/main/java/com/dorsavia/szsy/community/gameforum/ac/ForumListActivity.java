@@ -81,7 +81,7 @@ public class ForumListActivity extends BaseActivity implements View.OnClickListe
         myListView = (MyListView) findViewById(R.id.myListView);
         recommendRecyclerView = (RecyclerView) findViewById(R.id.forrumRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendRecyclerView.setLayoutManager(manager);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {//下拉刷新监听
             @Override
@@ -192,8 +192,8 @@ public class ForumListActivity extends BaseActivity implements View.OnClickListe
             // Horizontal strip of followed forums; the layout manager is set only when the first
             // adapter is created.
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.b(LinearLayoutManager.HORIZONTAL);
-            manager.c(false);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            manager.setReverseLayout(false);
             followRecyclerView.setLayoutManager(manager);
             followRecyclerView.setAdapter(followAdapter);
         } else {

@@ -77,10 +77,10 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        final MyEditText searchEditText = (MyEditText) topSearchLayout.findView(R.id.top_bar_search_name);
+        final MyEditText searchEditText = (MyEditText) topSearchLayout.getChildView(R.id.top_bar_search_name);
         searchEditText.setVisibility(View.VISIBLE);
         searchEditText.setHint(getString(R.string.search_like_forum));
-        TextView confirm = (TextView) topSearchLayout.findView(R.id.top_bar_right_confirm);
+        TextView confirm = (TextView) topSearchLayout.getChildView(R.id.top_bar_right_confirm);
         confirm.setText(getString(R.string.search));
         confirm.setVisibility(View.VISIBLE);
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
             MyThreadPool.Instance().submit(new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<SearchRecordBean> searchRecordBeans = SQL_operation.getInstances(SqlManager.getInstances(SearchFroumActivity.this).getDaoSession().getSearchRecordBeanDao()).queryNameByID(SearchRecordBeanDao.Properties.SearchContent.a(content));
+                    ArrayList<SearchRecordBean> searchRecordBeans = SQL_operation.getInstances(SqlManager.getInstances(SearchFroumActivity.this).getDaoSession().getSearchRecordBeanDao()).queryNameByID(SearchRecordBeanDao.Properties.SearchContent.eq(content));
                     if (searchRecordBeans == null || searchRecordBeans.size() <= 0) {
                         SearchRecordBean searchRecord = new SearchRecordBean();
                         searchRecord.setSearchContent(content);
@@ -172,8 +172,8 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The first successful response creates the adapter around its own list. Later responses are
-     * appended to that list; only failure() clears it.
+     * The first successful response creates the adapter around its own list. Later responses
+     * replace the contents of that list, so each search shows only its own results.
      */
     private void showForums(ArrayList<ForumListBean.RecommendsBean> recommendsBeans) {
         // isShown is true only if this view and its ancestors are visible, so the hide is skipped
@@ -214,6 +214,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
             };
             forumListView.setAdapter(forumAdapter);
         } else {
+            forumAdapter.mDatas.clear();
             forumAdapter.mDatas.addAll(recommendsBeans);
             forumAdapter.notifyDataSetChanged();
         }

@@ -34,6 +34,15 @@ public class ForumListBean extends BaseBean implements Serializable{
         private String forumIntroduction;
         private int postAmount;
         private int followAmount;
+        private String isFollowForum;//是否已关注 1->已关注 0->未关注
+
+        public String getIsFollowForum() {
+            return isFollowForum;
+        }
+
+        public void setIsFollowForum(String isFollowForum) {
+            this.isFollowForum = isFollowForum;
+        }
 
         public String getForumId() {
             return forumId;

@@ -11,7 +11,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.dorsavia.szsy.community.AppRes;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.api.ApiParams;
 import com.dorsavia.szsy.community.api.ForumFollowApi;
 import com.dorsavia.szsy.community.gameforum.bean.ForumListBean;
@@ -47,12 +47,12 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
 
     @Override
     protected int getLayoutId() {
-        return AppRes.layout.fragment_all_froum;
+        return R.layout.fragment_all_froum;
     }
 
     @Override
     protected void initView(View view) {
-        recyclerView = (LRecyclerView) view.findViewById(AppRes.id.lRecyclerView);
+        recyclerView = (LRecyclerView) view.findViewById(R.id.lRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -74,7 +74,7 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
     private void showRecommends(final ArrayList<ForumListBean.RecommendsBean> recommends) {
 
         if (adapter == null) {
-            adapter = new BaseRecyclerAdapter(recommends, AppRes.layout.adapter_forum_list) {
+            adapter = new BaseRecyclerAdapter(recommends, R.layout.adapter_forum_list) {
                 @Override
                 public void convert(RecyclerViewHolder viewHolder, Object item, int position) {
                     bindItem(viewHolder, (ForumListBean.RecommendsBean) item, position);
@@ -82,29 +82,29 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
                 }
 
                 public void bindItem(RecyclerViewHolder holder, final ForumListBean.RecommendsBean forumBean, final int position) {
-                    holder.getView(AppRes.id.goforum).setVisibility(View.GONE);
-                    holder.getView(AppRes.id.followLayout).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.goforum).setVisibility(View.GONE);
+                    holder.getView(R.id.followLayout).setVisibility(View.VISIBLE);
 
-                    ImageView forumicon = (ImageView) holder.getView(AppRes.id.forumicon);
-                    ImageManager.getInstance().setRectangleImage(forumicon, forumBean.getForumLogo(), AllForumFragment.this.mContext.getResources().getDimensionPixelSize(AppRes.dimen.px14), 0);
+                    ImageView forumicon = (ImageView) holder.getView(R.id.forumicon);
+                    ImageManager.getInstance().setRectangleImage(forumicon, forumBean.getForumLogo(), AllForumFragment.this.mContext.getResources().getDimensionPixelSize(R.dimen.px14), 0);
 
-                    holder.setText(AppRes.id.forumName, forumBean.getForumName());
+                    holder.setText(R.id.forumName, forumBean.getForumName());
 
-                    holder.setText(AppRes.id.followNumber, String.format(getString(AppRes.string.followNumber), forumBean.getFollowAmount() + ""));
-                    holder.setText(AppRes.id.cardNumber, String.format(getString(AppRes.string.cardNumber, forumBean.getPostAmount() + "")));
-                    holder.setText(AppRes.id.content, forumBean.getForumIntroduction());
+                    holder.setText(R.id.followNumber, String.format(getString(R.string.followNumber), forumBean.getFollowAmount() + ""));
+                    holder.setText(R.id.cardNumber, String.format(getString(R.string.cardNumber, forumBean.getPostAmount() + "")));
+                    holder.setText(R.id.content, forumBean.getForumIntroduction());
                     // Both branches set every follow-related view, because rows are recycled and a
                     // state left unset would show another forum's follow status.
                     if (StringUtil.compare(forumBean.getIsFollowForum(), "1")) {
-                        holder.getView(AppRes.id.add_vector_11).setVisibility(View.GONE);
-                        holder.getView(AppRes.id.follow).setEnabled(false);
-                        holder.setText(AppRes.id.follow, AllForumFragment.this.mContext.getString(AppRes.string.follow_ing));
-                        holder.getView(AppRes.id.followLayout).setBackgroundResource(AppRes.drawable.follow_froum_layout_bg_true);
+                        holder.getView(R.id.add_vector_11).setVisibility(View.GONE);
+                        holder.getView(R.id.follow).setEnabled(false);
+                        holder.setText(R.id.follow, AllForumFragment.this.mContext.getString(R.string.follow_ing));
+                        holder.getView(R.id.followLayout).setBackgroundResource(R.drawable.follow_froum_layout_bg_true);
                     } else {
-                        holder.getView(AppRes.id.add_vector_11).setVisibility(View.VISIBLE);
-                        holder.getView(AppRes.id.follow).setEnabled(true);
-                        holder.setText(AppRes.id.follow, AllForumFragment.this.mContext.getString(AppRes.string.follow));
-                        holder.getView(AppRes.id.followLayout).setBackgroundResource(AppRes.drawable.follow_froum_layout_bg);
+                        holder.getView(R.id.add_vector_11).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.follow).setEnabled(true);
+                        holder.setText(R.id.follow, AllForumFragment.this.mContext.getString(R.string.follow));
+                        holder.getView(R.id.followLayout).setBackgroundResource(R.drawable.follow_froum_layout_bg);
                     }
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
                     });
 
 
-                    holder.getView(AppRes.id.followLayout).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.followLayout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (UserState.isLogin()) {
@@ -241,7 +241,7 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
                 } else {
                     // A load-more with no items is handled as a failure: the message is shown,
                     // load-more stops and page goes back by one.
-                    failure(getString(AppRes.string.not_more_data), requestCode, 4);
+                    failure(getString(R.string.not_more_data), requestCode, 4);
                 }
                 break;
             default:

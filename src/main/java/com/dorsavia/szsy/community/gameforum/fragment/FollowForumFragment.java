@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorsavia.szsy.community.AppRes;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.api.ForumFollowApi;
 import com.dorsavia.szsy.community.gameforum.ac.ForumRecommendActivity;
 import com.dorsavia.szsy.community.gameforum.adapter.FollowForumAdapter;
@@ -64,15 +64,15 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return AppRes.layout.fragment_my_follow_forum;
+        return R.layout.fragment_my_follow_forum;
     }
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (CusRefreshLayout) view.findViewById(AppRes.id.swipeRefreshLayout);
-        followRecyclerView = (RecyclerView) view.findViewById(AppRes.id.recyclerView);
-        emptyTextView = (TextView) view.findViewById(AppRes.id.notfollowforum);
-        searchMoreTextView = (TextView) view.findViewById(AppRes.id.searchMoreforum);
+        refreshLayout = (CusRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        followRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        emptyTextView = (TextView) view.findViewById(R.id.notfollowforum);
+        searchMoreTextView = (TextView) view.findViewById(R.id.searchMoreforum);
         searchMoreTextView.setOnClickListener(this);
         // Four columns, so the eight cells showFollowForums allows at first fill two rows.
         GridLayoutManager manager = new GridLayoutManager(mContext, 4);
@@ -81,10 +81,10 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
         followRecyclerView.setLayoutManager(manager);
 
 
-        scrollView = (ScrollView) view.findViewById(AppRes.id.scrollView);
+        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
 
 
-        recommendRecyclerView = (RecyclerView) view.findViewById(AppRes.id.forrumRecyclerView);
+        recommendRecyclerView = (RecyclerView) view.findViewById(R.id.forrumRecyclerView);
         RecyclerManager recyclerManager = new RecyclerManager(mContext);
         recyclerManager.setOrientation(OrientationHelper.VERTICAL);
         // With its own scrolling turned off, the recommend list is moved by the outer ScrollView.
@@ -141,7 +141,7 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
         if (recommendAdapter == null) {
             // The first result builds the adapter. Later results replace the whole list rather
             // than appending.
-            recommendAdapter = new BaseRecyclerAdapter(forumListBean.getRecommends(), AppRes.layout.adapter_froum_sort) {
+            recommendAdapter = new BaseRecyclerAdapter(forumListBean.getRecommends(), R.layout.adapter_froum_sort) {
                 @Override
                 public void convert(RecyclerViewHolder viewHolder, Object item, int position) {
                     bindItem(viewHolder, (ForumListBean.RecommendsBean) item, position);
@@ -149,25 +149,27 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 public void bindItem(RecyclerViewHolder holder, final ForumListBean.RecommendsBean forumBean, final int position) {
-                    ImageView forumicon = (ImageView) holder.getView(AppRes.id.forumicon);
+                    holder.getView(R.id.goforum).setVisibility(View.GONE);
+                    holder.getView(R.id.followLayout).setVisibility(View.VISIBLE);
+                    ImageView forumicon = (ImageView) holder.getView(R.id.forumicon);
                     ImageManager.getInstance().setRectangleImage(forumicon, forumBean.getForumLogo(), 8, 0);
-                    holder.setText(AppRes.id.forumName, forumBean.getForumName());
+                    holder.setText(R.id.forumName, forumBean.getForumName());
 
-                    holder.setText(AppRes.id.followNumber, String.format(getString(AppRes.string.followNumber), forumBean.getFollowAmount() + ""));
-                    holder.setText(AppRes.id.cardNumber, String.format(getString(AppRes.string.cardNumber, forumBean.getPostAmount() + "")));
+                    holder.setText(R.id.followNumber, String.format(getString(R.string.followNumber), forumBean.getFollowAmount() + ""));
+                    holder.setText(R.id.cardNumber, String.format(getString(R.string.cardNumber, forumBean.getPostAmount() + "")));
                     // Both branches set every follow-related view because rows are recycled.
                     if (StringUtil.compare(forumBean.getIsFollowForum(), "1")) {
-                        holder.getView(AppRes.id.add_vector_11).setVisibility(View.GONE);
-                        holder.getView(AppRes.id.follow).setEnabled(false);
-                        holder.setText(AppRes.id.follow, FollowForumFragment.this.mContext.getString(AppRes.string.follow_ing));
-                        holder.getView(AppRes.id.followLayout).setBackgroundResource(AppRes.drawable.follow_froum_layout_bg_true);
+                        holder.getView(R.id.add_vector_11).setVisibility(View.GONE);
+                        holder.getView(R.id.follow).setEnabled(false);
+                        holder.setText(R.id.follow, FollowForumFragment.this.mContext.getString(R.string.follow_ing));
+                        holder.getView(R.id.followLayout).setBackgroundResource(R.drawable.follow_froum_layout_bg_true);
                     } else {
-                        holder.getView(AppRes.id.add_vector_11).setVisibility(View.VISIBLE);
-                        holder.getView(AppRes.id.follow).setEnabled(true);
-                        holder.setText(AppRes.id.follow, FollowForumFragment.this.mContext.getString(AppRes.string.follow));
-                        holder.getView(AppRes.id.followLayout).setBackgroundResource(AppRes.drawable.follow_froum_layout_bg);
+                        holder.getView(R.id.add_vector_11).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.follow).setEnabled(true);
+                        holder.setText(R.id.follow, FollowForumFragment.this.mContext.getString(R.string.follow));
+                        holder.getView(R.id.followLayout).setBackgroundResource(R.drawable.follow_froum_layout_bg);
                     }
-                    holder.getView(AppRes.id.followLayout).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.followLayout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (UserState.isLogin()) {
@@ -350,8 +352,10 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppRes.id.searchMoreforum) {
-            startActivity(ForumRecommendActivity.class, new Bundle(), false);
+        if (v.getId() == R.id.searchMoreforum) {
+            Bundle bundle = new Bundle();
+            bundle.putString("type", "R");
+            startActivity(ForumRecommendActivity.class, bundle, false);
         }
     }
 

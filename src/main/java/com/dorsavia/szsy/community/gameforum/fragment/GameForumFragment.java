@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.AppRes;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.gameforum.ac.SearchFroumActivity;
 
 import java.util.ArrayList;
 
-import mibeTro.Util.adapter.FragmentAdapter;
+import mibeTro.Util.adapter.FragmentPageAdapter;
 import mibeTro.Util.base.BaseFragment;
 import mibeTro.Util.view.NoslideViewpage;
 
@@ -31,16 +31,16 @@ public class GameForumFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return AppRes.layout.fragment_game_forum;
+        return R.layout.fragment_game_forum;
     }
 
     @Override
     protected void initView(View view) {
-        foregroundTab = view.findViewById(AppRes.id.foreground_forum);
-        allTab = view.findViewById(AppRes.id.all_forum);
-        searchIcon = view.findViewById(AppRes.id.search);
+        foregroundTab = view.findViewById(R.id.foreground_forum);
+        allTab = view.findViewById(R.id.all_forum);
+        searchIcon = view.findViewById(R.id.search);
 
-        viewPager = view.findViewById(AppRes.id.zx_NoslideViewpage);
+        viewPager = view.findViewById(R.id.zx_NoslideViewpage);
 
         // Must run after the lookups above, or the listeners would be set on null views.
         initListeners();
@@ -65,7 +65,7 @@ public class GameForumFragment extends BaseFragment implements View.OnClickListe
 
         // Keeps both pages in memory, so switching tabs does not rebuild either fragment.
         viewPager.setOffscreenPageLimit(2);
-        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), dataList);
+        FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), dataList);
         viewPager.setAdapter(adapter);
     }
 
@@ -79,21 +79,21 @@ public class GameForumFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         // The selected tab gets c333333 at 17sp and the other c666666 at 14sp. The page index
         // passed must match the tab's place in dataList.
-        if (view.getId() == AppRes.id.foreground_forum) {
-            foregroundTab.setTextColor(getResources().getColor(AppRes.color.c333333));
-            allTab.setTextColor(getResources().getColor(AppRes.color.c666666));
+        if (view.getId() == R.id.foreground_forum) {
+            foregroundTab.setTextColor(getResources().getColor(R.color.c333333));
+            allTab.setTextColor(getResources().getColor(R.color.c666666));
 
             foregroundTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 17);
             allTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 14);
             setCurrentPage(0);
-        } else if (view.getId() == AppRes.id.all_forum) {
-            allTab.setTextColor(getResources().getColor(AppRes.color.c333333));
-            foregroundTab.setTextColor(getResources().getColor(AppRes.color.c666666));
+        } else if (view.getId() == R.id.all_forum) {
+            allTab.setTextColor(getResources().getColor(R.color.c333333));
+            foregroundTab.setTextColor(getResources().getColor(R.color.c666666));
 
             allTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 17);
             foregroundTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 14);
             setCurrentPage(1);
-        } else if (AppRes.id.search == view.getId()) {
+        } else if (R.id.search == view.getId()) {
             //进入搜索页面
             startActivity(SearchFroumActivity.class, null, false);
         }

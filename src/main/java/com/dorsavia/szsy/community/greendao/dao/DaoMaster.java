@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.a.f;
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this makes DevOpenHelper.onUpgrade drop and recreate every table, so all stored rows
      * are lost.
@@ -18,13 +18,13 @@ public class DaoMaster extends b_2 {
     /**
      * A new entity goes here, in dropAllTables and in the registerDaoClass calls below.
      */
-    public static void createAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         GroupUserBeanDao.createTable(db, ifNotExists);
         SearchRecordBeanDao.createTable(db, ifNotExists);
         TribeIsFristBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         GroupUserBeanDao.dropTable(db, ifExists);
         SearchRecordBeanDao.dropTable(db, ifExists);
         TribeIsFristBeanDao.dropTable(db, ifExists);
@@ -32,15 +32,15 @@ public class DaoMaster extends b_2 {
 
     public static DaoSession newDevSession(Context context, String name) {
         // Opens through DevOpenHelper, so a schema version change wipes the data.
-        org.greenrobot.greendao.a.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up each config by these DAO classes. An unregistered one makes Map.get
         // return null, and the session constructor then throws a NullPointerException.
@@ -59,7 +59,7 @@ public class DaoMaster extends b_2 {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.a.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -69,7 +69,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false omits IF NOT EXISTS, so this fails if a table already exists.
             createAllTables(db, false);
@@ -87,7 +87,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // true lets the drop skip tables that are absent. onCreate then rebuilds them empty.
             dropAllTables(db, true);

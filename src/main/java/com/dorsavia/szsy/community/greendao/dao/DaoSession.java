@@ -6,15 +6,15 @@ import com.dorsavia.szsy.community.greendao.bean.TribeIsFristBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 groupUserBeanDaoConfig;
-    private final a_2 searchRecordBeanDaoConfig;
-    private final a_2 tribeIsFristBeanDaoConfig;
+    private final DaoConfig groupUserBeanDaoConfig;
+    private final DaoConfig searchRecordBeanDaoConfig;
+    private final DaoConfig tribeIsFristBeanDaoConfig;
 
     private final GroupUserBeanDao groupUserBeanDao;
     private final SearchRecordBeanDao searchRecordBeanDao;
@@ -24,18 +24,18 @@ public class DaoSession extends c_2 {
      * Every DAO class looked up here must have been registered in DaoMaster, otherwise
      * daoConfigMap.get returns null and construction throws.
      */
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
-        groupUserBeanDaoConfig = daoConfigMap.get(GroupUserBeanDao.class).a();
-        groupUserBeanDaoConfig.a(type);
+        groupUserBeanDaoConfig = daoConfigMap.get(GroupUserBeanDao.class).clone();
+        groupUserBeanDaoConfig.initIdentityScope(type);
 
-        searchRecordBeanDaoConfig = daoConfigMap.get(SearchRecordBeanDao.class).a();
-        searchRecordBeanDaoConfig.a(type);
+        searchRecordBeanDaoConfig = daoConfigMap.get(SearchRecordBeanDao.class).clone();
+        searchRecordBeanDaoConfig.initIdentityScope(type);
 
-        tribeIsFristBeanDaoConfig = daoConfigMap.get(TribeIsFristBeanDao.class).a();
-        tribeIsFristBeanDaoConfig.a(type);
+        tribeIsFristBeanDaoConfig = daoConfigMap.get(TribeIsFristBeanDao.class).clone();
+        tribeIsFristBeanDaoConfig.initIdentityScope(type);
 
         // The configs are prepared above before any DAO is built, because each DAO is constructed
         // from its config.
@@ -54,9 +54,9 @@ public class DaoSession extends c_2 {
      * Touches all three configs, so a new DAO's config must be added here as well.
      */
     public void clear() {
-        groupUserBeanDaoConfig.c();
-        searchRecordBeanDaoConfig.c();
-        tribeIsFristBeanDaoConfig.c();
+        groupUserBeanDaoConfig.clearIdentityScope();
+        searchRecordBeanDaoConfig.clearIdentityScope();
+        tribeIsFristBeanDaoConfig.clearIdentityScope();
     }
 
     public GroupUserBeanDao getGroupUserBeanDao() {

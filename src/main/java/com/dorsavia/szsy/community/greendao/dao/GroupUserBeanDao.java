@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorsavia.szsy.community.greendao.bean.GroupUserBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GROUP_USER_BEAN".
  */
-public class GroupUserBeanDao extends a_2<GroupUserBean, Long> {
+public class GroupUserBeanDao extends AbstractDao<GroupUserBean, Long> {
 
     public static final String TABLENAME = "GROUP_USER_BEAN";
 
@@ -25,28 +25,28 @@ public class GroupUserBeanDao extends a_2<GroupUserBean, Long> {
          * Ordinals 0 to 4 follow the column order in createTable and the cursor offsets in
          * readEntity. Keep all three in step.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f MemberUser = new f(1, String.class, "memberUser", false, "MEMBER_USER");
-        public final static f MemberPower = new f(2, String.class, "memberPower", false, "MEMBER_POWER");
-        public final static f Niceng = new f(3, String.class, "niceng", false, "NICENG");
-        public final static f Headpic = new f(4, String.class, "headpic", false, "HEADPIC");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MemberUser = new Property(1, String.class, "memberUser", false, "MEMBER_USER");
+        public final static Property MemberPower = new Property(2, String.class, "memberPower", false, "MEMBER_POWER");
+        public final static Property Niceng = new Property(3, String.class, "niceng", false, "NICENG");
+        public final static Property Headpic = new Property(4, String.class, "headpic", false, "HEADPIC");
     }
 
 
-    public GroupUserBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public GroupUserBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GroupUserBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public GroupUserBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY, so SQLite assigns the row id when none is bound. The other
         // columns accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"GROUP_USER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_USER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MEMBER_USER\" TEXT," + // 1: memberUser
                 "\"MEMBER_POWER\" TEXT," + // 2: memberPower
@@ -55,41 +55,41 @@ public class GroupUserBeanDao extends a_2<GroupUserBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_USER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Uses the same parameter indices and null skipping as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, GroupUserBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GroupUserBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String memberUser = entity.getMemberUser();
         if (memberUser != null) {
-            stmt.a(2, memberUser);
+            stmt.bindString(2, memberUser);
         }
  
         String memberPower = entity.getMemberPower();
         if (memberPower != null) {
-            stmt.a(3, memberPower);
+            stmt.bindString(3, memberPower);
         }
  
         String niceng = entity.getNiceng();
         if (niceng != null) {
-            stmt.a(4, niceng);
+            stmt.bindString(4, niceng);
         }
  
         String headpic = entity.getHeadpic();
         if (headpic != null) {
-            stmt.a(5, headpic);
+            stmt.bindString(5, headpic);
         }
     }
 

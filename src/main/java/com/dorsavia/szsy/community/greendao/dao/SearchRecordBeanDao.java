@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorsavia.szsy.community.greendao.bean.SearchRecordBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEARCH_RECORD_BEAN".
  */
-public class SearchRecordBeanDao extends a_2<SearchRecordBean, Long> {
+public class SearchRecordBeanDao extends AbstractDao<SearchRecordBean, Long> {
 
     public static final String TABLENAME = "SEARCH_RECORD_BEAN";
 
@@ -24,57 +24,57 @@ public class SearchRecordBeanDao extends a_2<SearchRecordBean, Long> {
         /**
          * Ordinals 0 to 2 match the createTable column order and the readEntity cursor offsets.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f SearchContent = new f(1, String.class, "searchContent", false, "SEARCH_CONTENT");
-        public final static f SearchTime = new f(2, Long.class, "searchTime", false, "SEARCH_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SearchContent = new Property(1, String.class, "searchContent", false, "SEARCH_CONTENT");
+        public final static Property SearchTime = new Property(2, Long.class, "searchTime", false, "SEARCH_TIME");
     }
 
 
-    public SearchRecordBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public SearchRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchRecordBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public SearchRecordBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // SEARCH_TIME is a nullable INTEGER, so a null searchTime is stored as NULL and read back
         // as null.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_RECORD_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SEARCH_CONTENT\" TEXT," + // 1: searchContent
                 "\"SEARCH_TIME\" INTEGER);"); // 2: searchTime
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_RECORD_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Uses the same parameter indices and null skipping as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, SearchRecordBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchRecordBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String searchContent = entity.getSearchContent();
         if (searchContent != null) {
-            stmt.a(2, searchContent);
+            stmt.bindString(2, searchContent);
         }
  
         Long searchTime = entity.getSearchTime();
         if (searchTime != null) {
-            stmt.a(3, searchTime);
+            stmt.bindLong(3, searchTime);
         }
     }
 

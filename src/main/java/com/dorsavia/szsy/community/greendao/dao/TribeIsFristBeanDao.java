@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorsavia.szsy.community.greendao.bean.TribeIsFristBean;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "TRIBE_IS_FRIST_BEAN".
  */
-public class TribeIsFristBeanDao extends a_2<TribeIsFristBean, Long> {
+public class TribeIsFristBeanDao extends AbstractDao<TribeIsFristBean, Long> {
 
     public static final String TABLENAME = "TRIBE_IS_FRIST_BEAN";
 
@@ -21,48 +21,48 @@ public class TribeIsFristBeanDao extends a_2<TribeIsFristBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * A boolean property stored in an INTEGER column as 1 or 0.
          */
-        public final static f IsFrist = new f(1, boolean.class, "isFrist", false, "IS_FRIST");
+        public final static Property IsFrist = new Property(1, boolean.class, "isFrist", false, "IS_FRIST");
     }
 
 
-    public TribeIsFristBeanDao(org.greenrobot.greendao.b.a_2 config) {
+    public TribeIsFristBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public TribeIsFristBeanDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public TribeIsFristBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // IS_FRIST is NOT NULL, which is why the bind code writes it unconditionally and the read
         // code skips the isNull check.
-        db.a("CREATE TABLE " + constraint + "\"TRIBE_IS_FRIST_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TRIBE_IS_FRIST_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IS_FRIST\" INTEGER NOT NULL );"); // 1: isFrist
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRIBE_IS_FRIST_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, TribeIsFristBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, TribeIsFristBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Bound on every insert as 1L or 0L, because a primitive boolean has no null case.
-        stmt.a(2, entity.getIsFrist() ? 1L: 0L);
+        stmt.bindLong(2, entity.getIsFrist() ? 1L: 0L);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.playerlive.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.szsy.qnlive.ac.PLVideoTextureActivity;
+import com.dordaro.xdz.zx.ac.LivePlayActivity;
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.api.GameForumApi;
 import com.dorsavia.szsy.community.playerlive.bean.LiveBean;
@@ -54,7 +54,7 @@ public class LivePresenter implements RequestManager.RequestCallback {
         bundle.putString("icoUrl", data.getZbHeadpic());
         bundle.putString("liveCover", data.getLiveCover());
         bundle.putString("liveId", data.getLiveId());
-        ((BaseActivity) context).startActivity(PLVideoTextureActivity.class, bundle, false);
+        ((BaseActivity) context).startActivity(LivePlayActivity.class, bundle, false);
     }
 
     @Override

@@ -57,14 +57,14 @@ public class ApplyMemberActivity extends BaseActivity implements ApplyMemberCont
         recyclerView = (LRecyclerView) findViewById(R.id.lRecyclerView);
         applyNumberView = (TextView) findViewById(R.id.applyNumber);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
     protected void setTopNavi() {
         searchLayout.setBackOnClick(this);
-        searchLayout.setTitleText(getString(R.string.tribe_member_apply), R.id.top_bar_title_name, true);
+        searchLayout.setTitle(getString(R.string.tribe_member_apply), R.id.top_bar_title_name, true);
     }
 
     @Override

@@ -28,7 +28,7 @@ import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 /**
@@ -43,7 +43,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
     private LRecyclerViewAdapter lRecyclerAdapter;
     private int pageIndex = 1;
     private String tribeId;
-    private PromptOperationDialog dialog;
+    private MyDialog dialog;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +71,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R.string.batch_expel), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.batch_expel), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
 
     private void showExpelDialog(final String ids) {
         if(dialog == null) {
-            dialog = new PromptOperationDialog(this, R.layout.view_prompt_operation_dialog);
+            dialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
         }
         ((TextView) dialog.getView(R.id.promptContent)).setText(getString(R.string.remove_select_member));
         dialog.getView(R.id.operaCancle).setOnClickListener(new View.OnClickListener() {

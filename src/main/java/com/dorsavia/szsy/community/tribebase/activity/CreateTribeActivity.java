@@ -58,7 +58,7 @@ public class CreateTribeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R.string.create_tribe), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.create_tribe), R.id.top_bar_title_name, true);
     }
 
     @Override

@@ -89,10 +89,10 @@ public class CreateTribeGameSelectActivity extends BaseActivity implements View.
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        TextView confirm = (TextView) topSearchLayout.findView(R.id.top_bar_right_confirm);
+        TextView confirm = (TextView) topSearchLayout.getChildView(R.id.top_bar_right_confirm);
         confirm.setVisibility(View.VISIBLE);
         confirm.setText(getString(R.string.search));
-        searchInput = (MyEditText) topSearchLayout.findView(R.id.top_bar_search_name);
+        searchInput = (MyEditText) topSearchLayout.getChildView(R.id.top_bar_search_name);
         searchInput.setVisibility(View.VISIBLE);
         searchInput.setHint(getString(R.string.game_select_hint));
         searchInput.addTextChangedListener(new TextWatcher() {

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.postMoudle.PostNoticeMoudle;
 
 import mibeTro.Util.base.BaseActivity;
@@ -24,27 +24,27 @@ public class EditNoticeActivity extends BaseActivity implements RequestManager.R
     private TextView numberText;//输入字体字数显示
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_edit_notice;
+        return R.layout.activity_edit_notice;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        noticeEditText = (MyEditText) findViewById(R2.id.noticeContent);
-        numberText = (TextView) findViewById(R2.id.number);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        noticeEditText = (MyEditText) findViewById(R.id.noticeContent);
+        numberText = (TextView) findViewById(R.id.number);
     }
 
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R2.StringRes.post_notice), R2.id.top_bar_title_name,true);
-        topSearchLayout.setViewText(getString(R2.StringRes.post), R2.id.excess_text,true);
-        topSearchLayout.getChildView(R2.id.excess_text).setOnClickListener(new View.OnClickListener() {
+        topSearchLayout.setTitle(getString(R.string.post_notice), R.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.post), R.id.top_bar_right_confirm,true);
+        topSearchLayout.getChildView(R.id.top_bar_right_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RequestManager.getInstance().postModule("http://203.0.113.10:8081/app/rest/club/doUpdateNotice", new PostNoticeMoudle(tribeId, UserState.getKey()
@@ -75,7 +75,7 @@ public class EditNoticeActivity extends BaseActivity implements RequestManager.R
     }
 
     private void updateNumber(int len){
-        numberText.setText(getString(R2.StringRes.input_number,len));
+        numberText.setText(getString(R.string.input_number,len));
     }
 
     @Override

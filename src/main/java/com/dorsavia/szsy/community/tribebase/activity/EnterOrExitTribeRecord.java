@@ -2,7 +2,7 @@ package com.dorsavia.szsy.community.tribebase.activity;
 
 import android.support.design.widget.TabLayout;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.fragment.EnterTribeFragment;
 import com.dorsavia.szsy.community.tribebase.fragment.ExitTribeFragment;
 
@@ -23,19 +23,19 @@ public class EnterOrExitTribeRecord extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_enter_or_exit_tribe;
+        return R.layout.activity_enter_or_exit_tribe;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        tabLayout = (TabLayout) findViewById(R2.id.tabLayout);
-        viewPager = (NoslideViewpage) findViewById(R2.id.noslideViwePage);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (NoslideViewpage) findViewById(R.id.noslideViwePage);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
@@ -43,7 +43,7 @@ public class EnterOrExitTribeRecord extends BaseActivity {
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R2.StringRes.enter_or_exit_tribe),R2.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.enter_or_exit_tribe),R.id.top_bar_title_name,true);
     }
 
     private ArrayList<BaseFragment> createFragments(){

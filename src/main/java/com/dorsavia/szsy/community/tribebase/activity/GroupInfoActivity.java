@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.GroupInfoBean;
 import com.dorsavia.szsy.community.tribebase.callback.GroupInfoContract;
 import com.dorsavia.szsy.community.tribebase.presenter.GroupInfoPresenter;
@@ -16,7 +16,7 @@ import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.vo.TopSearchLayout;
 
 public class GroupInfoActivity extends BaseActivity implements View.OnClickListener, GroupInfoContract.Callback {
@@ -29,29 +29,29 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     private TextView memberNumberText;
     private LinearLayout memberLayout, ministerLayout;
     private GroupInfoBean.GroupDatumBean groupInfo;
-    private PromptOperationDialog dialog;
+    private MyDialog dialog;
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_groupinfo;
+        return R.layout.activity_groupinfo;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        tribeIcon = (ImageView) findViewById(R2.id.tribeIcon);
-        tribeNameText = (TextView) findViewById(R2.id.tribeName);
-        ministerText = (TextView) findViewById(R2.id.minister);
-        noticeContentText = (TextView) findViewById(R2.id.tribeNoticeContent);
-        clearChatRecordText = (TextView) findViewById(R2.id.clear_chat_Record);
-        memberNumberText = (TextView) findViewById(R2.id.tribeMemberNumber);
-        memberLayout = (LinearLayout) findViewById(R2.id.tribeMemberLayout);
-        ministerLayout = (LinearLayout) findViewById(R2.id.ministerLayout);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        tribeIcon = (ImageView) findViewById(R.id.tribeIcon);
+        tribeNameText = (TextView) findViewById(R.id.tribeName);
+        ministerText = (TextView) findViewById(R.id.minister);
+        noticeContentText = (TextView) findViewById(R.id.tribeNoticeContent);
+        clearChatRecordText = (TextView) findViewById(R.id.clear_chat_Record);
+        memberNumberText = (TextView) findViewById(R.id.tribeMemberNumber);
+        memberLayout = (LinearLayout) findViewById(R.id.tribeMemberLayout);
+        ministerLayout = (LinearLayout) findViewById(R.id.ministerLayout);
 
         tribeNameText.setOnClickListener(this);
         clearChatRecordText.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText("部落群资料",R2.id.top_bar_title_name,true);
+        topSearchLayout.setTitle("部落群资料",R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void showClearChatDialog(){
         if(dialog == null){
-            dialog = new PromptOperationDialog(this,R2.layout.view_prompt_operation_dialog);
+            dialog = new MyDialog(this,R.layout.view_prompt_operation_dialog);
         }
-        ((TextView)dialog.getView(R2.id.promptContent)).setText(getString(R2.StringRes.clear_chat_record_hint));
-        dialog.getView(R2.id.operaCancle).setOnClickListener(new View.OnClickListener() {
+        ((TextView)dialog.getView(R.id.promptContent)).setText(getString(R.string.clear_chat_record_hint));
+        dialog.getView(R.id.operaCancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.disMissFail();
             }
         });
-        dialog.getView(R2.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
+        dialog.getView(R.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("clear_recoed");
@@ -121,6 +121,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 bundle = new Bundle();
                 bundle.putString("tribeId", tribeId);
                 bundle.putInt("memberTotal",groupInfo.getMemberTotal());
+                bundle.putString("memberPower", groupInfo.getMemberPower() + "");
                 startActivity(TribeManagerMemberActivity.class, bundle, false);
                 break;
         }
@@ -128,18 +129,18 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R2.id.clear_chat_Record){
+        if(v.getId() == R.id.clear_chat_Record){
             //清空聊天记录
             showClearChatDialog();
-        }else if(v.getId() == R2.id.tribeName){
+        }else if(v.getId() == R.id.tribeName){
             //部落简介
             Bundle bundle = new Bundle();
             bundle.putString("tribeId", tribeId);
             startActivity(TribeIntroduceActivity.class,bundle,false);
-        }else if(v.getId() == R2.id.tribeMemberLayout){
+        }else if(v.getId() == R.id.tribeMemberLayout){
             //部落成员
             openMemberList();
-        }else if(v.getId() == R2.id.ministerLayout){
+        }else if(v.getId() == R.id.ministerLayout){
             //部长名片
             if(StringUtil.compare(groupInfo.getClubOwn(), UserState.getKey())){
                 Bundle bundle = new Bundle();

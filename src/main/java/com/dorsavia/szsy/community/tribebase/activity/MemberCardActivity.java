@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.tribebase.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.api.AppConfig;
 import com.dorsavia.szsy.community.tribebase.bean.MyCardBean;
 import com.dorsavia.szsy.community.tribebase.bean.TribeMemberBean;
@@ -25,28 +25,28 @@ public class MemberCardActivity extends BaseActivity implements RequestManager.R
     private TribeMemberBean.PtmembersBean member;
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_member_card;
+        return R.layout.activity_member_card;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        icon = (ImageView) findViewById(R2.id.icon);
-        nameText = (TextView) findViewById(R2.id.name);
-        timeText = (TextView) findViewById(R2.id.time);
-        contributionText = (TextView) findViewById(R2.id.contribution_altogether_number);
-        dutiesText = (TextView) findViewById(R2.id.duties);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        icon = (ImageView) findViewById(R.id.icon);
+        nameText = (TextView) findViewById(R.id.name);
+        timeText = (TextView) findViewById(R.id.time);
+        contributionText = (TextView) findViewById(R.id.contribution_altogether_number);
+        dutiesText = (TextView) findViewById(R.id.duties);
     }
 
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R2.StringRes.member_card),R2.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.member_card),R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class MemberCardActivity extends BaseActivity implements RequestManager.R
         timeText.setText(TimeUtil.getData(member.getAddTime(),"yyyy.MM.dd"));
         contributionText.setText(member.getContributeTotal()+"");
         if(StringUtil.compare(member.getMemberPower(),"1")){
-            dutiesText.setText(getString(R2.StringRes.minister));
+            dutiesText.setText(getString(R.string.minister));
         }else if(StringUtil.compare(member.getMemberPower(),"2")){
-            dutiesText.setText(getString(R2.StringRes.vice_minister));
+            dutiesText.setText(getString(R.string.vice_minister));
         }else if(StringUtil.compare(member.getMemberPower(),"3")){
-            dutiesText.setText(getString(R2.StringRes.ordinary_member));
+            dutiesText.setText(getString(R.string.ordinary_member));
         }
     }
 
@@ -82,13 +82,13 @@ public class MemberCardActivity extends BaseActivity implements RequestManager.R
         contributionText.setText(clubCard.getContributeTotal()+"");
         switch (clubCard.getMemberPower()){
             case 1:
-                dutiesText.setText(getString(R2.StringRes.minister));
+                dutiesText.setText(getString(R.string.minister));
                 break;
             case 2:
-                dutiesText.setText(getString(R2.StringRes.vice_minister));
+                dutiesText.setText(getString(R.string.vice_minister));
                 break;
             case 3:
-                dutiesText.setText(getString(R2.StringRes.ordinary_member));
+                dutiesText.setText(getString(R.string.ordinary_member));
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.tribebase.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.api.AppConfig;
 import com.dorsavia.szsy.community.tribebase.bean.MyCardBean;
 
@@ -26,28 +26,28 @@ public class MyCardActivity extends BaseActivity implements RequestManager.Reque
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_member_card;
+        return R.layout.activity_member_card;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        icon = (ImageView) findViewById(R2.id.icon);
-        nameText = (TextView) findViewById(R2.id.name);
-        timeText = (TextView) findViewById(R2.id.time);
-        contributionText = (TextView) findViewById(R2.id.contribution_altogether_number);
-        dutiesText = (TextView) findViewById(R2.id.duties);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        icon = (ImageView) findViewById(R.id.icon);
+        nameText = (TextView) findViewById(R.id.name);
+        timeText = (TextView) findViewById(R.id.time);
+        contributionText = (TextView) findViewById(R.id.contribution_altogether_number);
+        dutiesText = (TextView) findViewById(R.id.duties);
     }
 
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R2.StringRes.myCard),R2.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.myCard),R.id.top_bar_title_name,true);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class MyCardActivity extends BaseActivity implements RequestManager.Reque
             contributionText.setText(myCard.getContributeTotal()+"");
             switch (myCard.getMemberPower()){
                 case 1:
-                    dutiesText.setText(getString(R2.StringRes.minister));
+                    dutiesText.setText(getString(R.string.minister));
                     break;
                 case 2:
-                    dutiesText.setText(getString(R2.StringRes.vice_minister));
+                    dutiesText.setText(getString(R.string.vice_minister));
                     break;
                 case 3:
-                    dutiesText.setText(getString(R2.StringRes.ordinary_member));
+                    dutiesText.setText(getString(R.string.ordinary_member));
                     break;
             }
         }

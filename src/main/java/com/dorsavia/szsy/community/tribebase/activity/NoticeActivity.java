@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.util.StringUtil;
@@ -21,25 +21,25 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_notice;
+        return R.layout.activity_notice;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        topSearchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        noticeText = (TextView) findViewById(R2.id.noticeContent);
-        noContentLayout = (LinearLayout) findViewById(R2.id.notContentLayout);
+        topSearchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        noticeText = (TextView) findViewById(R.id.noticeContent);
+        noContentLayout = (LinearLayout) findViewById(R.id.notContentLayout);
     }
 
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setViewText(getString(R2.StringRes.notice_info), R2.id.top_bar_title_name,true);
+        topSearchLayout.setTitle(getString(R.string.notice_info), R.id.top_bar_title_name,true);
     }
 
     @Override

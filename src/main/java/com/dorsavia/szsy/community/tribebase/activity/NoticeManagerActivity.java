@@ -48,8 +48,8 @@ public class NoticeManagerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void setTopNavi() {
         topSearchLayout.setBackOnClick(this);
-        topSearchLayout.setChildText(getString(R.string.notice), R.id.top_bar_title_name, true);
-        topSearchLayout.setChildText(getString(R.string.edit), R.id.top_bar_right_confirm, true);
+        topSearchLayout.setTitle(getString(R.string.notice), R.id.top_bar_title_name, true);
+        topSearchLayout.setTitle(getString(R.string.edit), R.id.top_bar_right_confirm, true);
         topSearchLayout.getChildView(R.id.top_bar_right_confirm).setOnClickListener(this);
     }
 

@@ -88,14 +88,16 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClubsLoaded(ArrayList<TribeBaseBean.ClubsBean> list) {
-        if (list == null) {
-            if (notFindDataView.isShown()) {
-                notFindDataView.setVisibility(View.GONE);
-            }
-        } else {
+        if (list == null || list.size() == 0) {
             if (!notFindDataView.isShown()) {
                 notFindDataView.setVisibility(View.VISIBLE);
             }
+        } else {
+            if (notFindDataView.isShown()) {
+                notFindDataView.setVisibility(View.GONE);
+            }
+            // A new search replaces the rows of the previous one.
+            if (tribeAdapter != null) tribeAdapter.mDatas.clear();
             addTribes(list);
             // Fewer than 10 rows in the first page means there is nothing more to load.
             if (list.size() < 10) {

@@ -266,6 +266,7 @@ public class SignMemberListActivity extends BaseActivity implements View.OnClick
     public void onSignCount(int count) {
 
         signButton.setText(getString(R.string.sign_Number, count));
+        signDay = count;
         // Must be set before updateSignView so the button switches to its disabled, signed look.
         isSigned=true;
 

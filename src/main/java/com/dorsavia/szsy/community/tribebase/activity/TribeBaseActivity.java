@@ -59,7 +59,7 @@ public class TribeBaseActivity extends BaseActivity implements View.OnClickListe
         // its first-launch flag.
         presenter = new TribeListPresenter(this, this);
 
-        notFirstLaunch = presenter.isNotFirstLaunch();
+        notFirstLaunch = presenter.isFirst();
 
         // The first-launch layout holds the closable header; the other layout does not.
         return !notFirstLaunch ? R.layout.activity_tribe_base : R.layout.activity_tribe_base_not_frist;

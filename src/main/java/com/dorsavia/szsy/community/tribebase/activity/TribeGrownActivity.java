@@ -161,7 +161,7 @@ public class TribeGrownActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.tribe_grown_back_icon) {
             finish();
         } else if (v.getId() == R.id.tribeGrownView) {
-            if (grownView.upgradeMode) {
+            if (grownView.need) {
 
                 RequestManager.getInstance().postModule("http://203.0.113.10:8081/sanzang/rest/club/upgradeClub",
                         new ApplyMoudle(tribeId, null, UserState.getKey(), null),

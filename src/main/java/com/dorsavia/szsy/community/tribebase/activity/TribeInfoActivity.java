@@ -155,7 +155,7 @@ public class TribeInfoActivity extends BaseActivity implements View.OnClickListe
         gameName = findViewById(R.id.gameName);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         signMemberRecycler.setLayoutManager(linearLayoutManager);
 
         backButton.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class TribeInfoActivity extends BaseActivity implements View.OnClickListe
     private void setupScrollAndRefresh() {
         // 部落成员列表设置
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.b(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         tribeMemberRecycler.setLayoutManager(llm);
         tribeMemberRecycler.setFocusable(false);
 
@@ -619,9 +619,9 @@ public class TribeInfoActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A reload after leaving the tribe resets isMember, the sign layout and the join
-            // button through onInfoLoaded.
-            if (StringUtil.compare(intent.getAction(), "exit_tribe")) {
+            // A reload after leaving or upgrading the tribe resets isMember, the sign layout and
+            // the join button through onInfoLoaded.
+            if (StringUtil.compare(intent.getAction(), "exit_tribe") || StringUtil.compare(intent.getAction(), "update_tribe_info")) {
                 presenter.loadTribeInfo(tribeId);
             }
         }

@@ -80,7 +80,7 @@ public class TribeManagerMemberActivity extends BaseActivity implements View.OnC
     protected void setTopNavi() {
         topBar.setBackOnClick(this);
         topBar.setTitle(getString(R.string.tribeMember), R.id.top_bar_title_name, true);
-        ImageView rightIcon = (ImageView) topBar.findView(R.id.top_bar_right_image);
+        ImageView rightIcon = (ImageView) topBar.getChildView(R.id.top_bar_right_image);
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageResource(R.drawable.share_poin);
         rightIcon.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.TribeBaseBean;
 import com.dorsavia.szsy.community.tribebase.callback.TribeClubsRefreshContract;
 import com.dorsavia.szsy.community.tribebase.presenter.TribeRankingPresenter;
@@ -29,27 +29,27 @@ public class TribeSortActivity extends BaseActivity implements TribeClubsRefresh
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.activity_tribe_sort;
+        return R.layout.activity_tribe_sort;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.color.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        searchLayout = (TopSearchLayout) findViewById(R2.id.topSearchLayout);
-        recyclerView = (RecyclerView) findViewById(R2.id.lRecyclerView);
+        searchLayout = (TopSearchLayout) findViewById(R.id.topSearchLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.lRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
     }
 
     @Override
     protected void setTopNavi() {
         searchLayout.setBackOnClick(this);
-        searchLayout.setViewText(getString(R2.StringRes.tribeSort), R2.id.top_bar_title_name, true);
+        searchLayout.setTitle(getString(R.string.tribeSort), R.id.top_bar_title_name, true);
     }
 
     @Override
@@ -65,44 +65,44 @@ public class TribeSortActivity extends BaseActivity implements TribeClubsRefresh
 
     private void updateList(ArrayList<TribeBaseBean.ClubsBean> clubsBeen) {
         if (adapter == null) {
-            adapter = new BaseRecyclerAdapter(clubsBeen, R2.layout.adapter_tribe_item) {
+            adapter = new BaseRecyclerAdapter(clubsBeen, R.layout.adapter_tribe_item) {
                 @Override
                 public void convert(RecyclerViewHolder holder, Object item, int position) {
                     bindItem(holder, (TribeBaseBean.ClubsBean) item, position);
                 }
 
                 public void bindItem(RecyclerViewHolder holder, final TribeBaseBean.ClubsBean bean, int position) {
-                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R2.id.tribeIcon), bean.getClubLogo(), 4);
-                    holder.setText(R2.id.tribeName, bean.getClubName());
-                    holder.setText(R2.id.tribeDescribe, bean.getClubNotice());
-                    holder.setText(R2.id.number_user, bean.getMemberTotal() + "/" + bean.getLimitAmount());
-                    holder.setText(R2.id.level, getString(R2.StringRes.tribe_level, bean.getClubGrade()));
-                    holder.setText(R2.id.gameName, bean.getGameName());
+                    ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.tribeIcon), bean.getClubLogo(), 4);
+                    holder.setText(R.id.tribeName, bean.getClubName());
+                    holder.setText(R.id.tribeDescribe, bean.getClubNotice());
+                    holder.setText(R.id.number_user, bean.getMemberTotal() + "/" + bean.getLimitAmount());
+                    holder.setText(R.id.level, getString(R.string.tribe_level, bean.getClubGrade()));
+                    holder.setText(R.id.gameName, bean.getGameName());
                     switch (bean.getClubGrade()) {
                         case 1:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_one);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_one);
                             break;
                         case 2:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_two);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_two);
                             break;
                         case 3:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_there);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_there);
                             break;
                         case 4:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_four);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_four);
                             break;
                         case 5:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_five);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_five);
                             break;
                         case 6:
-                            ((ImageView) holder.getView(R2.id.levelIcon)).setImageResource(R2.drawable.grade_six);
+                            ((ImageView) holder.getView(R.id.levelIcon)).setImageResource(R.drawable.grade_six);
                             break;
                     }
 
                     if (position == adapter.mDatas.size() - 1) {
-                        holder.getView(R2.id.buttomLine).setVisibility(View.GONE);
+                        holder.getView(R.id.buttomLine).setVisibility(View.GONE);
                     } else {
-                        holder.getView(R2.id.buttomLine).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.buttomLine).setVisibility(View.VISIBLE);
                     }
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.ApplyBean;
 import com.dorsavia.szsy.community.tribebase.bean.ApplyMemberBean;
 import com.dorsavia.szsy.community.tribebase.callback.ApplyMemberContract;
@@ -64,7 +64,7 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
             case -1:
                 ApplyMemberBean frist = (ApplyMemberBean) bean;
                 if (frist != null) {
-                    view.showApplyCount(context.getString(R2.StringRes.today_apply_number, frist.getApplyAmount()));
+                    view.showApplyCount(context.getString(R.string.today_apply_number, frist.getApplyAmount()));
                     if (frist.getClubMemberApply() != null) {
                         view.onApplyListLoaded(frist.getClubMemberApply());
                     }
@@ -73,7 +73,7 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
             case -3:
                 ApplyMemberBean more = (ApplyMemberBean) bean;
                 if (more != null) {
-                    view.showApplyCount(context.getString(R2.StringRes.today_apply_number, more.getApplyAmount()));
+                    view.showApplyCount(context.getString(R.string.today_apply_number, more.getApplyAmount()));
                     if (more.getClubMemberApply() != null) {
                         view.onApplyMoreLoaded(more.getClubMemberApply());
                     }
@@ -84,7 +84,7 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
             case -2:
                 ApplyMemberBean refresh = (ApplyMemberBean) bean;
                 if (refresh != null) {
-                    view.showApplyCount(context.getString(R2.StringRes.today_apply_number, refresh.getApplyAmount()));
+                    view.showApplyCount(context.getString(R.string.today_apply_number, refresh.getApplyAmount()));
                     if (refresh.getClubMemberApply() != null) {
                         view.onApplyListRefreshed(refresh.getClubMemberApply());
                     }
@@ -108,14 +108,14 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
 
     private void createApplyPopup(final String clubId, final String memberId, View anchor) {
         if (popupWindow == null)
-            popupWindow = new MyPopupWindow(context, R2.layout.view_batch_expel_pop, true);
-        ((TextView) popupWindow.getView(R2.id.cancle)).setOnClickListener(new View.OnClickListener() {
+            popupWindow = new MyPopupWindow(context, R.layout.view_batch_expel_pop, true);
+        ((TextView) popupWindow.getView(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popupWindow.dismissPop();
             }
         });
-        TextView agree = ((TextView) popupWindow.getView(R2.id.settledRecord));
-        agree.setText(context.getString(R2.StringRes.agree));
+        TextView agree = ((TextView) popupWindow.getView(R.id.settledRecord));
+        agree.setText(context.getString(R.string.agree));
         agree.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RequestManager.getInstance()
@@ -125,8 +125,8 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
             }
         });
 
-        TextView refuse = ((TextView) popupWindow.getView(R2.id.batchExpel));
-        refuse.setText(context.getString(R2.StringRes.refuse));
+        TextView refuse = ((TextView) popupWindow.getView(R.id.batchExpel));
+        refuse.setText(context.getString(R.string.refuse));
         refuse.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RequestManager.getInstance()

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.CreateTribeBean;
 import com.dorsavia.szsy.community.tribebase.callback.ClubNameContract;
 import com.dorsavia.szsy.community.tribebase.postMoudle.CreateTribeMoudle;
@@ -15,7 +15,7 @@ import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 public class CreateTribePresenter implements RequestManager.RequestCallback {
 
@@ -24,8 +24,8 @@ public class CreateTribePresenter implements RequestManager.RequestCallback {
     private String tribeName;
     private String password;
 
-    private PromptOperationDialog failDialog;
-    private PromptOperationDialog successDialog;
+    private MyDialog failDialog;
+    private MyDialog successDialog;
 
     public CreateTribePresenter(ClubNameContract.Callback view, Context context) {
         this.view = view;
@@ -44,24 +44,24 @@ public class CreateTribePresenter implements RequestManager.RequestCallback {
                                     password = originalPassword;
                                     RequestManager.getInstance().postModule("http://203.0.113.10:8081/app/rest/club/doCreateClub", new CreateTribeMoudle(notice, gameId, clubName, originalPassword), CreateTribeBean.class, -1, this, false, null);
                                 } else
-                                    MyToast.getInstance().toast(context.getString(R2.StringRes.tribe_agreement_hint));
+                                    MyToast.getInstance().toast(context.getString(R.string.tribe_agreement_hint));
                             } else
-                                view.onClubNameLoaded(context.getString(R2.StringRes.passwor_Inequable));
+                                view.onClubNameLoaded(context.getString(R.string.passwor_Inequable));
                         } else
-                            MyToast.getInstance().toast(context.getString(R2.StringRes.passwrod_input_hint));
+                            MyToast.getInstance().toast(context.getString(R.string.passwrod_input_hint));
                     } else
-                        MyToast.getInstance().toast(context.getString(R2.StringRes.password_length));
+                        MyToast.getInstance().toast(context.getString(R.string.password_length));
                 } else
-                    MyToast.getInstance().toast(context.getString(R2.StringRes.passwrod_input_hint));
+                    MyToast.getInstance().toast(context.getString(R.string.passwrod_input_hint));
             } else
-                MyToast.getInstance().toast(context.getString(R2.StringRes.tribe_name_input_hint));
+                MyToast.getInstance().toast(context.getString(R.string.tribe_name_input_hint));
         } else
-            MyToast.getInstance().toast(context.getString(R2.StringRes.select_game_hint));
+            MyToast.getInstance().toast(context.getString(R.string.select_game_hint));
     }
 
     @Override
     public void failure(String errorMsg, int requestCode) {
-        MyToast.getInstance().toast(context.getString(R2.StringRes.create_fail));
+        MyToast.getInstance().toast(context.getString(R.string.create_fail));
     }
 
     @Override
@@ -76,34 +76,34 @@ public class CreateTribePresenter implements RequestManager.RequestCallback {
                         showFailDialog(createTribeBean.getMessage());
                     }
                 } else
-                    MyToast.getInstance().toast(context.getString(R2.StringRes.create_fail));
+                    MyToast.getInstance().toast(context.getString(R.string.create_fail));
                 break;
         }
     }
 
     private void showFailDialog(String content) {
         if (failDialog == null)
-            failDialog = new PromptOperationDialog(context, R2.layout.view_create_tribe_fail);
-        failDialog.getView(R2.id.close).setOnClickListener(new View.OnClickListener() {
+            failDialog = new MyDialog(context, R.layout.view_create_tribe_fail);
+        failDialog.getView(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 failDialog.disMissFail();
             }
         });
-        ((TextView) failDialog.getView(R2.id.reason)).setText(content);
+        ((TextView) failDialog.getView(R.id.reason)).setText(content);
         failDialog.setDialog();
     }
 
     private void showSuccessDialog() {
         if (successDialog == null)
-            successDialog = new PromptOperationDialog(context, R2.layout.view_create_tribe_success);
-        successDialog.getView(R2.id.confirm).setOnClickListener(new View.OnClickListener() {
+            successDialog = new MyDialog(context, R.layout.view_create_tribe_success);
+        successDialog.getView(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 successDialog.disMissFail();
                 ((Activity) context).finish();
             }
         });
-        ((TextView) successDialog.getView(R2.id.title)).setText(Html.fromHtml(context.getString(R2.StringRes.create_tribe_success_dialog_hint, tribeName)));
-        ((TextView) successDialog.getView(R2.id.password)).setText(password);
+        ((TextView) successDialog.getView(R.id.title)).setText(Html.fromHtml(context.getString(R.string.create_tribe_success_dialog_hint, tribeName)));
+        ((TextView) successDialog.getView(R.id.password)).setText(password);
         successDialog.setDialog();
     }
 }

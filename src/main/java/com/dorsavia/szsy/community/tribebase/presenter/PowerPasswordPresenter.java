@@ -3,7 +3,7 @@ package com.dorsavia.szsy.community.tribebase.presenter;
 import android.content.Context;
 import android.view.View;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.PassWord_Is_CorrectBean;
 import com.dorsavia.szsy.community.tribebase.postMoudle.PasswordIsCorrectMoudle;
 
@@ -13,7 +13,7 @@ import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 /**
  * 修改权限密码
@@ -25,10 +25,10 @@ public class PowerPasswordPresenter implements RequestManager.RequestCallback {
     private static final int UPDATE_TRIBE_POWER_PASSWORD = -2;
 
     private Context context;
-    private PromptOperationDialog passwordDialog;
+    private MyDialog passwordDialog;
     private String tribeId;
     private String newPassword;
-    private PromptOperationDialog errorDialog;
+    private MyDialog errorDialog;
 
     public PowerPasswordPresenter(Context context) {
         this.context = context;
@@ -36,19 +36,19 @@ public class PowerPasswordPresenter implements RequestManager.RequestCallback {
 
     public void showChangePasswordDialog(final String tribeId) {
         if (passwordDialog == null) {
-            passwordDialog = new PromptOperationDialog(context, R2.layout.view_update_trible_password_pop);
+            passwordDialog = new MyDialog(context, R.layout.view_update_trible_password_pop);
         }
         passwordDialog.setDialog();
 
-        final MyEditText originalInput = (MyEditText) passwordDialog.getView(R2.id.originalPassword);
-        final MyEditText newInput = (MyEditText) passwordDialog.getView(R2.id.newsPassword);
-        passwordDialog.getView(R2.id.cancel).setOnClickListener(new View.OnClickListener() {
+        final MyEditText originalInput = (MyEditText) passwordDialog.getView(R.id.originalPassword);
+        final MyEditText newInput = (MyEditText) passwordDialog.getView(R.id.newsPassword);
+        passwordDialog.getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 passwordDialog.disMissFail();
             }
         });
-        passwordDialog.getView(R2.id.confirm).setOnClickListener(new View.OnClickListener() {
+        passwordDialog.getView(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (StringUtil.compare(originalInput.getText().toString())) {
@@ -81,16 +81,16 @@ public class PowerPasswordPresenter implements RequestManager.RequestCallback {
      */
     private void showPasswordErrorDialog() {
         if (errorDialog == null) {
-            errorDialog = new PromptOperationDialog(context, R2.layout.view_original_password_error_dialog);
+            errorDialog = new MyDialog(context, R.layout.view_original_password_error_dialog);
         }
         errorDialog.setDialog();
-        errorDialog.getView(R2.id.cancel).setOnClickListener(new View.OnClickListener() {
+        errorDialog.getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 errorDialog.disMissFail();
             }
         });
-        errorDialog.getView(R2.id.forgetPassword).setOnClickListener(new View.OnClickListener() {
+        errorDialog.getView(R.id.forgetPassword).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyToast.getInstance().toast("请联系平台客服");

@@ -21,7 +21,7 @@ import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 /**
  * @Detial 部落详情
@@ -32,7 +32,7 @@ public class TribeInfoPresenter implements RequestManager.RequestCallback {
     private TribeInfoContract.Callback listener;
     private Context context;
     private String clubId, clubName;
-    private PromptOperationDialog joinDialog;
+    private MyDialog joinDialog;
 
     public TribeInfoPresenter(TribeInfoContract.Callback listener, Context context) {
         this.context = context;
@@ -136,7 +136,7 @@ public class TribeInfoPresenter implements RequestManager.RequestCallback {
 
     private void showJoinDialog() {
         if (joinDialog == null) {
-            joinDialog = new PromptOperationDialog(context, R.layout.view_add_tribe_dialog);
+            joinDialog = new MyDialog(context, R.layout.view_add_tribe_dialog);
         }
         ((TextView) joinDialog.getView(R.id.title)).setText(context.getString(R.string.add_trible_message_hint, clubName));
         ((TextView) joinDialog.getView(R.id.message)).setText(Html.fromHtml(context.getString(R.string.add_trible_message_hint_one, clubName)));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.activity.BatchExpelActivity;
 import com.dorsavia.szsy.community.tribebase.activity.EnterOrExitTribeRecord;
 import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
@@ -23,7 +23,7 @@ import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyPopupWindow;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 public class TribeMemberPresenter implements RequestManager.RequestCallback {
 
@@ -43,8 +43,8 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
     private MyPopupWindow memberPopup;
     private MyPopupWindow batchExpelPopup;
     private String tribeId;
-    private PromptOperationDialog removeDialog;
-    private PromptOperationDialog jobDialog;
+    private MyDialog removeDialog;
+    private MyDialog jobDialog;
     private TribeMemberListContract.Callback view;
 
     public TribeMemberPresenter(TribeMemberListContract.Callback view, Context context, String myPower) {
@@ -88,9 +88,9 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
         this.tribeId = tribeId;
         final boolean finalIsManager = isManager;
         if (memberPopup == null) {
-            memberPopup = new MyPopupWindow(context, R2.layout.view_member_pop, true);
+            memberPopup = new MyPopupWindow(context, R.layout.view_member_pop, true);
         }
-        memberPopup.getView(R2.id.queryCard).setOnClickListener(new View.OnClickListener() {
+        memberPopup.getView(R.id.queryCard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -102,22 +102,22 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
         });
 
         /**赋予职位*/
-        TextView giveJob = (TextView) memberPopup.getView(R2.id.giveJob);
+        TextView giveJob = (TextView) memberPopup.getView(R.id.giveJob);
         if (StringUtil.compare(ptmembersBean.getMemberPower(), "1")) {
             giveJob.setEnabled(false);
-            giveJob.setText(context.getString(R2.StringRes.pleaseExpect));
+            giveJob.setText(context.getString(R.string.pleaseExpect));
         } else {
             if (StringUtil.compare("2", myPower) || StringUtil.compare("3", myPower))
             {
                 giveJob.setEnabled(false);
-                giveJob.setText(context.getString(R2.StringRes.pleaseExpect));
+                giveJob.setText(context.getString(R.string.pleaseExpect));
             } else {
                 giveJob.setEnabled(true);
                 giveJob.setText("赋予职位");
             }
         }
 
-        memberPopup.getView(R2.id.giveJob).setOnClickListener(new View.OnClickListener() {
+        memberPopup.getView(R.id.giveJob).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 memberPopup.dismissPop();
@@ -126,14 +126,14 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
         });
 
         /**驱逐部落*/
-        TextView expel = (TextView) memberPopup.getView(R2.id.expel);
+        TextView expel = (TextView) memberPopup.getView(R.id.expel);
         if (StringUtil.compare(ptmembersBean.getMemberPower(), "1")) {
             expel.setEnabled(false);
-            expel.setText(context.getString(R2.StringRes.pleaseExpect));
+            expel.setText(context.getString(R.string.pleaseExpect));
         } else {
             if (StringUtil.compare(ptmembersBean.getMemberPower(), myPower)) {
                 expel.setEnabled(false);
-                expel.setText(context.getString(R2.StringRes.pleaseExpect));
+                expel.setText(context.getString(R.string.pleaseExpect));
             } else {
                 expel.setEnabled(true);
                 expel.setText("驱逐部落");
@@ -141,7 +141,7 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
 
         }
 
-        memberPopup.getView(R2.id.expel).setOnClickListener(new View.OnClickListener() {
+        memberPopup.getView(R.id.expel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 memberPopup.dismissPop();
@@ -161,23 +161,23 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
             final String tribeId1 = tribeId;
             final int power;
             if (jobDialog == null) {
-                jobDialog = new PromptOperationDialog(context, R2.layout.view_prompt_operation_dialog);
+                jobDialog = new MyDialog(context, R.layout.view_prompt_operation_dialog);
             }
-            TextView promptContent = (TextView) jobDialog.getView(R2.id.promptContent);
+            TextView promptContent = (TextView) jobDialog.getView(R.id.promptContent);
             if (!isManager) {
-                promptContent.setText(context.getString(R2.StringRes.change_job_manager));
+                promptContent.setText(context.getString(R.string.change_job_manager));
                 power = 2;
             } else {
-                promptContent.setText(context.getString(R2.StringRes.change_job_common));
+                promptContent.setText(context.getString(R.string.change_job_common));
                 power = 3;
             }
-            jobDialog.getView(R2.id.operaCancle).setOnClickListener(new View.OnClickListener() {
+            jobDialog.getView(R.id.operaCancle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     jobDialog.disMissFail();
                 }
             });
-            jobDialog.getView(R2.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
+            jobDialog.getView(R.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RequestManager.getInstance().postModule("http://203.0.113.10:8081/app/rest/club/doClubMemberPower", new ChangeJobMoudle(UserState.getKey(),
@@ -192,9 +192,9 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
     private void showBatchExpelPopup(final String tribeId, View view) {
 
         if (batchExpelPopup == null) {
-            batchExpelPopup = new MyPopupWindow(context, R2.layout.view_batch_expel_pop, false);
+            batchExpelPopup = new MyPopupWindow(context, R.layout.view_batch_expel_pop, false);
         }
-        ((TextView) batchExpelPopup.getView(R2.id.cancle)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) batchExpelPopup.getView(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 batchExpelPopup.dismissPop();
@@ -202,7 +202,7 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
         });
 
 
-        ((TextView) batchExpelPopup.getView(R2.id.settledRecord)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) batchExpelPopup.getView(R.id.settledRecord)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -212,7 +212,7 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
             }
         });
 
-        ((TextView) batchExpelPopup.getView(R2.id.batchExpel)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) batchExpelPopup.getView(R.id.batchExpel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle
@@ -234,17 +234,17 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
             MyToast.getInstance().toast("请勿对自己进行操作");
         } else {
             if (removeDialog == null) {
-                removeDialog = new PromptOperationDialog(context, R2.layout.view_prompt_operation_dialog);
+                removeDialog = new MyDialog(context, R.layout.view_prompt_operation_dialog);
             }
-            TextView promptContent = (TextView) removeDialog.getView(R2.id.promptContent);
-            promptContent.setText(context.getString(R2.StringRes.remove_member));
-            removeDialog.getView(R2.id.operaCancle).setOnClickListener(new View.OnClickListener() {
+            TextView promptContent = (TextView) removeDialog.getView(R.id.promptContent);
+            promptContent.setText(context.getString(R.string.remove_member));
+            removeDialog.getView(R.id.operaCancle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     removeDialog.disMissFail();
                 }
             });
-            removeDialog.getView(R2.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
+            removeDialog.getView(R.id.operaConfirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RequestManager.getInstance().showDialog(context, "移除中...").postModule("http://203.0.113.10:8081/app/rest/club/doRemoveClubMember",

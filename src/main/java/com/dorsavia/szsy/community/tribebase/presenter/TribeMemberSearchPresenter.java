@@ -25,6 +25,7 @@ public class TribeMemberSearchPresenter implements RequestManager.RequestCallbac
     // request codes: -1 first search, -3 next page, -2 refresh
     public void search(String tribeId, String key) {
         keyword = key;
+        page = 1;
         String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + key;
         RequestManager.getInstance().get(url, TribeMemberBean.class, -1, this, false, null);
     }

@@ -2,7 +2,7 @@ package com.dorsavia.szsy.community.tribebase.presenter;
 
 import android.content.Context;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.TribeBaseBean;
 import com.dorsavia.szsy.community.tribebase.callback.TribeClubsContract;
 
@@ -28,9 +28,10 @@ public class TribeSearchPresenter implements RequestManager.RequestCallback {
     public void search(String keyword) {
         if (StringUtil.compare(keyword)) {
             currentKeyword = keyword;
+            page = 1;
             RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/club/getSearchClub?page=" + page + keywordParamPrefix + keyword, TribeBaseBean.class, -1, this, false, null);
         } else {
-            MyToast.getInstance().toast(context.getString(R2.StringRes.search_tribe_notNull_toast));
+            MyToast.getInstance().toast(context.getString(R.string.search_tribe_notNull_toast));
         }
     }
 

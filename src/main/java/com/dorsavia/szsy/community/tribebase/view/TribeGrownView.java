@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -66,15 +66,15 @@ public class TribeGrownView extends View {
      * the progress stroke.
      */
     private void initAttribute(Context context, AttributeSet attrs) {
-        TypedArray attribute = context.obtainStyledAttributes(attrs, R2.styleable.tribe_grown_view_size);
-        progressWidth = attribute.getDimension(R2.styleable.tribe_grown_view_size_px_Paint, 30);
-        upgradeNeedWidth = attribute.getDimension(R2.styleable.tribe_grown_view_size_upgradeNeed_px, 10);
-        minWidth = attribute.getDimension(R2.styleable.tribe_grown_view_size_px_Paint_min, 10);
-        lossWidth = attribute.getDimension(R2.styleable.tribe_grown_view_size_yesterday_loss, 10);
-        levelTextSize = attribute.getDimension(R2.styleable.tribe_grown_view_size_level_size, 42);
-        levelNumberSize = attribute.getDimension(R2.styleable.tribe_grown_view_size_levelNumber_size, 96);
-        rightLevelSize = attribute.getDimension(R2.styleable.tribe_grown_view_size_right_leve_size, 24);
-        levelToLevelGap = attribute.getDimension(R2.styleable.tribe_grown_view_size_levelTomLevelSize, 24);
+        TypedArray attribute = context.obtainStyledAttributes(attrs, R.styleable.tribe_grown_view_size);
+        progressWidth = attribute.getDimension(R.styleable.tribe_grown_view_size_px_Paint, 30);
+        upgradeNeedWidth = attribute.getDimension(R.styleable.tribe_grown_view_size_upgradeNeed_px, 10);
+        minWidth = attribute.getDimension(R.styleable.tribe_grown_view_size_px_Paint_min, 10);
+        lossWidth = attribute.getDimension(R.styleable.tribe_grown_view_size_yesterday_loss, 10);
+        levelTextSize = attribute.getDimension(R.styleable.tribe_grown_view_size_level_size, 42);
+        levelNumberSize = attribute.getDimension(R.styleable.tribe_grown_view_size_levelNumber_size, 96);
+        rightLevelSize = attribute.getDimension(R.styleable.tribe_grown_view_size_right_leve_size, 24);
+        levelToLevelGap = attribute.getDimension(R.styleable.tribe_grown_view_size_levelTomLevelSize, 24);
         paintInit();
     }
 
@@ -92,32 +92,32 @@ public class TribeGrownView extends View {
         levelNumberPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭
 
         rightLevelPaint = new Paint();
-        rightLevelPaint.setColor(getResources().getColor(R2.color.px_Paint_min_color));
+        rightLevelPaint.setColor(getResources().getColor(R.color.px_Paint_min_color));
         rightLevelPaint.setAntiAlias(true);// 设置画笔为抗锯齿
         rightLevelPaint.setTextSize(rightLevelSize);
         rightLevelPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭
 
         localPaint = new Paint();
-        localPaint.setColor(getResources().getColor(R2.color.px_Paint_color));
+        localPaint.setColor(getResources().getColor(R.color.px_Paint_color));
         localPaint.setStrokeWidth(28);
         localPaint.setAntiAlias(true);// 设置画笔为抗锯齿
         localPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭,桥状部分消失
         localPaint.setStrokeWidth(progressWidth);
 
         upgradeNeedPaint = new Paint();
-        upgradeNeedPaint.setColor(getResources().getColor(R2.color.upgradeNeed_px_color));
+        upgradeNeedPaint.setColor(getResources().getColor(R.color.upgradeNeed_px_color));
         upgradeNeedPaint.setStrokeWidth(upgradeNeedWidth);
         upgradeNeedPaint.setAntiAlias(true);// 设置画笔为抗锯齿
         upgradeNeedPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭,桥状部分消失
 
         minPaint = new Paint();
-        minPaint.setColor(getResources().getColor(R2.color.px_Paint_min_color));
+        minPaint.setColor(getResources().getColor(R.color.px_Paint_min_color));
         minPaint.setStrokeWidth(minWidth);
         minPaint.setAntiAlias(true);// 设置画笔为抗锯齿
         minPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭,桥状部分消失
 
         lossPaint = new Paint();
-        lossPaint.setColor(getResources().getColor(R2.color.yesterday_loss_color));
+        lossPaint.setColor(getResources().getColor(R.color.yesterday_loss_color));
         lossPaint.setStrokeWidth(lossWidth);
         lossPaint.setAntiAlias(true);// 设置画笔为抗锯齿
         lossPaint.setStyle(Paint.Style.STROKE);//圆弧开放或封闭,桥状部分消失

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsavia.szsy.community.R2;
+import com.dorsavia.szsy.community.R;
 
 import mibeTro.Util.util.DensityUtil;
 import mibeTro.Util.util.DeviceUtils;
@@ -37,12 +37,12 @@ public class TribeInfoLevel extends LinearLayout {
      * fields stay null.
      */
     private void findViews() {
-        levelLine = findViewById(R2.id.levelLine);
-        levelIcon = (TextView) findViewById(R2.id.levelProgressIcon);
+        levelLine = findViewById(R.id.levelLine);
+        levelIcon = (TextView) findViewById(R.id.levelProgressIcon);
     }
 
     private void setLenght(int level) {
-        levelIcon.setText(getContext().getString(R2.string.tribe_level, level));
+        levelIcon.setText(getContext().getString(R.string.tribe_level, level));
 
         int screenWidth = DeviceUtils.getScreenDispaly(getContext())[0];
         // Level 6 spans the full screen width. For example, level 3 on 1080 px with a 120 px icon

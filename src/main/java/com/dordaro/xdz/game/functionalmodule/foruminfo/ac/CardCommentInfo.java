@@ -46,7 +46,7 @@ import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyListView;
 import mibeTro.Util.view.MyPopupWindow;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 public class CardCommentInfo extends BaseActivity implements View.OnClickListener, RequestManager.RequestCallback {
     public class ImageOnTouch implements OnImageClickListener {
@@ -88,7 +88,7 @@ public class CardCommentInfo extends BaseActivity implements View.OnClickListene
     private int page = 1;
     private CardCommentList.ReplycardsBean replycardsBean;
     private String postUser;
-    PromptOperationDialog promptOperationDialog;
+    MyDialog promptOperationDialog;
 
     MyPopupWindow commentCardCommentPop;
     private String clear = "c";
@@ -297,8 +297,8 @@ public class CardCommentInfo extends BaseActivity implements View.OnClickListene
 
     private void setPromptDialog() {
         if (null == promptOperationDialog) {
-            promptOperationDialog = new PromptOperationDialog(this, R.layout.view_prompt_operation_dialog);
-            promptOperationDialog.setTitle(R.id.promptContent, getString(R.string.Are_you_sure_delect_comment));
+            promptOperationDialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
+            promptOperationDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_delect_comment));
         }
         promptOperationDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ import mibeTro.Util.view.MyListView;
 import mibeTro.Util.view.MyPopupWindow;
 import mibeTro.Util.view.MyRadioGroup;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
+import mibeTro.Util.view.MyDialog;
 
 public class CardInfoActivity extends BaseActivity implements View.OnClickListener, RequestManager.RequestCallback {
     public static final int COMMENT_CARD = 70;
@@ -88,7 +88,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     private MyListView myListView;
     private CommonAdapter<CardCommentList.ReplycardsBean> myCardCommentBaseAdapter;
     private MyPopupWindow myPopupWindow;
-    private PromptOperationDialog promptOperationDialog;
+    private MyDialog promptOperationDialog;
     private TextView comment_comment_number;
     private MyEditText comment_comment_content;
     private String clearContent = "clear";
@@ -101,7 +101,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     MyPopupWindow commentCardCommentPop;
     private CommentCardCommentCallBack commentCardCommentCallBack = new CommentCardCommentCallBack();
     String themeId = null;
-    PromptOperationDialog updateCardTheme;
+    MyDialog updateCardTheme;
     String feedbackContent;
     MyPopupWindow feedbackPop;
     private TextView editor;
@@ -420,7 +420,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void setCardTheme() {
         if (updateCardTheme == null) {
-            updateCardTheme = new PromptOperationDialog(this, R.layout.view_update_card_theme);
+            updateCardTheme = new MyDialog(this, R.layout.view_update_card_theme);
         }
         MyRadioGroup myRadioGroup = (MyRadioGroup) updateCardTheme.getView(R.id.myRadioGroup);
         myRadioGroup.setOnItemCheck(new MyRadioGroup.OnItem() {
@@ -708,8 +708,8 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void setPromptDialog() {
         if (promptOperationDialog == null) {
-            promptOperationDialog = new PromptOperationDialog(this, R.layout.view_prompt_operation_dialog);
-            promptOperationDialog.setTitle(R.id.promptContent, getString(R.string.Are_you_sure_delect_card));
+            promptOperationDialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
+            promptOperationDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_delect_card));
         }
         promptOperationDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override

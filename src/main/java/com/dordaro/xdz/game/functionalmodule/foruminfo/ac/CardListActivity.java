@@ -29,11 +29,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.ForunmRecommentBean;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.ForumInfoBean;
@@ -185,7 +185,7 @@ public class CardListActivity extends BaseActivity
                 recommendsBean = JSONObject.parseObject(stringExtra, ForunmRecommentBean.RecommendsBean.class);
             }
         }
-        return R2.LayoutRes.activity_foruminfo;
+        return R.layout.activity_foruminfo;
     }
 
     @Override
@@ -196,54 +196,54 @@ public class CardListActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        imageBak = (ImageView) findViewById(R2.IdRes.imageBak);
-        gameIcon = (ImageView) findViewById(R2.IdRes.gameIcon);//游戏的图标
-        follow = (TextView) findViewById(R2.IdRes.follow);//关注
-        followNumber = (TextView) findViewById(R2.IdRes.followNumber);//关注的数量
-        cardNumber = (TextView) findViewById(R2.IdRes.cardNumber);//动态的数量
-        name = (TextView) findViewById(R2.IdRes.name);
+        imageBak = (ImageView) findViewById(R.id.imageBak);
+        gameIcon = (ImageView) findViewById(R.id.gameIcon);//游戏的图标
+        follow = (TextView) findViewById(R.id.follow);//关注
+        followNumber = (TextView) findViewById(R.id.followNumber);//关注的数量
+        cardNumber = (TextView) findViewById(R.id.cardNumber);//动态的数量
+        name = (TextView) findViewById(R.id.name);
         follow.setTag(false);
         follow.setOnClickListener(this);
-        view_top_title_Relat = (RelativeLayout) findViewById(R2.IdRes.view_top_title_Relat);
-        top_bar_title_name = (TextView) findViewById(R2.IdRes.top_bar_title_name);
-        top_bar_left_image = (ImageView) findViewById(R2.IdRes.top_bar_left_image);//返回
-        layout = (LinearLayout) findViewById(R2.IdRes.laout);
+        view_top_title_Relat = (RelativeLayout) findViewById(R.id.view_top_title_Relat);
+        top_bar_title_name = (TextView) findViewById(R.id.top_bar_title_name);
+        top_bar_left_image = (ImageView) findViewById(R.id.top_bar_left_image);//返回
+        layout = (LinearLayout) findViewById(R.id.laout);
 
-        goneLayout = (LinearLayout) findViewById(R2.IdRes.goneLayout);
-        Layout = (LinearLayout) findViewById(R2.IdRes.Layout);
-        essenceLayout = (LinearLayout) findViewById(R2.IdRes.essenceLayout);
-        allSortRadioLayout = (LinearLayout) findViewById(R2.IdRes.allSortRadioLayout);
+        goneLayout = (LinearLayout) findViewById(R.id.goneLayout);
+        Layout = (LinearLayout) findViewById(R.id.Layout);
+        essenceLayout = (LinearLayout) findViewById(R.id.essenceLayout);
+        allSortRadioLayout = (LinearLayout) findViewById(R.id.allSortRadioLayout);
 
-        goneessenceLayout = (LinearLayout) findViewById(R2.IdRes.goneessenceLayout);
-        goneallSortRadioLayout = (LinearLayout) findViewById(R2.IdRes.goneallSortRadioLayout);
+        goneessenceLayout = (LinearLayout) findViewById(R.id.goneessenceLayout);
+        goneallSortRadioLayout = (LinearLayout) findViewById(R.id.goneallSortRadioLayout);
 
-        essenceRightImage = (ImageView) findViewById(R2.IdRes.essenceRightImage);
-        goneessenceRightImage = (ImageView) findViewById(R2.IdRes.goneessenceRightImage);
+        essenceRightImage = (ImageView) findViewById(R.id.essenceRightImage);
+        goneessenceRightImage = (ImageView) findViewById(R.id.goneessenceRightImage);
 
-        allSortRadioRightImage = (ImageView) findViewById(R2.IdRes.allSortRadioRightImage);
-        goneallSortRadioRightImage = (ImageView) findViewById(R2.IdRes.goneallSortRadioRightImage);
+        allSortRadioRightImage = (ImageView) findViewById(R.id.allSortRadioRightImage);
+        goneallSortRadioRightImage = (ImageView) findViewById(R.id.goneallSortRadioRightImage);
 
-        allSortTitle = (TextView) findViewById(R2.IdRes.allSortTitle);
-        goneallSortTitle = (TextView) findViewById(R2.IdRes.goneallSortTitle);
-        essenceTitle = (TextView) findViewById(R2.IdRes.essenceTitle);
-        goneessenceTitle = (TextView) findViewById(R2.IdRes.goneessenceTitle);
+        allSortTitle = (TextView) findViewById(R.id.allSortTitle);
+        goneallSortTitle = (TextView) findViewById(R.id.goneallSortTitle);
+        essenceTitle = (TextView) findViewById(R.id.essenceTitle);
+        goneessenceTitle = (TextView) findViewById(R.id.goneessenceTitle);
 
         essenceLayout.setOnClickListener(this);
         goneessenceLayout.setOnClickListener(this);
         allSortRadioLayout.setOnClickListener(this);
         goneallSortRadioLayout.setOnClickListener(this);
-        search_edit_frame = (ImageView) findViewById(R2.IdRes.search_edit_frame);
-        myFloatingAction = (MyFloatingAction) findViewById(R2.IdRes.myFiloatingAction);
+        search_edit_frame = (ImageView) findViewById(R.id.search_edit_frame);
+        myFloatingAction = (MyFloatingAction) findViewById(R.id.myFiloatingAction);
         myFloatingAction.initOnbind(this);
         search_edit_frame.setOnClickListener(this);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R2.IdRes.swipeRefreshLayout);
-        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R2.IdRes.pullToRefreshScrollView);
-        myListView = (MyListView) findViewById(R2.IdRes.myListView);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        pullToRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pullToRefreshScrollView);
+        myListView = (MyListView) findViewById(R.id.myListView);
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pullToRefreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
 
-        essenceTitle.setText(getString(R2.StringRes.alltheme));
-        goneessenceTitle.setText(getString(R2.StringRes.alltheme));
+        essenceTitle.setText(getString(R.string.alltheme));
+        goneessenceTitle.setText(getString(R.string.alltheme));
         setScroll();
     }
 
@@ -259,17 +259,17 @@ public class CardListActivity extends BaseActivity
      * as-is in gameIcon, and a blurred copy becomes the backdrop.
      */
     private void setIconImage() {
-        gameIcon = (ImageView) findViewById(R2.IdRes.gameIcon);//游戏的图标
-        imageBak = (ImageView) findViewById(R2.IdRes.imageBak);
+        gameIcon = (ImageView) findViewById(R.id.gameIcon);//游戏的图标
+        imageBak = (ImageView) findViewById(R.id.imageBak);
         if (recommendsBean == null) {
-            bitmap = BitmapFactory.decodeResource(getResources(), R2.DrawableRes.imageloader_fail);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.imageloader_fail);
             imageBak.setImageBitmap(bitmap);
         } else {
             String forumLogo = recommendsBean.getForumLogo();
             ImageManager.getInstance().setImage(gameIcon, forumLogo);
-            ImageManager.getInstance().getBit(forumLogo, new g<Bitmap>() {
+            ImageManager.getInstance().getBit(forumLogo, new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, c_2 transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation transition) {
                     if (resource != null) {
                         // Blurring runs off the main thread. The result is stored in the bitmap
                         // field and handed to the main thread through handler. It is shown 2000 ms
@@ -392,7 +392,7 @@ public class CardListActivity extends BaseActivity
         int[] location = new int[2];
         int[] location_two = new int[2];
         int[] location_three = new int[2];
-        int status = getResources().getDimensionPixelSize(R2.DimenRes.px20);
+        int status = getResources().getDimensionPixelSize(R.dimen.px20);
         view_top_title_Relat.getLocationOnScreen(location);
         Layout.getLocationOnScreen(location_two);
         layout.getLocationOnScreen(location_three);
@@ -404,7 +404,7 @@ public class CardListActivity extends BaseActivity
             // getY. For example, a bar bottom at 150 px and a header top at 600 px give 150 / 600
             // * 255 = 63. Float division avoids the integer result 0.
             int alpha = (int) ((new Float(getY) / new Float(layoutY)) * 255);
-            view_top_title_Relat.setBackgroundColor(getResources().getColor(R2.ColorRes.zt));
+            view_top_title_Relat.setBackgroundColor(getResources().getColor(R.color.zt));
             // mutate() gives this view its own drawable state, so changing the alpha does not
             // affect other views sharing the same background drawable.
             view_top_title_Relat.getBackground().mutate().setAlpha(alpha);
@@ -420,7 +420,7 @@ public class CardListActivity extends BaseActivity
         } else {// 代表到了标题栏
             // The header has reached the title bar, so the bar becomes opaque and the sticky
             // filter bar is shown.
-            view_top_title_Relat.setBackgroundColor(getResources().getColor(R2.ColorRes.zt));
+            view_top_title_Relat.setBackgroundColor(getResources().getColor(R.color.zt));
             view_top_title_Relat.getBackground().mutate().setAlpha(255);
             if (!goneLayout.isShown()) {
                 goneLayout.setVisibility(View.VISIBLE);
@@ -429,11 +429,11 @@ public class CardListActivity extends BaseActivity
             // the status bar takes the zt color. Otherwise it is transparent.
             if ((location_three[1] - status) <= location[1]) {// 如果栏目超出title大于等与20px就到title
                 if (!isSetTop) {// 代表没有更改颜色
-                    setStatusColor(R2.ColorRes.zt);
+                    setStatusColor(R.color.zt);
                     isSetTop = true;
                 }
             } else {
-                setStatusColor(R2.ColorRes.transparent);
+                setStatusColor(R.color.transparent);
                 if (isSetTop) {
                     isSetTop = false;
                 }
@@ -458,9 +458,9 @@ public class CardListActivity extends BaseActivity
         registerReceiver(loginSuccess, intentFilter);
         if (recommendsBean != null) {
             forumId = recommendsBean.getForumId();
-            ImageManager.getInstance().setRectangleImage(gameIcon, recommendsBean.getForumLogo(), getResources().getDimensionPixelSize(R2.DimenRes.px16));//游戏的图标
-            followNumber.setText(String.format(getString(R2.StringRes.follow_number), recommendsBean.getFollowAmount() + ""));
-            cardNumber.setText(String.format(getString(R2.StringRes.Post_number), recommendsBean.getPostAmount() + ""));
+            ImageManager.getInstance().setRectangleImage(gameIcon, recommendsBean.getForumLogo(), getResources().getDimensionPixelSize(R.dimen.px16));//游戏的图标
+            followNumber.setText(String.format(getString(R.string.follow_number), recommendsBean.getFollowAmount() + ""));
+            cardNumber.setText(String.format(getString(R.string.Post_number), recommendsBean.getPostAmount() + ""));
             name.setText(recommendsBean.getForumName());
         }
         RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/forum/getCardType"
@@ -481,7 +481,7 @@ public class CardListActivity extends BaseActivity
         // Builds the rank filter list, where typecode is the index. This gives 0 = all, 1 =
         // essence, 2 = hot and 3 = news, the same codes the list item compares cardRank against.
         // Choosing "hot" therefore sends "&cardRank=2".
-        String[] cardTypes = new String[]{getString(R2.StringRes.alltheme), getString(R2.StringRes.essence), getString(R2.StringRes.hot), getString(R2.StringRes.newsCard)};
+        String[] cardTypes = new String[]{getString(R.string.alltheme), getString(R.string.essence), getString(R.string.hot), getString(R.string.newsCard)};
         for (int i = 0; i < cardTypes.length; i++) {
             PostingsSortBean.CardTypesBean sortBean = new PostingsSortBean.CardTypesBean();
             sortBean.setTypecode(i + "");
@@ -497,7 +497,7 @@ public class CardListActivity extends BaseActivity
      */
     private void addNesContent() {
         page = 1;
-        RequestManager.getInstance().showDialog(this, getString(R2.StringRes.get_data)).get("http://203.0.113.10:8081/app/rest/forum/getCardIndex?forumId="
+        RequestManager.getInstance().showDialog(this, getString(R.string.get_data)).get("http://203.0.113.10:8081/app/rest/forum/getCardIndex?forumId="
                 + forumId + userIdAssemble + cardTypeAssemble + cardRankAssemble + PAGE + page, CartListBean.class, -1, this, false, null);
     }
 
@@ -515,32 +515,32 @@ public class CardListActivity extends BaseActivity
             return;
         }
         if (myBaseAdapter == null) {
-            myBaseAdapter = new CommonAdapter<CartListBean.ListBean>(this, mData, R2.LayoutRes.adapter_card_list_item) {
+            myBaseAdapter = new CommonAdapter<CartListBean.ListBean>(this, mData, R.layout.adapter_card_list_item) {
                 @Override
                 public void convert(CommonViewHolder holder, final CartListBean.ListBean bean, int position) {
-                    HeadImage circularImage = (HeadImage) holder.getView(R2.IdRes.iconImage);
+                    HeadImage circularImage = (HeadImage) holder.getView(R.id.iconImage);
                     ImageManager.getInstance().setCircularImage(circularImage, bean.getHeadpic());
                     circularImage.setUserId(bean.getPostUser());
-                    holder.setText(R2.IdRes.userName, bean.getNiceng());//昵称
-                    holder.setText(R2.IdRes.time, TimeUtil.compareTime(bean.getPostTime()));//发帖时间
+                    holder.setText(R.id.userName, bean.getNiceng());//昵称
+                    holder.setText(R.id.time, TimeUtil.compareTime(bean.getPostTime()));//发帖时间
                     if (StringUtil.compare(bean.getCardTypeName())) {
-                        holder.setText(R2.IdRes.card_type_tag, bean.getCardTypeName()).setVisibility3(R2.IdRes.card_type_tag, View.VISIBLE);
+                        holder.setText(R.id.card_type_tag, bean.getCardTypeName()).setVisibility3(R.id.card_type_tag, View.VISIBLE);
                     } else {
-                        holder.getView(R2.IdRes.card_type_tag).setVisibility(View.GONE);
+                        holder.getView(R.id.card_type_tag).setVisibility(View.GONE);
                     }
                     if (StringUtil.compare(bean.getCardRank(), "0")) {
-                        holder.getView(R2.IdRes.cardTag).setVisibility(View.GONE);
+                        holder.getView(R.id.cardTag).setVisibility(View.GONE);
                     } else if (StringUtil.compare(bean.getCardRank(), "1")) {
                         // The tag shows the first character of the matching rank label. Ranks 1, 2
                         // and 3 match the codes from setData, and "0" hides the tag. Any other
                         // value leaves the view as it was when recycled.
-                        holder.setText(R2.IdRes.cardTag, getString(R2.StringRes.essence).substring(0, 1)).setVisibility3(R2.IdRes.cardTag, View.VISIBLE);
+                        holder.setText(R.id.cardTag, getString(R.string.essence).substring(0, 1)).setVisibility3(R.id.cardTag, View.VISIBLE);
                     } else if (StringUtil.compare(bean.getCardRank(), "2")) {
-                        holder.setText(R2.IdRes.cardTag, getString(R2.StringRes.hot).substring(0, 1)).setVisibility3(R2.IdRes.cardTag, View.VISIBLE);
+                        holder.setText(R.id.cardTag, getString(R.string.hot).substring(0, 1)).setVisibility3(R.id.cardTag, View.VISIBLE);
                     } else if (StringUtil.compare(bean.getCardRank(), "3")) {
-                        holder.setText(R2.IdRes.cardTag, getString(R2.StringRes.newsCard).substring(0, 1)).setVisibility3(R2.IdRes.cardTag, View.VISIBLE);
+                        holder.setText(R.id.cardTag, getString(R.string.newsCard).substring(0, 1)).setVisibility3(R.id.cardTag, View.VISIBLE);
                     }
-                    holder.setText(R2.IdRes.cardName, bean.getCardTitle());//帖子标题
+                    holder.setText(R.id.cardName, bean.getCardTitle());//帖子标题
                     String cardIntroduction = bean.getCardIntroduction();//获取内容。
                     Log.d("cardIntroduction", cardIntroduction);
                     // Only the text before the first "<br>" is shown. For example, "a<br>b" shows
@@ -548,53 +548,53 @@ public class CardListActivity extends BaseActivity
                     // string.
                     String[] intro = cardIntroduction.split("<br>");
                     if (intro != null && intro.length > 0) {
-                        holder.setText(R2.IdRes.cardContentText, intro[0]);
+                        holder.setText(R.id.cardContentText, intro[0]);
                     } else {
-                        holder.setText(R2.IdRes.cardContentText, cardIntroduction);
+                        holder.setText(R.id.cardContentText, cardIntroduction);
                     }
-                    ListItemImage listItemImage = (ListItemImage) holder.getView(R2.IdRes.listItemImage);
+                    ListItemImage listItemImage = (ListItemImage) holder.getView(R.id.listItemImage);
                     if (StringUtil.compare(bean.getCardPicture())) {
                         listItemImage.setImageView(bean.getCardPicture(),
-                                R2.IdRes.cardContentImgOne, R2.IdRes.cardContentImgTwo);
+                                R.id.cardContentImgOne, R.id.cardContentImgTwo);
                         listItemImage.setVisibility(View.VISIBLE);
                     } else {
                         listItemImage.setVisibility(View.GONE);
                     }
-                    ImageView levelImage = (ImageView) holder.getView(R2.IdRes.levelImage);
+                    ImageView levelImage = (ImageView) holder.getView(R.id.levelImage);
                     // Grades 1 to 6 map to badge drawables. Any other grade falls back to a plain
                     // white resource.
                     switch (bean.getClubGrade()) {//等级
                         case 1:
-                            levelImage.setImageResource(R2.DrawableRes.grade_one);
+                            levelImage.setImageResource(R.drawable.grade_one);
                             break;
                         case 2:
-                            levelImage.setImageResource(R2.DrawableRes.grade_two);
+                            levelImage.setImageResource(R.drawable.grade_two);
                             break;
                         case 3:
-                            levelImage.setImageResource(R2.DrawableRes.grade_there);
+                            levelImage.setImageResource(R.drawable.grade_there);
                             break;
                         case 4:
-                            levelImage.setImageResource(R2.DrawableRes.grade_four);
+                            levelImage.setImageResource(R.drawable.grade_four);
                             break;
                         case 5:
-                            levelImage.setImageResource(R2.DrawableRes.grade_five);
+                            levelImage.setImageResource(R.drawable.grade_five);
                             break;
                         case 6:
-                            levelImage.setImageResource(R2.DrawableRes.grade_six);
+                            levelImage.setImageResource(R.drawable.grade_six);
                             break;
                         default:
-                            levelImage.setImageResource(R2.ColorRes.color_white);
+                            levelImage.setImageResource(R.color.color_white);
                             break;
                     }
-                    TextView fromUser = (TextView) holder.getView(R2.IdRes.fromUser);
+                    TextView fromUser = (TextView) holder.getView(R.id.fromUser);
                     String clubName = bean.getClubName();
                     // The club name is HTML-escaped before it goes into the fromuser template
                     // parsed by Html.fromHtml. A name containing "<" or "&" then shows as typed
                     // instead of being read as markup.
-                    fromUser.setText(Html.fromHtml(String.format(getString(R2.StringRes.fromuser),
+                    fromUser.setText(Html.fromHtml(String.format(getString(R.string.fromuser),
                             clubName == null ? null : TextUtils.htmlEncode(clubName))));//帖子来源
-                    holder.setText(R2.IdRes.watchNumber, bean.getLookAmount() + "");//浏览
-                    holder.setText(R2.IdRes.commentNumber, bean.getReplyAmount() + "");//回复
+                    holder.setText(R.id.watchNumber, bean.getLookAmount() + "");//浏览
+                    holder.setText(R.id.commentNumber, bean.getReplyAmount() + "");//回复
                 }
             };
             myListView.setFocusable(false);
@@ -624,42 +624,42 @@ public class CardListActivity extends BaseActivity
         // resets the arrow and background of whichever filter was open, on both this bar and its
         // sticky copy.
         if (selectSortPop == null) {
-            selectSortPop = new MyPopupWindow(this, R2.LayoutRes.pop_select_postings_sort, true);
+            selectSortPop = new MyPopupWindow(this, R.layout.pop_select_postings_sort, true);
             selectSortPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             selectSortPop.statePop(new MyPopupWindow.PopState() {
                 @Override
                 public void state(boolean dismiss) {
                     if ((Boolean) allSortRadioLayout.getTag()) {
-                        allSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        allSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        allSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                        allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         allSortRadioLayout.setTag(false);
-                        goneallSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        goneallSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                        goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         goneallSortRadioLayout.setTag(false);
                     } else if ((Boolean) essenceLayout.getTag()) {
-                        essenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        essenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        essenceLayout.setBackgroundResource(R.color.lineColre);
+                        essenceRightImage.setImageResource(R.drawable.icon_down);
                         essenceLayout.setTag(false);
-                        goneessenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        goneessenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        goneessenceLayout.setBackgroundResource(R.color.lineColre);
+                        goneessenceRightImage.setImageResource(R.drawable.icon_down);
                         goneessenceLayout.setTag(false);
                     }
                 }
             });
         }
-        gridView = (GridView) selectSortPop.getView(R2.IdRes.selectSort);
+        gridView = (GridView) selectSortPop.getView(R.id.selectSort);
         if (myBaseAdapterSelect == null) {
-            myBaseAdapterSelect = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, arrayList, R2.LayoutRes.view_sort_select_item) {
+            myBaseAdapterSelect = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, arrayList, R.layout.view_sort_select_item) {
                 @Override
                 public void convert(CommonViewHolder holder, PostingsSortBean.CardTypesBean beam, int position) {
-                    TextView textView = (TextView) holder.getView(R2.IdRes.itemText);
+                    TextView textView = (TextView) holder.getView(R.id.itemText);
                     textView.setText(beam.getTypename());
                     if (position == selectPosstion) {
-                        textView.setBackgroundResource(R2.DrawableRes.postings_sort_select_bg);
-                        textView.setTextColor(getResources().getColor(R2.ColorRes.pumpkinOrange));
+                        textView.setBackgroundResource(R.drawable.postings_sort_select_bg);
+                        textView.setTextColor(getResources().getColor(R.color.pumpkinOrange));
                     } else {
-                        textView.setBackgroundResource(R2.DrawableRes.postings_sort_bg);
-                        textView.setTextColor(getResources().getColor(R2.ColorRes.t102102102));
+                        textView.setBackgroundResource(R.drawable.postings_sort_bg);
+                        textView.setTextColor(getResources().getColor(R.color.t102102102));
                     }
                 }
             };
@@ -708,42 +708,42 @@ public class CardListActivity extends BaseActivity
      */
     private void setGoneSelectSortPop(ArrayList<PostingsSortBean.CardTypesBean> arrayList) {
         if (selectSortPop == null) {
-            selectSortPop = new MyPopupWindow(this, R2.LayoutRes.pop_select_postings_sort, true);
+            selectSortPop = new MyPopupWindow(this, R.layout.pop_select_postings_sort, true);
             selectSortPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             selectSortPop.statePop(new MyPopupWindow.PopState() {
                 @Override
                 public void state(boolean dismiss) {
                     if ((Boolean) goneallSortRadioLayout.getTag()) {
-                        goneallSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        goneallSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                        goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         goneallSortRadioLayout.setTag(false);
-                        allSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        allSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        allSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                        allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         allSortRadioLayout.setTag(false);
                     } else if ((Boolean) goneessenceLayout.getTag()) {
-                        goneessenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        goneessenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        goneessenceLayout.setBackgroundResource(R.color.lineColre);
+                        goneessenceRightImage.setImageResource(R.drawable.icon_down);
                         goneessenceLayout.setTag(false);
-                        essenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                        essenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                        essenceLayout.setBackgroundResource(R.color.lineColre);
+                        essenceRightImage.setImageResource(R.drawable.icon_down);
                         essenceLayout.setTag(false);
                     }
                 }
             });
         }
-        gridView = (GridView) selectSortPop.getView(R2.IdRes.selectSort);
+        gridView = (GridView) selectSortPop.getView(R.id.selectSort);
         if (myBaseAdapterSelect == null) {
-            myBaseAdapterSelect = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, arrayList, R2.LayoutRes.view_sort_select_item) {
+            myBaseAdapterSelect = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, arrayList, R.layout.view_sort_select_item) {
                 @Override
                 public void convert(CommonViewHolder holder, PostingsSortBean.CardTypesBean beam, int position) {
-                    TextView textView = (TextView) holder.getView(R2.IdRes.itemText);
+                    TextView textView = (TextView) holder.getView(R.id.itemText);
                     textView.setText(beam.getTypename());
                     if (position == selectPosstion) {
-                        textView.setBackgroundResource(R2.DrawableRes.postings_sort_select_bg);
-                        textView.setTextColor(getResources().getColor(R2.ColorRes.pumpkinOrange));
+                        textView.setBackgroundResource(R.drawable.postings_sort_select_bg);
+                        textView.setTextColor(getResources().getColor(R.color.pumpkinOrange));
                     } else {
-                        textView.setBackgroundResource(R2.DrawableRes.postings_sort_bg);
-                        textView.setTextColor(getResources().getColor(R2.ColorRes.t102102102));
+                        textView.setBackgroundResource(R.drawable.postings_sort_bg);
+                        textView.setTextColor(getResources().getColor(R.color.t102102102));
                     }
                 }
             };
@@ -793,8 +793,8 @@ public class CardListActivity extends BaseActivity
         int num = bean.getList().size() > 5 ? 5 : bean.getList().size();
         for (int i = 0; i < num; i++) {
             final PostsCardBean.ListBean listBean = (PostsCardBean.ListBean) bean.getList().get(i);
-            View postsViewLayout = LayoutInflater.from(this).inflate(R2.LayoutRes.view_posts_layout, null);
-            TextView cardTitle = (TextView) postsViewLayout.findViewById(R2.IdRes.cardTitle);
+            View postsViewLayout = LayoutInflater.from(this).inflate(R.layout.view_posts_layout, null);
+            TextView cardTitle = (TextView) postsViewLayout.findViewById(R.id.cardTitle);
             cardTitle.setText(listBean.getCardTitle());
             layout.addView(postsViewLayout, i);
             postsViewLayout.setOnClickListener(new View.OnClickListener() {
@@ -822,10 +822,10 @@ public class CardListActivity extends BaseActivity
         follow.setVisibility(View.VISIBLE);
         if (StringUtil.compare(bean.getIsFollowForum(), "0")) {
             follow.setTag(false);
-            follow.setText(getString(R2.StringRes.follow));
-            follow.setBackgroundResource(R2.DrawableRes.not_follow_bg);
+            follow.setText(getString(R.string.follow));
+            follow.setBackgroundResource(R.drawable.not_follow_bg);
         } else if (StringUtil.compare(bean.getIsFollowForum(), "1")) {
-            follow.setText(getString(R2.StringRes.concerns_ing));
+            follow.setText(getString(R.string.concerns_ing));
             follow.setTag(true);
         }
     }
@@ -833,81 +833,81 @@ public class CardListActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         // Posting needs a login. A plain post is opened here with isTop 0.
-        if (view.getId() == R2.IdRes.search_edit_frame) {
+        if (view.getId() == R.id.search_edit_frame) {
             if (UserState.isLogin()) {
                 goSumbCard(0);
             } else {
                 startIntent("com.dordaro.xdzx.login", null, 100);
             }
-        } else if (view.getId() == R2.IdRes.essenceLayout) {//筛选
+        } else if (view.getId() == R.id.essenceLayout) {//筛选
             // Each filter header toggles. A second tap only resets its arrow, and opening one
             // filter marks the other as closed.
             if (essenceLayout.getTag() != null && (Boolean) essenceLayout.getTag()) {
-                essenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                essenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                essenceLayout.setBackgroundResource(R.color.lineColre);
+                essenceRightImage.setImageResource(R.drawable.icon_down);
                 essenceLayout.setTag(false);
             } else {
-                essenceLayout.setBackgroundResource(R2.ColorRes.color_white);
-                allSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                essenceRightImage.setImageResource(R2.DrawableRes2.icon_top);
-                allSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                essenceLayout.setBackgroundResource(R.color.color_white);
+                allSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                essenceRightImage.setImageResource(R.drawable.icon_top);
+                allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 essenceLayout.setTag(true);
                 allSortRadioLayout.setTag(false);
                 setSelectSortPop(arrayListTypeBean);
             }
-        } else if (view.getId() == R2.IdRes.goneessenceLayout) {//筛选
+        } else if (view.getId() == R.id.goneessenceLayout) {//筛选
             if (goneessenceLayout.getTag() != null && (Boolean) goneessenceLayout.getTag()) {
-                goneessenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                goneessenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                goneessenceLayout.setBackgroundResource(R.color.lineColre);
+                goneessenceRightImage.setImageResource(R.drawable.icon_down);
                 goneessenceLayout.setTag(false);
             } else {
-                goneessenceLayout.setBackgroundResource(R2.ColorRes.color_white);
-                goneallSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                goneessenceRightImage.setImageResource(R2.DrawableRes2.icon_top);
-                goneallSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                goneessenceLayout.setBackgroundResource(R.color.color_white);
+                goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                goneessenceRightImage.setImageResource(R.drawable.icon_top);
+                goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 goneessenceLayout.setTag(true);
                 goneallSortRadioLayout.setTag(false);
                 setGoneSelectSortPop(arrayListTypeBean);
             }
-        } else if (view.getId() == R2.IdRes.allSortRadioLayout) {//筛选
+        } else if (view.getId() == R.id.allSortRadioLayout) {//筛选
             if (allSortRadioLayout.getTag() != null && (Boolean) allSortRadioLayout.getTag()) {
-                allSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                allSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                allSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 allSortRadioLayout.setTag(false);
             } else {
-                allSortRadioLayout.setBackgroundResource(R2.ColorRes.color_white);
-                essenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                allSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_top);
-                essenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                allSortRadioLayout.setBackgroundResource(R.color.color_white);
+                essenceLayout.setBackgroundResource(R.color.lineColre);
+                allSortRadioRightImage.setImageResource(R.drawable.icon_top);
+                essenceRightImage.setImageResource(R.drawable.icon_down);
                 allSortRadioLayout.setTag(true);
                 essenceLayout.setTag(false);
                 // Depends on the card type response (request 0) having filled SortBean.
                 setSelectSortPop(SortBean.getCardTypes());
             }
-        } else if (R2.IdRes.goneallSortRadioLayout == view.getId()) {
+        } else if (R.id.goneallSortRadioLayout == view.getId()) {
             if (goneallSortRadioLayout.getTag() != null && (Boolean) goneallSortRadioLayout.getTag()) {
-                goneallSortRadioLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                goneallSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
+                goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 goneallSortRadioLayout.setTag(false);
             } else {
-                goneallSortRadioLayout.setBackgroundResource(R2.ColorRes.color_white);
-                goneessenceLayout.setBackgroundResource(R2.ColorRes.lineColre);
-                goneallSortRadioRightImage.setImageResource(R2.DrawableRes2.icon_top);
-                goneessenceRightImage.setImageResource(R2.DrawableRes2.icon_down);
+                goneallSortRadioLayout.setBackgroundResource(R.color.color_white);
+                goneessenceLayout.setBackgroundResource(R.color.lineColre);
+                goneallSortRadioRightImage.setImageResource(R.drawable.icon_top);
+                goneessenceRightImage.setImageResource(R.drawable.icon_down);
                 goneallSortRadioLayout.setTag(true);
                 goneessenceLayout.setTag(false);
                 setGoneSelectSortPop(SortBean.getCardTypes());
             }
-        } else if (R2.IdRes.top_bar_left_image == view.getId()) {
+        } else if (R.id.top_bar_left_image == view.getId()) {
             finish();
-        } else if (R2.IdRes.follow == view.getId()) {
+        } else if (R.id.follow == view.getId()) {
             if (UserState.isLogin()) {
                 // The follow tag picks the request: unfollow is request 4 and follow is request 2.
                 // Both post the same user and forum pair.
                 if (follow.getTag() != null && (Boolean) follow.getTag()) {
-                    RequestManager.getInstance().showDialog(this, getString(R2.StringRes.request_post_ing)).postModule("http://203.0.113.10:8081/app/rest/forum/deleteFollowForum", new ForumFollowMoudle(UserState.getKey(), forumId), BaseBean.class, 4, this, false, null);
+                    RequestManager.getInstance().showDialog(this, getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/app/rest/forum/deleteFollowForum", new ForumFollowMoudle(UserState.getKey(), forumId), BaseBean.class, 4, this, false, null);
                 } else {
-                    RequestManager.getInstance().showDialog(this, getString(R2.StringRes.request_post_ing)).postModule("http://203.0.113.10:8081/app/rest/forum/doFollowForum", new ForumFollowMoudle(UserState.getKey(), forumId), BaseBean.class, 2, this, false, null);
+                    RequestManager.getInstance().showDialog(this, getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/app/rest/forum/doFollowForum", new ForumFollowMoudle(UserState.getKey(), forumId), BaseBean.class, 2, this, false, null);
                 }
             } else {
                 startIntent("com.dordaro.xdzx.login", null, 200);
@@ -933,7 +933,7 @@ public class CardListActivity extends BaseActivity
                 SortBean = (PostingsSortBean) mBaseBean;
                 if (SortBean != null && SortBean.getCardTypes() != null) {
                     PostingsSortBean.CardTypesBean sortBean = new PostingsSortBean.CardTypesBean();
-                    sortBean.setTypename(getString(R2.StringRes.allSort));
+                    sortBean.setTypename(getString(R.string.allSort));
                     sortBean.setTypecode(null);
                     SortBean.getCardTypes().add(0, sortBean);
                 }
@@ -953,10 +953,10 @@ public class CardListActivity extends BaseActivity
                 if (mBaseBean != null) {
                     MyToast.getInstance().toast(mBaseBean.getMessage());
                     follow.setTag(true);
-                    follow.setBackgroundResource(R2.DrawableRes.follow_bg);
-                    follow.setText(getString(R2.StringRes.concerns_ing));
+                    follow.setBackgroundResource(R.drawable.follow_bg);
+                    follow.setText(getString(R.string.concerns_ing));
                     recommendsBean.setFollowAmount(recommendsBean.getFollowAmount() + 1);
-                    followNumber.setText(String.format(getString(R2.StringRes.follow_number), recommendsBean.getFollowAmount() + ""));
+                    followNumber.setText(String.format(getString(R.string.follow_number), recommendsBean.getFollowAmount() + ""));
                     sendBroadcast(new Intent(FOLLOW_FORUM));
                 }
                 break;
@@ -971,10 +971,10 @@ public class CardListActivity extends BaseActivity
                 if (mBaseBean != null) {
                     MyToast.getInstance().toast(mBaseBean.getMessage());
                     follow.setTag(false);
-                    follow.setBackgroundResource(R2.DrawableRes.not_follow_bg);
-                    follow.setText(getString(R2.StringRes.follow));
+                    follow.setBackgroundResource(R.drawable.not_follow_bg);
+                    follow.setText(getString(R.string.follow));
                     recommendsBean.setFollowAmount(recommendsBean.getFollowAmount() - 1);
-                    followNumber.setText(String.format(getString(R2.StringRes.follow_number), recommendsBean.getFollowAmount() + ""));
+                    followNumber.setText(String.format(getString(R.string.follow_number), recommendsBean.getFollowAmount() + ""));
                     sendBroadcast(new Intent(FOLLOW_FORUM));
                 }
                 break;
@@ -1014,7 +1014,7 @@ public class CardListActivity extends BaseActivity
                 // An empty page means there is no more data. The page number is rolled back so the
                 // next pull-up asks for the same page again.
                 if (beans == null || beans.getList() == null || beans.getList().size() <= 0) {//没有更多
-                    MyToast.getInstance().toast(getString(R2.StringRes.not_more_data));
+                    MyToast.getInstance().toast(getString(R.string.not_more_data));
                     page--;
                 } else {
                     setMyBaseAdapter(beans.getList(), requestCode);
@@ -1031,15 +1031,15 @@ public class CardListActivity extends BaseActivity
         // top posts and page 1 of the list are reloaded.
         if (requestCode == 300 && resultCode == 300) {
             recommendsBean.setPostAmount(recommendsBean.getPostAmount() + 1);
-            cardNumber.setText(String.format(getString(R2.StringRes.Post_number), recommendsBean.getPostAmount() + ""));
-            RequestManager.getInstance().showDialog(this, getString(R2.StringRes.update_ing)).get("http://203.0.113.10:8081/app/rest/forum/getTopCard?forumId="
+            cardNumber.setText(String.format(getString(R.string.Post_number), recommendsBean.getPostAmount() + ""));
+            RequestManager.getInstance().showDialog(this, getString(R.string.update_ing)).get("http://203.0.113.10:8081/app/rest/forum/getTopCard?forumId="
                     + forumId + userIdAssemble, PostsCardBean.class, 1, this, false, null);
             page = 1;
             RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/forum/getCardIndex?forumId="
                     + forumId + userIdAssemble + PAGE + page + cardTypeAssemble + cardRankAssemble, CartListBean.class, -2, this, false, null);
         } else if (requestCode == 400 && resultCode == 400) {//删除跟帖
             recommendsBean.setPostAmount(recommendsBean.getPostAmount() - 1);
-            cardNumber.setText(String.format(getString(R2.StringRes.Post_number), recommendsBean.getPostAmount() + ""));
+            cardNumber.setText(String.format(getString(R.string.Post_number), recommendsBean.getPostAmount() + ""));
             if (myListView.getAdapter() != null) {
                 // The (int) cast unboxes the tag, so List.remove(int index) runs instead of
                 // remove(Object). The position comes from the list item click that opened request
@@ -1049,7 +1049,7 @@ public class CardListActivity extends BaseActivity
             }
         } else if (requestCode == 500 && resultCode == 400) {
             recommendsBean.setPostAmount(recommendsBean.getPostAmount() - 1);
-            cardNumber.setText(String.format(getString(R2.StringRes.Post_number), recommendsBean.getPostAmount() + ""));
+            cardNumber.setText(String.format(getString(R.string.Post_number), recommendsBean.getPostAmount() + ""));
             RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/forum/getTopCard?forumId="
                     + forumId + userIdAssemble, PostsCardBean.class, 1, this, false, null);
         }

@@ -22,7 +22,7 @@ import com.dordaro.xdz.game.functionalmodule.foruminfo.request.CardRequests;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.PostingsSortBean;
 
 import io.github.yedaxia.richeditor.RichTextEditor;
-import io.github.yedaxia.richeditor.b_2;
+import io.github.yedaxia.richeditor.UploadEngine;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,6 @@ import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
 
 /**
  * Reply screen for a forum card. Images are uploaded as soon as they are inserted. The reply is
@@ -57,7 +56,7 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
     private TextView top_bar_title_name;
     private TextView top_bar_right_confirm, bold, wrap, newsTitle;
     private RichTextEditor richTextEditor;
-    private PromptOperationDialog promptOperationDialog;
+    private MyDialog promptOperationDialog;
     private MyDialog myDialog;
     /**
      * Shared with every ImageUploadTask. Keys are the image Uri string followed by the editor
@@ -138,7 +137,7 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initRichEditor() {
-        richTextEditor.setImageLoader(new io.github.yedaxia.richeditor.a_2() {
+        richTextEditor.setImageLoader(new io.github.yedaxia.richeditor.ImageLoader() {
             @Override
             public void loadIntoImageView(ImageView paramImageView, Uri paramUri) {
                 ImageManager.getInstance().setImaeView(CommentCardActivity.this, paramImageView, paramUri);
@@ -156,9 +155,9 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
                 paramImageView.requestLayout();
             }
         });
-        richTextEditor.setUploadEngine(new b_2() {
+        richTextEditor.setUploadEngine(new UploadEngine() {
             @Override
-            public void uploadImage(Uri paramUri, b_2.a_2 paramImageUploadListener, long paramIndex) {
+            public void uploadImage(Uri paramUri, UploadEngine.UploadCallback paramImageUploadListener, long paramIndex) {
                 ImageUploadTask uploadTask = new ImageUploadTask(paramUri, paramImageUploadListener, CommentCardActivity.this, mCurrentPhotoFile, describeUrl, paramIndex);
                 // The task is recorded before execute(), so a cancel that arrives right after can
                 // still find it.
@@ -186,7 +185,7 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
 
         // Optional HTML draft to preload into the editor.
         String content = getIntent().getStringExtra(KEY_CONTENT);
-        if (!StringUtil.compare(content)) {
+        if (StringUtil.compare(content)) {
             richTextEditor.setHtmlContent(content);
         }
     }
@@ -283,11 +282,11 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
                 openCamera();
             }
         } else if (v.getId() == R.id.bold) {
-            richTextEditor.b();
+            richTextEditor.toggleBold();
         } else if (v.getId() == R.id.newsTitle) {
-            richTextEditor.a(1);
+            richTextEditor.setHeading(1);
         } else if (v.getId() == R.id.wrap) {
-            richTextEditor.a();
+            richTextEditor.insertLineBreak();
         }
     }
 
@@ -323,7 +322,7 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
                 Uri uri = data.getData();
                 // The real file path is kept so the upload task can read the file.
                 mCurrentPhotoFile = new File(MyFilePaht.getRealFilePath(this, uri));
-                richTextEditor.a(uri);
+                richTextEditor.insertImage(uri);
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
                 // mCurrentPhotoFile still points at the capture target, so the Uri is rebuilt the
                 // same way openCamera built it.
@@ -333,7 +332,7 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
                 }else {
                    mCurrentUri = Uri.fromFile(mCurrentPhotoFile);
                 }
-                richTextEditor.a(mCurrentUri);
+                richTextEditor.insertImage(mCurrentUri);
             }
         }
     }
@@ -341,8 +340,8 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
     private void setPromptDialog() {
         // The dialog is built once and reused. Its button listeners are set again on every show.
         if (promptOperationDialog == null) {
-            promptOperationDialog = new PromptOperationDialog(this, R.layout.view_prompt_operation_dialog);
-            promptOperationDialog.setTitle(R.id.promptContent, getString(R.string.Are_you_sure_abandon_comment));
+            promptOperationDialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
+            promptOperationDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_abandon_comment));
         }
         promptOperationDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override

@@ -22,15 +22,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.task.ImageUploadTask;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.request.CardRequests;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.PostingsSortBean;
 import com.tencent.mm.opensdk.utils.Log;
 
 import io.github.yedaxia.richeditor.RichTextEditor;
-import io.github.yedaxia.richeditor.a_2;
-import io.github.yedaxia.richeditor.b_2;
+import io.github.yedaxia.richeditor.ImageLoader;
+import io.github.yedaxia.richeditor.UploadEngine;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,6 @@ import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.view.MyEditText;
 import mibeTro.Util.view.MyPopupWindow;
 import mibeTro.Util.view.MyToast;
-import mibeTro.Util.view.PromptOperationDialog;
 
 public class InputForumActivity extends BaseActivity implements View.OnClickListener, RequestManager.RequestCallback {
     //上传任务, key:uri
@@ -74,7 +73,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
     private ImageView startCamera;
     private LinearLayout titleLayout;
     //提示框
-    private PromptOperationDialog promptOperationDialog;
+    private MyDialog promptOperationDialog;
 
     private MyPopupWindow selectSortPop;
     //选帖子分类的数据
@@ -91,50 +90,50 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return R2.LayoutRes.activity_inputforum;
+        return R.layout.activity_inputforum;
     }
 
     @Override
     protected void setStatus() {
-        setStatusColor(R2.ColorRes.zt);
+        setStatusColor(R.color.zt);
     }
 
     @Override
     protected void initView() {
-        top_bar_left_image = (ImageView) findViewById(R2.IdRes.top_bar_left_image);
-        top_bar_title_name = (TextView) findViewById(R2.IdRes.top_bar_title_name);
-        top_bar_right_confirm = (TextView) findViewById(R2.IdRes.top_bar_right_confirm);
+        top_bar_left_image = (ImageView) findViewById(R.id.top_bar_left_image);
+        top_bar_title_name = (TextView) findViewById(R.id.top_bar_title_name);
+        top_bar_right_confirm = (TextView) findViewById(R.id.top_bar_right_confirm);
         top_bar_left_image.setOnClickListener(this);
         top_bar_right_confirm.setOnClickListener(this);
 
-        titleLayout = (LinearLayout)findViewById(R2.IdRes.titleLayout);
-        select_photo = (ImageView) findViewById(R2.IdRes.select_photo);
+        titleLayout = (LinearLayout)findViewById(R.id.titleLayout);
+        select_photo = (ImageView) findViewById(R.id.select_photo);
         select_photo.setOnClickListener(this);
-        startCamera = (ImageView) findViewById(R2.IdRes.startCamera);
+        startCamera = (ImageView) findViewById(R.id.startCamera);
         startCamera.setOnClickListener(this);
-        edit_forum_title = (MyEditText) findViewById(R2.IdRes.edit_forum_title);
-        edit_forum_sort_select = (RadioButton) findViewById(R2.IdRes.edit_forum_sort_select);
+        edit_forum_title = (MyEditText) findViewById(R.id.edit_forum_title);
+        edit_forum_sort_select = (RadioButton) findViewById(R.id.edit_forum_sort_select);
         // Tag "0" means no category is chosen yet. The release button refuses to post while the
         // tag still equals "0".
         edit_forum_sort_select.setTag("0");
         edit_forum_sort_select.setOnClickListener(this);
         //bold wrap newsTitle
-        bold = (TextView) findViewById(R2.IdRes.bold);
-        wrap = (TextView) findViewById(R2.IdRes.wrap);
-        newsTitle = (TextView) findViewById(R2.IdRes.newsTitle);
+        bold = (TextView) findViewById(R.id.bold);
+        wrap = (TextView) findViewById(R.id.wrap);
+        newsTitle = (TextView) findViewById(R.id.newsTitle);
         bold.setOnClickListener(this);
         wrap.setOnClickListener(this);
         newsTitle.setOnClickListener(this);
         //富文本
-        richTextEditor = (RichTextEditor) findViewById(R2.IdRes.rich_editor);
+        richTextEditor = (RichTextEditor) findViewById(R.id.rich_editor);
         initRichEditor();
     }
 
     @Override
     protected void setTopNavi() {
-        top_bar_title_name.setText(getString(R2.StringRes.postpostings));
+        top_bar_title_name.setText(getString(R.string.postpostings));
         top_bar_title_name.setVisibility(View.VISIBLE);
-        top_bar_right_confirm.setText(getString(R2.StringRes.release));
+        top_bar_right_confirm.setText(getString(R.string.release));
         top_bar_right_confirm.setVisibility(View.VISIBLE);
     }
 
@@ -144,7 +143,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
         // the post.
         isTop = getIntent().getIntExtra("isTop", 1);
         myDialog = new MyDialog(this, 0);
-        myDialog.setTitle(getString(R2.StringRes.post_ing));
+        myDialog.setTitle(getString(R.string.post_ing));
         //获取帖子分类
         RequestManager.getInstance().get("http://203.0.113.10:8081/sanzang/rest/forum/getCardType", PostingsSortBean.class, 0, this, false, null);
     }
@@ -156,7 +155,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
      */
     private void setSelectSortPop() {
         if (selectSortPop == null) {
-            selectSortPop = new MyPopupWindow(this, R2.LayoutRes.pop_select_postings_sort, true);
+            selectSortPop = new MyPopupWindow(this, R.layout.pop_select_postings_sort, true);
             selectSortPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             //pop显示状态的回调
             selectSortPop.statePop(new MyPopupWindow.PopState() {
@@ -167,24 +166,24 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                     edit_forum_sort_select.setChecked(!isShow);
                 }
             });
-            GridView listView = (GridView) selectSortPop.getView(R2.IdRes.selectSort);
+            GridView listView = (GridView) selectSortPop.getView(R.id.selectSort);
             if (postingsSortBean == null) {
-                RequestManager.getInstance().showDialog(this, getString(R2.StringRes.sort_get))
+                RequestManager.getInstance().showDialog(this, getString(R.string.sort_get))
                         .get("http://203.0.113.10:8081/sanzang/rest/forum/getCardType", PostingsSortBean.class, 1, this, false, null);
             } else {
-                final CommonAdapter<PostingsSortBean.CardTypesBean> myBaseAdapter = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, postingsSortBean.getCardTypes(), R2.LayoutRes.view_sort_select_item) {
+                final CommonAdapter<PostingsSortBean.CardTypesBean> myBaseAdapter = new CommonAdapter<PostingsSortBean.CardTypesBean>(this, postingsSortBean.getCardTypes(), R.layout.view_sort_select_item) {
                     @Override
                     public void convert(CommonViewHolder holder, PostingsSortBean.CardTypesBean sortBean, int posstion) {
-                        TextView itemText = (TextView) holder.getView(R2.IdRes.itemText);
+                        TextView itemText = (TextView) holder.getView(R.id.itemText);
                         itemText.setText(sortBean.getTypename());
                         // selectPosstion is set on item click, and only that row is drawn
                         // highlighted.
                         if (posstion == selectPosstion) {
-                            itemText.setBackgroundResource(R2.DrawableRes.postings_sort_select_bg);
-                            itemText.setTextColor(getResources().getColor(R2.ColorRes.pumpkinOrange));
+                            itemText.setBackgroundResource(R.drawable.postings_sort_select_bg);
+                            itemText.setTextColor(getResources().getColor(R.color.pumpkinOrange));
                         } else {
-                            itemText.setBackgroundResource(R2.DrawableRes.postings_sort_bg);
-                            itemText.setTextColor(getResources().getColor(R2.ColorRes.t102102102));
+                            itemText.setBackgroundResource(R.drawable.postings_sort_bg);
+                            itemText.setTextColor(getResources().getColor(R.color.t102102102));
                         }
                     }
                 };
@@ -276,15 +275,15 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                 openCamera();
             }
         } else if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            MyToast.getInstance().toast(getString(R2.StringRes.please_open_gave));
+            MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R2.IdRes.top_bar_left_image) {
+        if (v.getId() == R.id.top_bar_left_image) {
             setPromptDialog();
-        } else if (v.getId() == R2.IdRes.edit_forum_sort_select) {//选择分类
+        } else if (v.getId() == R.id.edit_forum_sort_select) {//选择分类
             // Checked means the popup is closed, so this click opens it.
             if (edit_forum_sort_select.isChecked()) {
                 setSelectSortPop();
@@ -295,40 +294,40 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                 selectSortPop.dismissPop();
                 edit_forum_sort_select.setChecked(true);
             }
-        } else if (v.getId() == R2.IdRes.top_bar_right_confirm) {
+        } else if (v.getId() == R.id.top_bar_right_confirm) {
             // The checks run in order (title, content, category), and the first failure shows a
             // toast and stops.
             if (!StringUtil.compare(edit_forum_title.getText().toString())) {
-                MyToast.getInstance().toast(getString(R2.StringRes.upload_postings_toast_title));
+                MyToast.getInstance().toast(getString(R.string.upload_postings_toast_title));
             } else if (!StringUtil.compare(richTextEditor.getHtmlContent())) {
-                MyToast.getInstance().toast(getString(R2.StringRes.upload_postings_toast_content));
+                MyToast.getInstance().toast(getString(R.string.upload_postings_toast_content));
             } else if (StringUtil.compare(edit_forum_sort_select.getTag() + "", "0")) {
-                MyToast.getInstance().toast(getString(R2.StringRes.select_card_type));
+                MyToast.getInstance().toast(getString(R.string.select_card_type));
             } else {
                 // The progress dialog is closed in the -1 branch of success or failure.
                 myDialog.setDialog();
                 //上传
                 replaceUrl();
             }
-        } else if (v.getId() == R2.IdRes.select_photo) {
+        } else if (v.getId() == R.id.select_photo) {
             if (!startGave(0, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
             }
 
-        } else if (v.getId() == R2.IdRes.startCamera) {
+        } else if (v.getId() == R.id.startCamera) {
             // Code 10 ties this request to onRequestPermissionsResult, which opens the camera once
             // it is granted.
             if (!startGave(10, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 openCamera();
             }
-        } else if (v.getId() == R2.IdRes.bold) {
-            richTextEditor.b();
-        } else if (v.getId() == R2.IdRes.newsTitle) {
-            richTextEditor.a(1);
-        } else if (v.getId() == R2.IdRes.wrap) {
-            richTextEditor.a();
+        } else if (v.getId() == R.id.bold) {
+            richTextEditor.toggleBold();
+        } else if (v.getId() == R.id.newsTitle) {
+            richTextEditor.setHeading(1);
+        } else if (v.getId() == R.id.wrap) {
+            richTextEditor.insertLineBreak();
         }
     }
 
@@ -338,7 +337,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
         // A failed category fetch from the popup adds a "no categories" toast. Every failure also
         // shows the server message.
         if (requestCode == 1) {
-            MyToast.getInstance().toast(getString(R2.StringRes.not_sort));
+            MyToast.getInstance().toast(getString(R.string.not_sort));
         } else if (requestCode == -1) {
             myDialog.disMissFail();
         }
@@ -356,7 +355,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                 // The bean is set only by a code 0 success, so this opens the popup only if the
                 // prefetch already succeeded.
                 if (postingsSortBean == null) {
-                    MyToast.getInstance().toast(getString(R2.StringRes.not_sort));
+                    MyToast.getInstance().toast(getString(R.string.not_sort));
                 } else {
                     setSelectSortPop();
                 }
@@ -382,7 +381,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                 // URI.
                 mCurrentPhotoFile = new File(MyFilePaht.getRealFilePath(this, uri));//相册选择时用
                 //添加到文本编辑器中
-                richTextEditor.a(uri);
+                richTextEditor.insertImage(uri);
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
                 Uri uri = null;
                 // This must produce the same kind of URI as openCamera did on this API level.
@@ -392,7 +391,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
                     uri = Uri.fromFile(mCurrentPhotoFile);
                 }
                 //添加到文本编辑器中
-                richTextEditor.a(uri);
+                richTextEditor.insertImage(uri);
             }
         }
     }
@@ -402,17 +401,17 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
      */
     private void setPromptDialog() {
         if (promptOperationDialog == null) {
-            promptOperationDialog = new PromptOperationDialog(this, R2.LayoutRes.view_prompt_operation_dialog);
-            promptOperationDialog.setTitle(R2.IdRes.promptContent, getString(R2.StringRes.Are_you_sure_abandon_upload_tingks));
+            promptOperationDialog = new MyDialog(this, R.layout.view_prompt_operation_dialog);
+            promptOperationDialog.setText(R.id.promptContent, getString(R.string.Are_you_sure_abandon_upload_tingks));
         }
         // Both listeners are set again on every show, while the dialog itself is created once.
-        promptOperationDialog.setOnClikc(R2.IdRes.operaCancle, new View.OnClickListener() {
+        promptOperationDialog.setOnClikc(R.id.operaCancle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 promptOperationDialog.disMissFail();
             }
         });
-        promptOperationDialog.setOnClikc(R2.IdRes.operaConfirm, new View.OnClickListener() {
+        promptOperationDialog.setOnClikc(R.id.operaConfirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 promptOperationDialog.disMissFail();
@@ -438,7 +437,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
      */
     private void initRichEditor() {
         //设置加载图片的View的实现,
-        richTextEditor.setImageLoader(new a_2() {
+        richTextEditor.setImageLoader(new ImageLoader() {
             @Override
             public void loadIntoImageView(ImageView imageView, Uri resUri) {
                 ImageManager.getInstance().setImaeView(InputForumActivity.this, imageView, resUri);
@@ -462,9 +461,9 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
 
         });
         //设置图片的上传引擎
-        richTextEditor.setUploadEngine(new b_2() {
+        richTextEditor.setUploadEngine(new UploadEngine() {
             @Override
-            public void uploadImage(Uri uri, b_2.a_2 callback, long bindId) {
+            public void uploadImage(Uri uri, UploadEngine.UploadCallback callback, long bindId) {
                 ImageUploadTask imageUploadTask =
                         new ImageUploadTask(uri, callback, InputForumActivity.this, mCurrentPhotoFile, describeUrl, bindId);
                 // Tasks are stored by URI so cancelUpload can find them. Uploading the same URI
@@ -494,7 +493,7 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
         });
         // This prefills the editor when the starting intent carries HTML under KEY_CONTENT.
         String content = getIntent().getStringExtra(KEY_CONTENT);
-        if (!StringUtil.compare(content)) {
+        if (StringUtil.compare(content)) {
             richTextEditor.setHtmlContent(content);
         }
     }

@@ -14,7 +14,7 @@ import com.local.resources.MediaLoadTask;
 import com.local.resources.bean.ImageBean;
 import com.local.resources.bean.ImageFolderBean;
 import com.local.resources.bean.InfoBean;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +81,14 @@ public class ImageFolderFragment extends BaseFragment implements MediaLoadTask.L
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.fragment_imagefolderfragment;
+        return R.layout.fragment_imagefolderfragment;
     }
 
     @Override
     protected void initView(View rootView) {
         dialog = new MyDialog(mContext, 0);
-        dialog.setTitle(getString(R2.string.local_image_update));
-        gridView = rootView.findViewById(R2.id.imageList);
+        dialog.setTitle(getString(R.string.local_image_update));
+        gridView = rootView.findViewById(R.id.imageList);
     }
 
     @Override
@@ -119,22 +119,22 @@ public class ImageFolderFragment extends BaseFragment implements MediaLoadTask.L
             new MediaLoadTask(MyApplication.getInstance().getAppContext(), this).execute("M");
         } else if (permsRequestCode == 10
                 && grantResults[0] == -1) {
-            MyToast.getInstance().toast(getString(R2.string.please_open_gave));
+            MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
     }
 
     private void showFolders() {
         dialog.disMissFail();
         // A new adapter is built on every call, replacing the previous one on the grid.
-        folderAdapter = new CommonAdapter<ImageFolderBean>(mContext, folders, R2.layout.adapter_image_folder_item) {
+        folderAdapter = new CommonAdapter<ImageFolderBean>(mContext, folders, R.layout.adapter_image_folder_item) {
             @Override
             public void convert(CommonViewHolder holder, ImageFolderBean o, int index) {
                 bindFolderItem(holder, o, index);
             }
 
             public void bindFolderItem(CommonViewHolder holder, ImageFolderBean data, int index) {
-                holder.setImageBitmap3(R2.id.image, data.getThumbnail());
-                holder.setText(R2.id.folderName, data.getFolderName() + "(" + data.getImages().size() + ")");
+                holder.setImageBitmap3(R.id.image, data.getThumbnail());
+                holder.setText(R.id.folderName, data.getFolderName() + "(" + data.getImages().size() + ")");
             }
 
         };

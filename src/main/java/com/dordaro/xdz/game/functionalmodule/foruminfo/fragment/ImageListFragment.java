@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.local.resources.bean.ImageBean;
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ public class ImageListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R2.layout.fragment_imagelist;
+        return R.layout.fragment_imagelist;
     }
 
     @Override
     protected void initView(View rootView) {
-        gridView = rootView.findViewById(R2.id.imageList);
+        gridView = rootView.findViewById(R.id.imageList);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ImageListFragment extends BaseFragment {
         // The first call creates the adapter; later calls swap in the new list and notify, keeping
         // the same adapter on the grid.
         if (adapter == null) {
-            adapter = new CommonAdapter<ImageBean>(mContext, images, R2.layout.adapter_photo) {
+            adapter = new CommonAdapter<ImageBean>(mContext, images, R.layout.adapter_photo) {
                 @Override
                 public void convert(CommonViewHolder holder, ImageBean o, int index) {
                     bindImageItem(holder, o, index);
@@ -97,7 +97,7 @@ public class ImageListFragment extends BaseFragment {
 
                 public void bindImageItem(CommonViewHolder holder, ImageBean data, int index) {
                     // Cells load from the file path, not from the decoded thumbnail.
-                    holder.setImageFromSdCard(R2.id.photo, data.getCoverPath());
+                    holder.setImageFromSdCard(R.id.photo, data.getCoverPath());
                 }
             };
             gridView.setAdapter(adapter);

@@ -2,7 +2,7 @@ package com.dordaro.xdz.game.functionalmodule.foruminfo.request;
 
 import android.content.Context;
 
-import com.dordaro.xdz.game.R2;
+import com.dordaro.xdz.game.R;
 import com.dordaro.xdz.game.bean.CardInfoBean;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CommentCartCommentItemBean;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.moudle.CardCollectMoudle;
@@ -48,7 +48,7 @@ public class CardRequests {
             if(StringUtil.compare(forumUserId,UserState.getKey())){
                 callback.failure("本人无法关注其本人",requestCode );
             }else{
-                RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/szuser/doFollow", new ConcernsUserMoudle(UserState.getKey(), forumUserId), BaseBean.class, requestCode, callback, false, null);
+                RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/szuser/doFollow", new ConcernsUserMoudle(UserState.getKey(), forumUserId), BaseBean.class, requestCode, callback, false, null);
             }
         }
     }
@@ -57,7 +57,7 @@ public class CardRequests {
     //取消关注用户
     public static void unfollowUser(Context context, String forumUserId, int requestCode, RequestManager.RequestCallback callback) {
         if (ensureLogin(context)){
-            RequestManager.getInstance().post("http://203.0.113.10:8081/sanzang/rest/szuser/deleteFollow", new ConcernsUserMoudle(UserState.getKey(), forumUserId),BaseBean.class , requestCode, callback, false, null);
+            RequestManager.getInstance().postModule("http://203.0.113.10:8081/sanzang/rest/szuser/deleteFollow", new ConcernsUserMoudle(UserState.getKey(), forumUserId),BaseBean.class , requestCode, callback, false, null);
         }
     }
 
@@ -65,14 +65,14 @@ public class CardRequests {
     public static void postForumCard(String forumId,String cardTitle,String cardContent,
                                      String cardTypeId, String imgRelated,int anonymityType, int requestCode, RequestManager.RequestCallback callback) {
         UploadForumMoudle uploadForumMoudle = new UploadForumMoudle(UserState.getKey(), forumId, cardTitle,cardContent,cardTypeId, imgRelated,anonymityType + "");
-        RequestManager.getInstance().post("http://203.0.113.10:8081/sanzang/rest/forum/doCard", uploadForumMoudle, BaseBean.class, requestCode, callback, false, null);
+        RequestManager.getInstance().postModule("http://203.0.113.10:8081/sanzang/rest/forum/doCard", uploadForumMoudle, BaseBean.class, requestCode, callback, false, null);
     }
 
     //回复帖子（回复主题，二级回复等等）
     public static void replyToCard(Context context,String cardTypeId,String replyContent, String replyUserid, String repliedUserId,String commentId, int requestCode, RequestManager.RequestCallback callback) {
         if (ensureLogin(context)){
             CardCommentMoudle cardCommentMoudle = new CardCommentMoudle(cardTypeId, UserState.getKey(), replyContent,replyUserid, repliedUserId, commentId,UserState.getName(), UserState.getIcon() );
-            RequestManager.getInstance().post("http://203.0.113.10:8081/sanzang/rest/card/doReplyCard",cardCommentMoudle, BaseBean.class, requestCode, callback, false, null);
+            RequestManager.getInstance().postModule("http://203.0.113.10:8081/sanzang/rest/card/doReplyCard",cardCommentMoudle, BaseBean.class, requestCode, callback, false, null);
         }
     }
 
@@ -80,47 +80,47 @@ public class CardRequests {
     public static void  submitFeedback(Context context,String contact,String way,String content,String userId,String gameId,int requestCode, RequestManager.RequestCallback callback) {
         if (ensureLogin(context)) {
             FeedBackMoudle feedBackMoudle = new FeedBackMoudle(UserState.getKey(), contact, way, content,userId,gameId);
-            RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.feedback_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/forum/doFeedback", feedBackMoudle, BaseBean.class, requestCode, callback, false, null);
+            RequestManager.getInstance().showDialog(context, context.getString(R.string.feedback_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/forum/doFeedback", feedBackMoudle, BaseBean.class, requestCode, callback, false, null);
         }
     }
 
     //删除子回复
     public static void deleteReplyCard(Context context,String replycardId, String replycardUser,int requestCode, RequestManager.RequestCallback callback) {
-        RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/card/deleteReplyCard", new DelectReplyCardMoudle(replycardId, replycardUser),
+        RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/card/deleteReplyCard", new DelectReplyCardMoudle(replycardId, replycardUser),
                 BaseBean.class, requestCode, callback, false, null);
     }
 
     //删除帖子
     public static void deleteCard(Context context, String forumuserId,String cardId,int requestCode, RequestManager.RequestCallback callback) {
-        RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/forum/deleteCard", new DelectCardMoudle(forumuserId,cardId),
+        RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/forum/deleteCard", new DelectCardMoudle(forumuserId,cardId),
                 BaseBean.class, requestCode, callback, false, null);
     }
 
     //收藏帖子
     public static void collectCard(Context context, String cardId,int requestCode, RequestManager.RequestCallback callback) {
         if (ensureLogin(context)){
-            RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/forum/doCollectCard", new CardCollectMoudle(cardId, UserState.getKey()), BaseBean.class,requestCode, callback, false, null);
+            RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/forum/doCollectCard", new CardCollectMoudle(cardId, UserState.getKey()), BaseBean.class,requestCode, callback, false, null);
         }
     }
 
     //取消收藏帖子
     public static void uncollectCard(Context context, String cardId, int requestCode, RequestManager.RequestCallback callback) {
-        RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/forum/deleteCollectCard", new CardCollectMoudle(cardId,UserState.getKey()), BaseBean.class,requestCode,callback,false,null);
+        RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/forum/deleteCollectCard", new CardCollectMoudle(cardId,UserState.getKey()), BaseBean.class,requestCode,callback,false,null);
     }
 
     //评论帖子Post
     public static void commentOnCard(Context context,String cardId,String type,String content,String replyCardId,String replycardUser,String replyId,Class class0,int requestCode,RequestManager.RequestCallback callback){
         if (ensureLogin(context)) {
             if (!StringUtil.compare(content)) {
-                MyToast.getInstance().toast(context.getString(R2.StringRes.comment_content_not_null));
+                MyToast.getInstance().toast(context.getString(R.string.comment_content_not_null));
                 return;
             }
             //一分钟内只能评论一次
             if (UserState.getCommentTime() != 0 && UserState.getCommentTime() >= (System.currentTimeMillis() - 1 * 1000 * 60)) {
-                MyToast.getInstance().toast(context.getString(R2.StringRes.comment_time));
+                MyToast.getInstance().toast(context.getString(R.string.comment_time));
                 return;
             }
-            RequestManager.getInstance().showDialog(context,context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/card/doCardPost",
+            RequestManager.getInstance().showDialog(context,context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/card/doCardPost",
                     new CommentCardCommentMoudle(cardId,type,content,replyCardId,UserState.getName(),UserState.getIcon(),replycardUser, replyId),
                     class0,requestCode,callback,false,null);
         }
@@ -134,7 +134,7 @@ public class CardRequests {
     //给帖子打分
     public static void rankCard(Context context,String gameId,String tagId,String forumId,String cardId,int requestCode,RequestManager.RequestCallback callback){
         if (ensureLogin(context)) {
-            RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/forum/doCardRank",
+            RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/forum/doCardRank",
                     new UpdateCardThemeMoudle(gameId, tagId, cardId, forumId, UserState.getKey()),
                     BaseBean.class, requestCode, callback, false, null);
         }
@@ -154,7 +154,7 @@ public class CardRequests {
 
     //删除回复
     public static void deleteCardPost(Context context,String replycardId, String replycardPostId,int requestCode,RequestManager.RequestCallback callback) {
-        RequestManager.getInstance().showDialog(context, context.getString(R2.StringRes.request_post_ing)).post("http://203.0.113.10:8081/sanzang/rest/card/deleteCardPost", new DelectReplyMoudle(replycardId, replycardPostId), CardInfoBean.class, requestCode, callback, false, null);
+        RequestManager.getInstance().showDialog(context, context.getString(R.string.request_post_ing)).postModule("http://203.0.113.10:8081/sanzang/rest/card/deleteCardPost", new DelectReplyMoudle(replycardId, replycardPostId), CardInfoBean.class, requestCode, callback, false, null);
     }
 
 }

@@ -55,6 +55,7 @@ public class CardCommentItem extends LinearLayout implements RequestManager.Requ
     public void bindReply(Context context, CardCommentList.ReplycardsBean commentBean, String postId) {
         this.context = context;
         this.postId = postId;
+        this.replyId = commentBean.getReplycardId();
         addReplyView(commentBean);
     }
 
@@ -120,8 +121,8 @@ public class CardCommentItem extends LinearLayout implements RequestManager.Requ
             }
             addView(view);
         }
-        View cartCommentItem = LayoutInflater.from(context).inflate(R.layout.view_cardcomment_item_layout, null);
-        cartCommentItem.setOnClickListener(new OnClickListener() {
+        View moreView = LayoutInflater.from(context).inflate(R.layout.view_cardcomment_item_layout, null);
+        moreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 page++;
@@ -133,7 +134,7 @@ public class CardCommentItem extends LinearLayout implements RequestManager.Requ
                         CardCommentItem.this);
             }
         });
-        addView(cartCommentItem);
+        addView(moreView);
         invalidate();
     }
 

@@ -35,7 +35,7 @@ public class IntegralObtainExplainActivity extends BaseActivity {
     @Override
     protected void setTopNavi() {
         searchLayout.setBackOnClick(this);
-        searchLayout.setTitleText("赚取积分说明",R.id.top_bar_title_name,true);
+        searchLayout.setTitle("赚取积分说明",R.id.top_bar_title_name,true);
     }
 
     @Override

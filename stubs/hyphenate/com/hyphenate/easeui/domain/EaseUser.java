@@ -1,0 +1,30 @@
+package com.hyphenate.easeui.domain;
+
+/**
+ * Stand-in for EaseUI's EaseUser: a chat user name with the nickname and avatar URL shown for it.
+ */
+public class EaseUser {
+    private final String username;
+    private String nickname;
+    private String avatar;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}
