@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dordaro.xdzx.ac.WellCome;
 
+import stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The program's start in its host, Robolectric: WellCome, then the MainActivity it hands over to.
+ * The program's start in its host, Robolectric, against the server stand-in (started here unless
+ * it runs already in this JVM): WellCome, then the MainActivity it hands over to.
  * Prints the main screen's visible views and saves a picture of it to target/main-screen.png.
  * Run it with: mvn test -Dtest=StartApp
  */
@@ -47,7 +50,8 @@ public class StartApp {
     }
 
     /** Starts WellCome, lets its splash delay pass, and starts the activity it hands over to. */
-    static Activity startMainActivity() {
+    public static Activity startMainActivity() {
+        StubServer.start();
         WellCome wellCome = Robolectric.buildActivity(WellCome.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(wellCome).getNextStartedActivity();

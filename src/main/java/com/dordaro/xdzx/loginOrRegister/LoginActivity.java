@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        // The dialog exists before any view is bound, so onStart can use it any time after
+        // The dialog exists before any view is bound, so onLoginStart can use it any time after
         // initView.
         dialog = new MyDialog(this, 0);
         ButterKnife.bind(this);
@@ -82,12 +82,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStart() {
+    public void onLoginStart() {
         dialog.setTitle(getString(R.string.underway_login)).setDialog();
     }
 
     @Override
-    public void onSuccess() {
+    public void onLoginSuccess() {
         dialog.disMissFail();
         MyToast.getInstance().toast(getString(R.string.loggin_success));
         // The result code is the caller's "sendTag" extra, 0 when absent; the caller's own Intent
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onError(String msg) {
+    public void onLoginFail(String msg) {
         dialog.disMissFail();
         if (!StringUtil.compare(msg)) {
             MyToast.getInstance().toast(getString(R.string.underway_fail));

@@ -2,11 +2,11 @@ package com.dordaro.xdzx.loginOrRegister.account;
 
 public interface LoginRegisterCallbacks {
     interface LoginCallback {
-        void onStart();
+        void onLoginStart();
 
-        void onError(String error);
+        void onLoginFail(String error);
 
-        void onSuccess();
+        void onLoginSuccess();
     }
 
     interface RegisterCallback {

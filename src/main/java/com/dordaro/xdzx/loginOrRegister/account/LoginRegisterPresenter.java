@@ -48,14 +48,14 @@ public class LoginRegisterPresenter implements RequestManager.RequestCallback {
             throw new NullPointerException("请传递正确的登录接口 LoginAndRegister.Login");
         } else {
             if (!StringUtil.compare(userName)) {
-                loginCallback.onError(context.getString(R.string.phone_no_null));
+                loginCallback.onLoginFail(context.getString(R.string.phone_no_null));
                 return;
             }
             if (!StringUtil.compare(password)) {
-                loginCallback.onError(context.getString(R.string.password_no_null));
+                loginCallback.onLoginFail(context.getString(R.string.password_no_null));
                 return;
             }
-            loginCallback.onStart();
+            loginCallback.onLoginStart();
 
             UserState.setName(userName);
 
@@ -144,7 +144,7 @@ public class LoginRegisterPresenter implements RequestManager.RequestCallback {
                 sendCodeCallback.onSendError(error);
                 break;
             case 1:
-                loginCallback.onError(error);
+                loginCallback.onLoginFail(error);
                 break;
             case 2:
                 registerCallback.onRegisterError(error);
@@ -152,8 +152,10 @@ public class LoginRegisterPresenter implements RequestManager.RequestCallback {
             case 3:
                 break;
             case 4:
+                sendCodeCallback.onSendError(error);
                 break;
             case 5:
+                passwordResetCallback.onResetError(error);
                 break;
 
         }
@@ -185,14 +187,14 @@ public class LoginRegisterPresenter implements RequestManager.RequestCallback {
                         UserState.setGroupId(bean.getGroupId());
                         UserState.setVideoPower(bean.getPower());
 
-                        loginCallback.onSuccess();
+                        loginCallback.onLoginSuccess();
 
                         TribeGroupManager.getInstance().enterGroup();
 
                         UserState.setLoginState(!false);
                     } else {
                         UserState.setLoginState(false);
-                        loginCallback.onError(bean.getMessage());
+                        loginCallback.onLoginFail(bean.getMessage());
                     }
                 }
                 break;

@@ -1,0 +1,45 @@
+package com.dordaro.xdzx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: waiting for the server's answers, and following the screens the app starts. */
+public class Await {
+
+    /** Runs the main looper, where HttpHelper hands its results, until the condition holds. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen that `from` started last, resolved through the manifest as Android would, and created. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(screen.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}

@@ -1,0 +1,146 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, the servers at http://203.0.113.x:8081 that the code names: a
+ * small HTTP server on the JDK's com.sun.net.httpserver, on this machine's loopback. The app's
+ * HttpHelper sends every request here (its server setting), keeping the path and query.
+ *
+ * Each endpoint works from what the app sends: the path, the query parameters and, for a POST,
+ * the form fields (the fields of the Moudle the app posts). It answers JSON in the shape of the
+ * bean the caller parses. State lives in memory, seeded at start from data.json beside this file.
+ *
+ * Runs on its own with: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
+ */
+public class StubServer {
+
+    public static final int PORT = 8081;
+
+    /** An endpoint: the request's query and form fields in, the answer (turned into JSON) out. */
+    public interface Endpoint {
+        Object answer(Map<String, String> params);
+    }
+
+    private static StubServer running;
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The whole state: data.json as loaded, changed by the endpoints. */
+    final JSONObject data;
+    final Accounts accounts;
+
+    private StubServer(int port) throws IOException {
+        data = JSON.parseObject(read(StubServer.class.getResourceAsStream("/data.json")));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        accounts = new Accounts(this);
+        new Start(this);
+        server.start();
+    }
+
+    /** Starts the server on PORT, once per JVM; later calls return the same server. */
+    public static synchronized StubServer start() {
+        if (running == null) {
+            try {
+                running = new StubServer(PORT);
+            } catch (BindException e) {
+                throw new IllegalStateException("port " + PORT + " is taken: is another server stand-in running?", e);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("server stand-in on http://127.0.0.1:" + PORT);
+        }
+        return running;
+    }
+
+    public static void main(String[] args) {
+        start();
+    }
+
+    /** Serves the given path; the host of the URL the app wrote does not matter. */
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The accounts part: its codes "sent" by SMS can be read like a phone would. */
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    /** The state, for a test that sets up what the server holds. */
+    public JSONObject data() {
+        return data;
+    }
+
+    /** The answer every bean understands: BaseBean's message. */
+    static Map<String, Object> message(String message) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("message", message);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<>();
+        decode(exchange.getRequestURI().getRawQuery(), params);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            decode(read(exchange.getRequestBody()), params);
+        }
+        Endpoint endpoint = endpoints.get(path);
+        int status;
+        String body;
+        if (endpoint == null) {
+            status = 404;
+            body = JSON.toJSONString(message("no such endpoint: " + path));
+        } else {
+            synchronized (this) {
+                body = JSON.toJSONString(endpoint.answer(params));
+            }
+            status = 200;
+        }
+        System.out.println("server stand-in: " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + status + " " + body);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void decode(String raw, Map<String, String> params) throws UnsupportedEncodingException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
