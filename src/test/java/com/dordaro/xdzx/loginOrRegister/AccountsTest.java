@@ -67,6 +67,12 @@ public class AccountsTest {
         assertToast(register.getString(R.string.please_keep_password));
 
         typePasswords(register, "abc123", "abc123");
+        type(register, R.id.code, server.accounts().sentCode(phone) + "1");
+        register.registerbutton.performClick();
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+
+        type(register, R.id.code, server.accounts().sentCode(phone));
         register.registerbutton.performClick();
         Await.until(register::isFinishing);
         assertToast(register.getString(R.string.register_success));
@@ -79,6 +85,8 @@ public class AccountsTest {
     @Test
     public void loginFillsTheUserStateAndAnswersTheCaller() {
         LoginActivity login = openLogin();
+        logIn(login, "", "123456");
+        assertToast(login.getString(R.string.phone_no_null));
         logIn(login, "13800000001", "wrong");
         Await.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserState.isLogin());
