@@ -30,7 +30,9 @@ import java.util.Map;
  */
 public class StubServer {
 
-    public static final int PORT = 8081;
+    /** The server setting that HttpHelper reads; the stand-in listens on its port. */
+    public static final String BASE = System.getProperty("xdzx.server", "http://127.0.0.1:8081");
+    public static final int PORT = java.net.URI.create(BASE).getPort();
 
     /** An endpoint: the request's query and form fields in, the answer (turned into JSON) out. */
     public interface Endpoint {
@@ -41,12 +43,16 @@ public class StubServer {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Files stored by an upload (a PUT, or an endpoint's store), served back at their path. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** The one placeholder image served for every image URL under /img/. */
+    private final byte[] placeholder = placeholder();
     /** The whole state: data.json as loaded, changed by the endpoints. */
     final JSONObject data;
     final Accounts accounts;
 
     private StubServer(int port) throws IOException {
-        data = JSON.parseObject(read(StubServer.class.getResourceAsStream("/data.json")));
+        data = JSON.parseObject(read(StubServer.class.getResourceAsStream("/data.json")).replace("http://127.0.0.1:8081", BASE));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         accounts = new Accounts(this);
@@ -64,7 +70,7 @@ public class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.out.println("server stand-in on http://127.0.0.1:" + PORT);
+            System.out.println("server stand-in on " + BASE);
         }
         return running;
     }
@@ -88,6 +94,16 @@ public class StubServer {
         return data;
     }
 
+    /** Keeps a file under the path, and answers the URL it is served at. */
+    synchronized String store(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return BASE + path;
+    }
+
+    /** Sends a chat message from the backend (a conversation such as sanzang_follow) to a user. */
+    void chat(String toUserId, String from, Object jsonObject) {
+    }
+
     /** The answer every bean understands: BaseBean's message. */
     static Map<String, Object> message(String message) {
         Map<String, Object> answer = new HashMap<>();
@@ -97,6 +113,19 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            store(path, readBytes(exchange.getRequestBody()));
+            send(exchange, 200, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null || path.startsWith("/img/")) {
+            send(exchange, 200, file != null ? "application/octet-stream" : "image/png", file != null ? file : placeholder);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equals(exchange.getRequestMethod())) {
@@ -115,12 +144,31 @@ public class StubServer {
             status = 200;
         }
         System.out.println("server stand-in: " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + status + " " + body);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A small plain grey square. */
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x9E9E9E));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static void decode(String raw, Map<String, String> params) throws UnsupportedEncodingException {
@@ -135,12 +183,16 @@ public class StubServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }
