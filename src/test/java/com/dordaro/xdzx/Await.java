@@ -3,6 +3,9 @@ package com.dordaro.xdzx;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -41,5 +44,17 @@ public class Await {
         ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
         assertEquals(screen.getName(), info.activityInfo.name);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the program and logs a seeded user (password 123456) in through the My tab's login prompt. */
+    public static MainActivity startLoggedIn(String phone) {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        main.findViewById(R.id.forthwith_Login).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.user)).setText(phone);
+        ((EditText) login.findViewById(R.id.inputpassword).findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        until(login::isFinishing);
+        return main;
     }
 }

@@ -124,6 +124,8 @@ public class AccountsTest {
         Await.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         logIn(login, phone, "654321");
         Await.until(login::isFinishing);
+        // Other tests of this JVM log in with the seeded password.
+        server.data().getJSONArray("users").getJSONObject(1).put("password", "123456");
     }
 
     /** The login screen, opened the way the My tab's login prompt opens it. */
