@@ -1,0 +1,241 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * The My tab and other users' profiles (my/*): a user's profile and counts, follows between users
+ * (szuser/doFollow, szuser/deleteFollow, kept under "follows" as {userId, followId}), fans, follows
+ * and followed forums with the ones shared with the viewer.
+ */
+class My {
+
+    /** Rows a page of any list holds, as the app's lists expect. */
+    static final int PAGE = 10;
+
+    private final StubServer server;
+    private final JSONObject data;
+
+    My(StubServer server) {
+        this.server = server;
+        data = server.data;
+        server.on("/sanzang/rest/my/getOtherUserInfo", this::userInfo);
+        server.on("/sanzang/rest/szuser/doFollow", this::follow);
+        server.on("/sanzang/rest/szuser/deleteFollow", this::unfollow);
+        server.on("/sanzang/rest/my/getOtherFans", this::fans);
+        server.on("/sanzang/rest/my/getTogetherFans", this::togetherFans);
+        server.on("/sanzang/rest/my/getOtherFollows", this::follows);
+        server.on("/sanzang/rest/my/getTogetherFollows", this::togetherFollows);
+        server.on("/sanzang/rest/my/getOtherFollowForums", this::forums);
+        server.on("/sanzang/rest/my/getTogetherFollowForums", this::togetherForums);
+    }
+
+    /** UserBean: the user's profile, counts and whether the viewer (userId) follows them. */
+    private Object userInfo(Map<String, String> query) {
+        JSONObject user = user(query.get("otherUserId"));
+        if (user == null) {
+            return StubServer.message("用户不存在");
+        }
+        String id = user.getString("userId");
+        JSONObject info = new JSONObject();
+        info.put("userId", id);
+        info.put("niceng", user.getString("niceng"));
+        info.put("headpic", user.getString("headpic"));
+        info.put("introduce", user.getString("introduce"));
+        info.put("power", user.getIntValue("power"));
+        info.put("follows", String.valueOf(rows("follows", "userId", id).size()));
+        info.put("bfollows", rows("follows", "followId", id).size());
+        info.put("forumFollows", String.valueOf(rows("forumFollows", "userId", id).size()));
+        info.put("isFollow", follows(query.get("userId"), id) ? "1" : "0");
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("userInfo", info);
+        return answer;
+    }
+
+    /** BaseBean: the user userId now follows buserId, who gets the follow notice. */
+    private Object follow(Map<String, String> form) {
+        JSONObject follower = user(form.get("userId"));
+        String followId = form.get("buserId");
+        if (follower == null || user(followId) == null) {
+            return StubServer.message("用户不存在");
+        }
+        if (follower.getString("userId").equals(followId)) {
+            return StubServer.message("本人无法关注本人");
+        }
+        if (follows(form.get("userId"), followId)) {
+            return StubServer.message("已关注");
+        }
+        JSONObject row = new JSONObject();
+        row.put("userId", form.get("userId"));
+        row.put("followId", followId);
+        data.getJSONArray("follows").add(row);
+        JSONObject notice = new JSONObject();
+        notice.put("messageId", "follow" + System.nanoTime());
+        notice.put("followUserId", form.get("userId"));
+        notice.put("followUserNiceng", follower.getString("niceng"));
+        notice.put("followUserHeadpic", follower.getString("headpic"));
+        notice.put("time", System.currentTimeMillis());
+        server.chat(followId, "sanzang_follow", notice);
+        return StubServer.message("关注成功");
+    }
+
+    /** BaseBean: the user userId no longer follows buserId. */
+    private Object unfollow(Map<String, String> form) {
+        boolean removed = data.getJSONArray("follows").removeIf(row -> ((JSONObject) row).getString("userId").equals(form.get("userId"))
+                && ((JSONObject) row).getString("followId").equals(form.get("buserId")));
+        return StubServer.message(removed ? "取消关注成功" : "未关注");
+    }
+
+    /** OtherFollowFansBean: a page of otherUserId's fans, less those shared with loginUser. */
+    private Object fans(Map<String, String> query) {
+        List<String> shared = sharedFans(query);
+        return page(query, "otherFans", people("followId", "userId", query.get("otherUserId"), id -> !shared.contains(id), "followUser"));
+    }
+
+    /** TogetherFollowFansBean: the fans otherUserId and loginUser share. */
+    private Object togetherFans(Map<String, String> query) {
+        List<String> shared = sharedFans(query);
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("togetherFans", people("followId", "userId", query.get("otherUserId"), shared::contains, "followUser"));
+        return answer;
+    }
+
+    /** OtherFollowPeople: a page of whom otherUserId follows, less those loginUser follows too. */
+    private Object follows(Map<String, String> query) {
+        List<String> shared = sharedFollows(query);
+        return page(query, "otherFollows", people("userId", "followId", query.get("otherUserId"), id -> !shared.contains(id), "bfollowUser"));
+    }
+
+    /** TogetherFollowPeople: whom otherUserId and loginUser both follow. */
+    private Object togetherFollows(Map<String, String> query) {
+        List<String> shared = sharedFollows(query);
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("togetherFollows", people("userId", "followId", query.get("otherUserId"), shared::contains, "bfollowUser"));
+        return answer;
+    }
+
+    /** FollowForumBean: a page of the forums otherUserId follows, less those loginUser follows too. */
+    private Object forums(Map<String, String> query) {
+        List<String> shared = sharedForums(query);
+        return page(query, "otherFollowForums", forums(query.get("otherUserId"), id -> !shared.contains(id)));
+    }
+
+    /** TogetherFollowForum: the forums otherUserId and loginUser both follow. */
+    private Object togetherForums(Map<String, String> query) {
+        List<String> shared = sharedForums(query);
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("togetherFollowForums", forums(query.get("otherUserId"), shared::contains));
+        return answer;
+    }
+
+    private List<String> sharedFans(Map<String, String> query) {
+        return shared("follows", "followId", "userId", query);
+    }
+
+    private List<String> sharedFollows(Map<String, String> query) {
+        return shared("follows", "userId", "followId", query);
+    }
+
+    private List<String> sharedForums(Map<String, String> query) {
+        return shared("forumFollows", "userId", "forumId", query);
+    }
+
+    /** The ids (field `other`) of the rows whose `own` is both otherUserId and loginUser. */
+    private List<String> shared(String key, String own, String other, Map<String, String> query) {
+        List<String> ids = new ArrayList<>();
+        if (query.get("loginUser") == null) {
+            return ids;
+        }
+        List<String> theirs = ids(key, own, query.get("otherUserId"), other);
+        for (String id : ids(key, own, query.get("loginUser"), other)) {
+            if (theirs.contains(id)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** The users linked to userId by "follows" (own = userId, other = the linked user), as list rows. */
+    private List<JSONObject> people(String own, String other, String userId, Predicate<String> keep, String idField) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : ids("follows", own, userId, other)) {
+            JSONObject user = user(id);
+            if (user != null && keep.test(id)) {
+                JSONObject row = new JSONObject();
+                row.put(idField, id);
+                row.put("headpic", user.getString("headpic"));
+                row.put("niceng", user.getString("niceng"));
+                row.put("introduce", user.getString("introduce"));
+                row.put("family", user.getString("family"));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** The forums (key "forums") that userId follows (key "forumFollows"). */
+    private List<JSONObject> forums(String userId, Predicate<String> keep) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : ids("forumFollows", "userId", userId, "forumId")) {
+            JSONObject forum = find("forums", "forumId", id);
+            if (forum != null && keep.test(id)) {
+                list.add(forum);
+            }
+        }
+        return list;
+    }
+
+    /** The answer holding the page (query "page", from 1) of the list under the given name. */
+    static Map<String, Object> page(Map<String, String> query, String name, List<?> list) {
+        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
+        int from = Math.min(list.size(), (page - 1) * PAGE);
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put(name, new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE))));
+        return answer;
+    }
+
+    private boolean follows(String userId, String followId) {
+        for (JSONObject row : rows("follows", "userId", userId)) {
+            if (row.getString("followId").equals(followId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    JSONObject user(String userId) {
+        return find("users", "userId", userId);
+    }
+
+    /** The first row of the list under key whose field is the value. */
+    JSONObject find(String key, String field, String value) {
+        List<JSONObject> rows = rows(key, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The rows of the list under key whose field is the value, newest last. */
+    List<JSONObject> rows(String key, String field, String value) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray list = data.getJSONArray(key);
+        for (int i = 0; list != null && value != null && i < list.size(); i++) {
+            if (value.equals(list.getJSONObject(i).getString(field))) {
+                rows.add(list.getJSONObject(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The field `other` of the rows under key whose `own` is the value. */
+    private List<String> ids(String key, String own, String value, String other) {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject row : rows(key, own, value)) {
+            ids.add(row.getString(other));
+        }
+        return ids;
+    }
+}
