@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -33,6 +34,8 @@ class My {
         server.on("/sanzang/rest/my/getTogetherFollows", this::togetherFollows);
         server.on("/sanzang/rest/my/getOtherFollowForums", this::forums);
         server.on("/sanzang/rest/my/getTogetherFollowForums", this::togetherForums);
+        server.on("/sanzang/rest/szuser/getUserDetails", this::details);
+        server.on("/sanzang/rest/szuser/updateUserData", this::updateDetails);
     }
 
     /** UserBean: the user's profile, counts and whether the viewer (userId) follows them. */
@@ -55,6 +58,43 @@ class My {
         Map<String, Object> answer = StubServer.message(null);
         answer.put("userInfo", info);
         return answer;
+    }
+
+    /** UserDataBean: the profile the user edits. */
+    private Object details(Map<String, String> query) {
+        JSONObject user = user(query.get("userId"));
+        if (user == null) {
+            return StubServer.message("用户不存在");
+        }
+        JSONObject details = new JSONObject();
+        for (String field : new String[]{"headpic", "niceng", "sex", "birthday", "telephone", "introduce"}) {
+            details.put(field, user.get(field));
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("userDetails", details);
+        return answer;
+    }
+
+    /** BaseBean: the profile stored; a new avatar comes as a base64 data URI and is kept as a file. */
+    private Object updateDetails(Map<String, String> form) {
+        JSONObject user = user(form.get("userId"));
+        if (user == null) {
+            return StubServer.message("用户不存在");
+        }
+        String headpic = form.get("headpic");
+        if (headpic != null && headpic.startsWith("data:")) {
+            byte[] image = Base64.getDecoder().decode(headpic.substring(headpic.indexOf(',') + 1));
+            headpic = server.store("/upload/head/" + user.getString("userId") + "_" + System.nanoTime() + ".jpg", image);
+        }
+        for (String field : new String[]{"niceng", "sex", "birthday", "introduce"}) {
+            if (form.get(field) != null) {
+                user.put(field, form.get(field));
+            }
+        }
+        if (headpic != null) {
+            user.put("headpic", headpic);
+        }
+        return StubServer.message("修改成功");
     }
 
     /** BaseBean: the user userId now follows buserId, who gets the follow notice. */

@@ -1,6 +1,12 @@
 package com.dorsavia.my.mycenter;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +23,22 @@ import com.dorsavia.my.mycenter.activity.SettingActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageMailsActivity;
 import com.hyphenate.chat.EMClient;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dorsavia.my.mycenter.activity.EditDataActivity;
+import com.dorsavia.my.mycenter.activity.InputAutographActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 3, my center, and the screens it opens, against the server stand-in. */
@@ -59,6 +74,50 @@ public class MyCenterTest {
             my.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void editProfileUploadsTheAvatarAndStoresTheFields() throws Exception {
+        MainActivity my = Await.startLoggedIn("13800000014");
+        my.findViewById(R.id.update).performClick();
+        EditDataActivity edit = Await.next(my, EditDataActivity.class);
+        EditText alias = edit.findViewById(R.id.inputAlias);
+        Await.until(() -> alias.getText().length() > 0);
+
+        edit.findViewById(R.id.editUserIcon).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        alias.setText("新名字");
+        edit.findViewById(R.id.sexLayout).performClick();
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        sex.getListView().performItemClick(null, 1, 1);
+        edit.findViewById(R.id.birthdayLayout).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(2001, 1, 3);
+        birthday.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        edit.findViewById(R.id.signatoryLayout).performClick();
+        Intent sign = shadowOf(edit).getNextStartedActivityForResult().intent;
+        InputAutographActivity autograph = Robolectric.buildActivity(InputAutographActivity.class, sign).setup().get();
+        ((EditText) autograph.findViewById(R.id.myEdittext)).setText("新的签名");
+        autograph.findViewById(R.id.top_bar_right_confirm).performClick();
+        shadowOf(edit).receiveResult(sign, shadowOf(autograph).getResultCode(), shadowOf(autograph).getResultIntent());
+
+        edit.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(edit::isFinishing);
+        JSONObject user = server.data().getJSONArray("users").getJSONObject(13);
+        assertEquals("0", user.getString("sex"));
+        assertEquals("2001-02-03", user.getString("birthday"));
+        assertTrue(user.getString("headpic").startsWith(StubServer.BASE + "/upload/head/"));
+        TextView name = my.findViewById(R.id.name);
+        Await.until(() -> "新名字".equals(name.getText().toString()));
+        assertEquals("新的签名", text(my, R.id.describe));
     }
 
     /** The follows rows of user 1001 under the given field. */
