@@ -2,6 +2,7 @@ package com.dorsavia.my.mycenter;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,7 +22,13 @@ import com.dorsavia.my.mycenter.activity.MyFollowUserActivity;
 import com.dorsavia.my.mycenter.activity.MyPackageActivity;
 import com.dorsavia.my.mycenter.activity.SettingActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageMailsActivity;
+import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
+import com.dorsavia.my.mygreendao.bean.SearchGamePackageBean;
+import com.dorsavia.my.mygreendao.util.SQL_operation;
+import com.dorsavia.my.mygreendao.util.SqlManager;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupManager;
+import com.suke.widget.SwitchButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorsavia.my.mycenter.activity.EditDataActivity;
@@ -31,14 +38,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Set;
+
+import mibeTro.Util.util.DataKeeper;
+import mibeTro.Util.util.MyFilePaht;
+import mibeTro.Util.util.UserState;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 3, my center, and the screens it opens, against the server stand-in. */
@@ -118,6 +136,69 @@ public class MyCenterTest {
         TextView name = my.findViewById(R.id.name);
         Await.until(() -> "新名字".equals(name.getText().toString()));
         assertEquals("新的签名", text(my, R.id.describe));
+    }
+
+    @Test
+    public void settingsKeepTheSwitchesClearTheCacheAndLogOut() throws Exception {
+        EMClient.getInstance().logout(false, null);
+        MainActivity my = Await.startLoggedIn("13800000001");
+        Await.until(() -> EMClient.getInstance().isLoggedInBefore());
+        File cached = new File(MyFilePaht.getSdkaPath(), "image/cached.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[4096]);
+        Context app = RuntimeEnvironment.getApplication();
+        SQL_operation.getInstances(SqlManager.getInstances(app).getDaoSession().getSearchGamePackageBeanDao())
+                .insert(new SearchGamePackageBean(null, "星海", 1L));
+        my.findViewById(R.id.setting1).performClick();
+        SettingActivity settings = Await.next(my, SettingActivity.class);
+        TextView size = settings.findViewById(R.id.cacheSize);
+        Await.until(() -> size.getText().length() > 0 && !"0k".equals(size.getText().toString()));
+
+        turn(settings.findViewById(R.id.switchButton), true);
+        assertTrue(DataKeeper.getInstance().get("save_flow", false));
+        settings.findViewById(R.id.message_notification_setting).performClick();
+        MessageSettingActivity messages = Await.next(settings, MessageSettingActivity.class);
+        turn(messages.findViewById(R.id.groupChat_switchButton), false);
+        assertFalse(DataKeeper.getInstance().get("group_chat", true));
+        Await.until(() -> blockedGroups().contains("3001"));
+        turn(messages.findViewById(R.id.groupChat_switchButton), true);
+        Await.until(() -> !blockedGroups().contains("3001"));
+
+        settings.findViewById(R.id.update_data).performClick();
+        assertEquals(EditDataActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.update_password).performClick();
+        Intent password = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.dordaro.xdzx.register", password.getAction());
+        assertEquals("failPassword", password.getStringExtra("Tag"));
+
+        settings.findViewById(R.id.clear_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> "0k".equals(size.getText().toString()) && !cached.exists());
+        Await.until(() -> SQL_operation.getInstances(SqlManager.getInstances(app).getDaoSession().getSearchGamePackageBeanDao()).query().isEmpty());
+
+        settings.findViewById(R.id.exitLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> settings.isFinishing() && !EMClient.getInstance().isLoggedInBefore());
+        assertFalse(UserState.isLogin());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.notRelayout).getVisibility());
+    }
+
+    /** Turns a switch as a tap does, and lets its animation end. */
+    private static void turn(SwitchButton button, boolean checked) {
+        button.setChecked(checked);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The groups whose messages the chat stand-in blocks. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> blockedGroups() {
+        try {
+            Field field = EMGroupManager.class.getDeclaredField("blockedGroups");
+            field.setAccessible(true);
+            return (Set<String>) field.get(EMClient.getInstance().groupManager());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The follows rows of user 1001 under the given field. */
