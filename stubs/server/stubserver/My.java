@@ -3,11 +3,17 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The My tab and other users' profiles (my/*): a user's profile and counts, follows between users
@@ -36,6 +42,10 @@ class My {
         server.on("/sanzang/rest/my/getTogetherFollowForums", this::togetherForums);
         server.on("/sanzang/rest/szuser/getUserDetails", this::details);
         server.on("/sanzang/rest/szuser/updateUserData", this::updateDetails);
+        JSONObject versions = data.getJSONObject("versions");
+        for (String type : versions.keySet()) {
+            server.store(URI.create(versions.getJSONObject(type).getString("downloadAddress")).getPath(), apk(versions.getJSONObject(type)));
+        }
     }
 
     /** UserBean: the user's profile, counts and whether the viewer (userId) follows them. */
@@ -58,6 +68,19 @@ class My {
         Map<String, Object> answer = StubServer.message(null);
         answer.put("userInfo", info);
         return answer;
+    }
+
+    /** The archive served at a version's download address: a zip holding the version it brings. */
+    private static byte[] apk(JSONObject version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.json"));
+            zip.write(version.toJSONString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** UserDataBean: the profile the user edits. */

@@ -1,10 +1,15 @@
 package com.dorsavia.my.mycenter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -40,11 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Set;
 
 import mibeTro.Util.util.DataKeeper;
@@ -55,6 +62,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +189,57 @@ public class MyCenterTest {
         Await.until(() -> settings.isFinishing() && !EMClient.getInstance().isLoggedInBefore());
         assertFalse(UserState.isLogin());
         assertEquals(View.VISIBLE, my.findViewById(R.id.notRelayout).getVisibility());
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionAndInstallsOnlyAnArchiveSignedLikeTheApp() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        main.findViewById(R.id.setting1).performClick();
+        SettingActivity settings = Await.next(main, SettingActivity.class);
+        settings.findViewById(R.id.current_vLayout).performClick();
+        Await.until(() -> settings.getString(R.string.current_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject version = server.data().getJSONObject("versions").getJSONObject("1");
+        version.put("versionCode", 2);
+        try {
+            settings.findViewById(R.id.current_vLayout).performClick();
+            Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(version.getString("versionDescribe"), ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+            TextView update = dialog.findViewById(R.id.update);
+            update.performClick();
+            assertTrue(Arrays.asList(shadowOf(settings).getLastRequestedPermission().requestedPermissions)
+                    .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            shadowOf(settings).clearNextStartedActivities();
+            shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            PackageManager packages = settings.getPackageManager();
+            shadowOf(packages).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+            File apk = new File(MyFilePaht.getSdkaPath(), "apk/2.apk");
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), signed("0c0d"));
+            update.performClick();
+            assertFalse(update.isEnabled());
+            Await.until(update::isEnabled);
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.findViewById(R.id.progressbar) != null));
+            Await.until(() -> !apk.exists());
+
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), signed("0a0b"));
+            update.performClick();
+            Await.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+            Intent install = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.dordaro.xdzx.provider/h6_apk_external/apk/2.apk", install.getData().toString());
+            assertNull(shadowOf(settings).getNextStartedActivity());
+        } finally {
+            version.put("versionCode", 1);
+        }
+    }
+
+    private static PackageInfo signed(String signature) {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.dordaro.xdzx";
+        archive.signatures = new Signature[]{new Signature(signature)};
+        return archive;
     }
 
     /** Turns a switch as a tap does, and lets its animation end. */
