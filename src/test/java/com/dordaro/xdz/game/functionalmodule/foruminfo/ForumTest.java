@@ -3,7 +3,12 @@ package com.dordaro.xdz.game.functionalmodule.foruminfo;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
 import com.dordaro.xdzx.Await;
@@ -11,16 +16,24 @@ import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.R;
 import com.dordaro.xdzx.StartApp;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
+import com.dorsavia.szsy.community.gameforum.ac.ForumRecommendActivity;
+import com.dorsavia.szsy.community.gameforum.ac.SearchFroumActivity;
+import com.dorsavia.szsy.community.greendao.util.SQL_operation;
+import com.dorsavia.szsy.community.greendao.util.SqlManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,17 +60,96 @@ public class ForumTest {
         recommended.layout(0, 0, 1000, 4000);
         recommended.getChildAt(1).performClick();
         CardListActivity board = Await.next(home, CardListActivity.class);
-        assertEquals(((android.widget.TextView) recommended.getChildAt(1).findViewById(R.id.forumName)).getText().toString(),
-                ((android.widget.TextView) board.findViewById(R.id.top_bar_title_name)).getText().toString());
+        assertEquals(text(recommended.getChildAt(1), R.id.forumName), text(board, R.id.top_bar_title_name));
+    }
+
+    @Test
+    public void recommendedAndSortedForumsPageAndOpenABoard() {
+        ForumListActivity home = openForumHome(StartApp.startMainActivity());
+        for (int id : new int[]{R.id.more, R.id.searchMoreforum}) {
+            home.findViewById(id).performClick();
+            ForumRecommendActivity list = Await.next(home, ForumRecommendActivity.class);
+            PullToRefreshListView pull = list.findViewById(R.id.pullToRefreshListView);
+            Await.until(() -> pull.getRefreshableView().getAdapter() != null && rows(pull.getRefreshableView()) == 10);
+            pullUp(pull);
+            Await.until(() -> rows(pull.getRefreshableView()) == server.data().getJSONArray("forums").size());
+            pullUp(pull);
+            Await.until(() -> list.getString(R.string.not_more_data).equals(ShadowToast.getTextOfLatestToast()));
+
+            ListAdapter adapter = pull.getRefreshableView().getAdapter();
+            View row = adapter.getView(11, null, pull.getRefreshableView());
+            row.findViewById(R.id.goforum).performClick();
+            CardListActivity board = Await.next(list, CardListActivity.class);
+            assertEquals(text(row, R.id.forumName), text(board, R.id.top_bar_title_name));
+        }
+    }
+
+    @Test
+    public void forumSearchKeepsItsHistorySearchesAgainDeletesAndClears() {
+        ForumListActivity home = openForumHome(StartApp.startMainActivity());
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        ListView results = search.findViewById(R.id.forumList);
+        for (String keyWord : new String[]{"星海", "问道"}) {
+            ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
+            search.findViewById(R.id.top_bar_right_confirm).performClick();
+            Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1
+                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).startsWith(keyWord));
+        }
+        Await.until(() -> SQL_operation.getInstances(SqlManager.getInstances(search).getDaoSession().getSearchRecordBeanDao()).query().size() == 2);
+
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity again = Await.next(home, SearchFroumActivity.class);
+        ListView history = again.findViewById(R.id.searchRecord);
+        assertEquals(2, history.getAdapter().getCount());
+        history.performItemClick(null, 1, 1);
+        ListView found = again.findViewById(R.id.forumList);
+        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).startsWith("问道"));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.goforum).performClick();
+        assertEquals("问道长歌论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
+
+        history.getAdapter().getView(0, null, history).findViewById(R.id.clear_search_record_item).performClick();
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("问道", text(history.getAdapter().getView(0, null, history), R.id.searchContent));
+        again.findViewById(R.id.clearSearchRecord).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+        assertFalse(again.findViewById(R.id.clearSearchRecord).isShown());
+        assertTrue(SQL_operation.getInstances(SqlManager.getInstances(again).getDaoSession().getSearchRecordBeanDao()).query().isEmpty());
     }
 
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
-        main.findViewById(R.id.myRadioGroup);
         ((android.view.ViewGroup) ReflectionHelpers.getField(main, "myRadioGroup")).getChildAt(2).performClick();
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.forumLayout).performClick();
         return Await.next(main, ForumListActivity.class);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list up from its end, as a finger would, so it loads the next page. */
+    private static void pullUp(PullToRefreshBase<?> pull) {
+        // Tall enough that the whole list shows, so its end is reached.
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1000, 40000);
+        long now = android.os.SystemClock.uptimeMillis();
+        float[] ys = {800, 700, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 100, ys[i], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }
