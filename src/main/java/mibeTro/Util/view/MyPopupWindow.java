@@ -92,9 +92,6 @@ public class MyPopupWindow extends PopupWindow {
         if (dim) {
             setBackgroundAlpha(bgAlpha);
         }
-        if (popState != null) {
-            popState.state(true);
-        }
     }
 
     private void setBackgroundAlpha(float alpha) {
@@ -119,7 +116,7 @@ public class MyPopupWindow extends PopupWindow {
     }
 
     /**
-     * Listener told when the popup is shown (true) and closed (false).
+     * Listener told when the popup is closed (false); the board's filters reset their tabs then.
      */
     public void statePop(PopState popState) {
         this.popState = popState;

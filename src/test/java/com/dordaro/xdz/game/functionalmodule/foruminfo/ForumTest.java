@@ -5,12 +5,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.R;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -117,6 +124,41 @@ public class ForumTest {
         assertTrue(SQL_operation.getInstances(SqlManager.getInstances(again).getDaoSession().getSearchRecordBeanDao()).query().isEmpty());
     }
 
+    @Test
+    public void boardShowsTopPostsPagesFiltersAndFollows() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "星海");
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 10
+                && ((ViewGroup) board.findViewById(R.id.laout)).getChildCount() == cards("1", card -> "1".equals(card.getString("isTop"))));
+        // Not an admin of this forum: the plain post button, not the admin's menu.
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        assertFalse(board.findViewById(R.id.myFiloatingAction).isShown());
+        pullUp(board.findViewById(R.id.pullToRefreshScrollView));
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop"))));
+
+        filter(board, R.id.allSortRadioLayout, 1);
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop")) && "1".equals(card.getString("cardType"))));
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            assertEquals("攻略", ((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardTypeName());
+        }
+        filter(board, R.id.essenceLayout, 2);
+        Await.until(() -> posts.getAdapter().getCount() == 0);
+        filter(board, R.id.allSortRadioLayout, 0);
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop")) && "2".equals(card.getString("cardRank"))));
+
+        TextView follow = board.findViewById(R.id.follow);
+        Await.until(() -> follow.isShown());
+        for (int i = 0; i < 2; i++) {
+            boolean following = follows("1002", "1");
+            assertEquals(board.getString(following ? R.string.concerns_ing : R.string.follow), follow.getText().toString());
+            follow.performClick();
+            Await.until(() -> follows("1002", "1") != following);
+            assertEquals(board.getString(following ? R.string.follow : R.string.concerns_ing), follow.getText().toString());
+        }
+        assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
+    }
+
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
@@ -124,6 +166,44 @@ public class ForumTest {
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.forumLayout).performClick();
         return Await.next(main, ForumListActivity.class);
+    }
+
+    /** Searches the forum home for the keyword and opens the first forum found. */
+    private static CardListActivity openBoard(Activity main, String keyWord) {
+        ForumListActivity home = openForumHome(main);
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        ListView results = search.findViewById(R.id.forumList);
+        Await.until(() -> results.getAdapter() != null);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.goforum).performClick();
+        return Await.next(search, CardListActivity.class);
+    }
+
+    /** Opens one of the board's filters (post type or rank) and picks the choice at the position. */
+    private static void filter(CardListActivity board, int filter, int position) {
+        Await.until(() -> filter != R.id.allSortRadioLayout || ReflectionHelpers.getField(board, "SortBean") != null);
+        board.findViewById(filter).performClick();
+        GridView choices = ReflectionHelpers.getField(board, "gridView");
+        choices.performItemClick(null, position, position);
+    }
+
+    /** The number of posts the server holds in the forum that pass the test. */
+    private int cards(String forumId, Predicate<JSONObject> test) {
+        JSONArray cards = server.data().getJSONArray("cards");
+        int count = 0;
+        for (int i = 0; i < cards.size(); i++) {
+            if (forumId.equals(cards.getJSONObject(i).getString("forumId")) && test.test(cards.getJSONObject(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private boolean follows(String userId, String forumId) {
+        return server.data().getJSONArray("forumFollows").stream().map(JSONObject.class::cast)
+                .anyMatch(follow -> userId.equals(follow.getString("userId")) && forumId.equals(follow.getString("forumId")));
     }
 
     private static int rows(ListView list) {
