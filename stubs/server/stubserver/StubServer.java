@@ -58,6 +58,7 @@ public class StubServer {
         accounts = new Accounts(this);
         new Start(this);
         new Games(this);
+        new Forums(this);
         server.start();
     }
 
