@@ -2,6 +2,8 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +59,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         accounts = new Accounts(this);
         new Start(this);
+        new Messages(this);
         server.start();
     }
 
@@ -100,8 +103,21 @@ public class StubServer {
         return BASE + path;
     }
 
-    /** Sends a chat message from the backend (a conversation such as sanzang_follow) to a user. */
-    void chat(String toUserId, String from, Object jsonObject) {
+    /**
+     * Sends a chat message from the backend (a conversation such as sanzang_follow) to a user,
+     * through the chat stand-in in this JVM: a text message with the bean as its "jsonObject"
+     * attribute (and a notice's "messageType" and "serviceId", the game or package it links to).
+     */
+    public void chat(String toUserId, String from, Object jsonObject) {
+        JSONObject bean = (JSONObject) JSON.toJSON(jsonObject);
+        EMMessage message = EMMessage.createReceiveMessage(from, toUserId, bean.toJSONString());
+        message.setAttribute("jsonObject", bean.toJSONString());
+        for (String key : new String[]{"messageType", "serviceId"}) {
+            if (bean.containsKey(key)) {
+                message.setAttribute(key, bean.getString(key));
+            }
+        }
+        EMClient.getInstance().chatManager().receiveMessage(toUserId, message);
     }
 
     /** The answer every bean understands: BaseBean's message. */

@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Hyphenate chat SDK's EMChatManager. There is no chat server: each user's
  * conversations live in memory, sending a message stores it in its conversation and tells the
- * registered listeners it was delivered, and importMessages stores messages handed in.
+ * registered listeners it was delivered, and importMessages stores messages handed in. The
+ * receiving side is driven by whatever stands in for the chat server (receiveMessage).
  */
 public class EMChatManager {
     /**
@@ -21,12 +22,17 @@ public class EMChatManager {
      */
     private final Map<String, Map<String, EMConversation>> stores = new HashMap<String, Map<String, EMConversation>>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
+    /** Messages received for a user while another one (or nobody) was logged in, by user name. */
+    private final Map<String, List<EMMessage>> offline = new HashMap<String, List<EMMessage>>();
 
     EMChatManager() {
     }
 
     private synchronized Map<String, EMConversation> store() {
-        String user = EMClient.getInstance().getCurrentUser();
+        return store(EMClient.getInstance().getCurrentUser());
+    }
+
+    private synchronized Map<String, EMConversation> store(String user) {
         String key = user == null ? "" : user;
         Map<String, EMConversation> store = stores.get(key);
         if (store == null) {
@@ -112,6 +118,57 @@ public class EMChatManager {
         delivered.add(message);
         for (EMMessageListener listener : listeners) {
             listener.onMessageDelivered(delivered);
+        }
+    }
+
+    /**
+     * The receiving side, as a chat server drives it: stores a message in its addressee's
+     * conversation (the sender's, or the group's) and, when the addressee is the logged-in user,
+     * tells the registered listeners it was received, on the calling thread. For another user it
+     * waits until that user logs in.
+     */
+    public void receiveMessage(String addressee, EMMessage message) {
+        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
+                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
+        synchronized (this) {
+            Map<String, EMConversation> store = store(addressee);
+            EMConversation conversation = store.get(message.conversationId());
+            if (conversation == null) {
+                conversation = new EMConversation(message.conversationId(), type);
+                store.put(message.conversationId(), conversation);
+            }
+            conversation.insertMessage(message);
+            if (!addressee.equals(EMClient.getInstance().getCurrentUser())) {
+                List<EMMessage> waiting = offline.get(addressee);
+                if (waiting == null) {
+                    waiting = new ArrayList<EMMessage>();
+                    offline.put(addressee, waiting);
+                }
+                waiting.add(message);
+                return;
+            }
+        }
+        EMClient.getInstance().log("received " + message.getMsgId() + " from " + message.getFrom());
+        List<EMMessage> received = new ArrayList<EMMessage>();
+        received.add(message);
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(received);
+        }
+    }
+
+    /**
+     * Hands a user who just logged in the messages received for them meanwhile, as one batch.
+     */
+    void receiveOffline(String user) {
+        List<EMMessage> waiting;
+        synchronized (this) {
+            waiting = offline.remove(user);
+        }
+        if (waiting == null) {
+            return;
+        }
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(new ArrayList<EMMessage>(waiting));
         }
     }
 }

@@ -75,6 +75,7 @@ public class EMClient {
         currentUser = userName;
         log("login " + userName);
         callBack.onSuccess();
+        chatManager.receiveOffline(userName);
     }
 
     public void logout(boolean unbindToken, EMCallBack callBack) {

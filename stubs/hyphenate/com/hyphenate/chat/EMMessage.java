@@ -46,6 +46,22 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
+    /**
+     * A text message that reached the client: from a user (or a system account) to a user, or
+     * to a group once its chat type is set. It counts as unread.
+     */
+    public static EMMessage createReceiveMessage(String from, String to, String content) {
+        EMMessage message = new EMMessage();
+        message.msgId = UUID.randomUUID().toString();
+        message.from = from;
+        message.to = to;
+        message.direct = Direct.RECEIVE;
+        message.body = new EMTextMessageBody(content);
+        message.msgTime = System.currentTimeMillis();
+        message.unread = true;
+        return message;
+    }
+
     public String getMsgId() {
         return msgId;
     }
@@ -98,6 +114,10 @@ public class EMMessage implements Parcelable {
     }
 
     public void setAttribute(String key, boolean value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, String value) {
         attributes.put(key, value);
     }
 

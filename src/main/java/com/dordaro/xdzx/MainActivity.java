@@ -73,6 +73,8 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the group chat, which took the messages over: listen again.
+        EMClient.getInstance().chatManager().addMessageListener(myEMMessageListener);
     }
 
     @Override
@@ -99,9 +101,11 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
             EMClient.getInstance().chatManager().loadAllConversations();
         }
 
-        // Registered once per creation; it is removed in the second-Back branch of onKeyDown.
+        // Registered once per creation; it is removed in the second-Back branch of onKeyDown, and
+        // while the group chat is open (its "removeMessageListener" broadcast).
         myEMMessageListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(myEMMessageListener);
+        registerReceiver(removeListenerReceiver, new android.content.IntentFilter("removeMessageListener"));
         TribeGroupManager.getInstance().enterGroup();
         new AdvertisementLoader(this).requestAdvertisement();
     }
@@ -115,9 +119,17 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
     protected void onDestroy() {
         super.onDestroy();
         fragments.clear();
+        unregisterReceiver(removeListenerReceiver);
         // Drops pending timeRun posts so the back-press timer stops with the activity.
         handler.removeCallbacksAndMessages(null);
     }
+
+    private android.content.BroadcastReceiver removeListenerReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EMClient.getInstance().chatManager().removeMessageListener(myEMMessageListener);
+        }
+    };
 
     /**
      * Back-press window: isExit marks a first Back press, and timeRun ticks at 0 s, 1 s and 2 s.
@@ -156,6 +168,7 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
                 finish();
                 System.exit(0);
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
