@@ -62,6 +62,7 @@ public class StubServer {
         new Games(this);
         new Forums(this);
         new Messages(this);
+        new News(this);
         server.start();
     }
 
