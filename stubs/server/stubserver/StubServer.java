@@ -63,6 +63,7 @@ public class StubServer {
         new Forums(this);
         new Messages(this);
         new News(this);
+        new Trading(this);
         server.start();
     }
 
