@@ -255,8 +255,12 @@ public class Tribes {
         if (member == null) {
             return StubServer.message("你不是该部落成员");
         }
-        if (signOf(tribe.getString("clubId"), form.get("userId"), LocalDate.now()) != null) {
-            return StubServer.message("今天已经签到过了");
+        JSONObject today = signOf(tribe.getString("clubId"), form.get("userId"), LocalDate.now());
+        if (today != null) {
+            Map<String, Object> answer = StubServer.message("今天已经签到过了");
+            answer.put("memberSignCode", "0");
+            answer.put("orderDays", today.getIntValue("orderDays"));
+            return answer;
         }
         JSONObject yesterday = signOf(tribe.getString("clubId"), form.get("userId"), LocalDate.now().minusDays(1));
         JSONObject sign = new JSONObject();

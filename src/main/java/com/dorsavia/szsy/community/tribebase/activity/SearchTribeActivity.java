@@ -97,7 +97,10 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
                 notFindDataView.setVisibility(View.GONE);
             }
             // A new search replaces the rows of the previous one.
-            if (tribeAdapter != null) tribeAdapter.mDatas.clear();
+            if (tribeAdapter != null) {
+                tribeAdapter.mDatas.clear();
+                tribeAdapter.notifyDataSetChanged();
+            }
             addTribes(list);
             // Fewer than 10 rows in the first page means there is nothing more to load.
             if (list.size() < 10) {
