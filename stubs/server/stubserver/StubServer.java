@@ -64,6 +64,7 @@ public class StubServer {
         new Messages(this);
         new News(this);
         new Trading(this);
+        new Tribes(this);
         server.start();
     }
 
