@@ -57,6 +57,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         accounts = new Accounts(this);
         new Start(this);
+        new TribeManagement(this);
         server.start();
     }
 

@@ -1,0 +1,388 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tribe management (club/*): the members and admins of a tribe, member search, the job change,
+ * expelling one member or several, the enter and leave records, the join applications and their
+ * answer, the tribe's basic information and its power password. Works on the tribes in "tribes",
+ * the applications in "tribeApplies" and the records in "tribeLogs". A record's operateType is
+ * 1 expelled, 2 left, 3 application agreed, 4 application refused.
+ */
+class TribeManagement {
+
+    private static final int PAGE_SIZE = 10;
+
+    private final JSONObject data;
+
+    TribeManagement(StubServer server) {
+        data = server.data;
+        server.on("/app/rest/club/getClubMembers", this::members);
+        server.on("/appserver/rest/club/getClubMembers", this::members);
+        server.on("/app/rest/club/getClubAdminMembers", this::adminMembers);
+        server.on("/app/rest/club/getSearchClubMember", this::searchMembers);
+        server.on("/app/rest/club/doClubMemberPower", this::changePower);
+        server.on("/app/rest/club/doRemoveClubMember", this::removeMember);
+        server.on("/appserver/rest/club/doRemoveClubMemberP", this::removeMembers);
+        server.on("/api/rest/club/getAddClubLog", query -> logs(query, "3", "4"));
+        server.on("/api/rest/club/getOutClubLog", query -> logs(query, "1", "2"));
+        server.on("/app/rest/club/getClubMemberApply", this::applies);
+        server.on("/app/rest/club/doAgreeMemberApply", this::answerApply);
+        server.on("/app/rest/club/getClubInfo", this::clubInfo);
+        server.on("/app/rest/club/doUpdateClubInfo", this::updateClubInfo);
+        server.on("/app/rest/club/doCommitPowerPassword", this::commitPassword);
+        server.on("/app/rest/club/doUpdatePowerPassword", this::updatePassword);
+    }
+
+    /** TribeMemberBean: the ordinary members (power 3), a page of 10. */
+    private Object members(Map<String, String> query) {
+        List<Object> found = new ArrayList<>();
+        for (JSONObject member : members(query.get("clubId"))) {
+            if ("3".equals(member.getString("memberPower"))) {
+                found.add(ptmember(query.get("clubId"), member));
+            }
+        }
+        return ptmembers(page(found, query));
+    }
+
+    /** TribeMemberBean: the minister, then the vice-ministers. */
+    private Object adminMembers(Map<String, String> query) {
+        List<Object> found = new ArrayList<>();
+        for (String power : new String[]{"1", "2"}) {
+            for (JSONObject member : members(query.get("clubId"))) {
+                if (power.equals(member.getString("memberPower"))) {
+                    found.add(ptmember(query.get("clubId"), member));
+                }
+            }
+        }
+        return ptmembers(found);
+    }
+
+    /** TribeMemberBean: the members whose nickname holds the keyWord, a page of 10. */
+    private Object searchMembers(Map<String, String> query) {
+        String keyWord = query.get("keyWord") == null ? "" : query.get("keyWord");
+        List<Object> found = new ArrayList<>();
+        for (JSONObject member : members(query.get("clubId"))) {
+            if (member.getString("niceng") != null && member.getString("niceng").contains(keyWord)) {
+                found.add(ptmember(query.get("clubId"), member));
+            }
+        }
+        return ptmembers(page(found, query));
+    }
+
+    /** BaseBean: only the minister gives a member the job power (2 vice-minister, 3 member). */
+    private Object changePower(Map<String, String> form) {
+        JSONObject operator = member(form.get("clubId"), form.get("operateUser"));
+        JSONObject member = member(form.get("clubId"), form.get("memberUser"));
+        String power = form.get("power");
+        if (operator == null || !"1".equals(operator.getString("memberPower"))) {
+            return StubServer.message("只有部长可以赋予职位");
+        }
+        if (member == null || "1".equals(member.getString("memberPower")) || !("2".equals(power) || "3".equals(power))) {
+            return StubServer.message("无法赋予该职位");
+        }
+        member.put("memberPower", power);
+        return StubServer.message("2".equals(power) ? "已任命为副部长" : "已设为普通成员");
+    }
+
+    /** BaseBean: the member memberUser is expelled by operateUser. */
+    private Object removeMember(Map<String, String> form) {
+        String error = remove(form.get("clubId"), form.get("operateUser"), form.get("memberUser"));
+        return StubServer.message(error == null ? "移除成功" : error);
+    }
+
+    /** BaseBean: the members memberUsers ("id1,id2,...") are expelled by operateUser. */
+    private Object removeMembers(Map<String, String> form) {
+        String memberUsers = form.get("memberUsers");
+        if (memberUsers == null || memberUsers.isEmpty()) {
+            return StubServer.message("请选择成员");
+        }
+        int removed = 0;
+        String error = null;
+        for (String memberUser : memberUsers.split(",")) {
+            String why = remove(form.get("clubId"), form.get("operateUser"), memberUser);
+            if (why == null) {
+                removed++;
+            } else {
+                error = why;
+            }
+        }
+        return StubServer.message(error == null ? "已移除" + removed + "名成员" : error);
+    }
+
+    /** Null when the operator, ranking above the member, expelled them; else why not. */
+    private String remove(String clubId, String operateUser, String memberUser) {
+        JSONObject operator = member(clubId, operateUser);
+        JSONObject member = member(clubId, memberUser);
+        if (member == null) {
+            return "该成员不在部落中";
+        }
+        if (operator == null || operator.getIntValue("memberPower") >= member.getIntValue("memberPower")) {
+            return "没有权限移除该成员";
+        }
+        tribe(clubId).getJSONArray("members").remove(member);
+        JSONObject user = user(memberUser);
+        if (user != null) {
+            user.put("family", "");
+            user.put("groupId", "");
+        }
+        log(clubId, operator, member, "1");
+        return null;
+    }
+
+    /** EnterTribeEnterBean: the tribe's records of these types, newest first, a page of 10, and today's count. */
+    private Object logs(Map<String, String> query, String type, String otherType) {
+        List<Object> found = new ArrayList<>();
+        int today = 0;
+        JSONArray logs = array("tribeLogs");
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            JSONObject log = logs.getJSONObject(i);
+            if (log.getString("clubId").equals(query.get("clubId"))
+                    && (type.equals(log.getString("operateType")) || otherType.equals(log.getString("operateType")))) {
+                found.add(log);
+                if (isToday(log.getLongValue("operateTime"))) {
+                    today++;
+                }
+            }
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("addClubAmount", today);
+        answer.put("applyLogs", page(found, query));
+        return answer;
+    }
+
+    /** ApplyMemberBean: the applications to the tribe, newest first, a page of 10, and today's count. */
+    private Object applies(Map<String, String> query) {
+        List<Object> found = new ArrayList<>();
+        int today = 0;
+        JSONArray applies = array("tribeApplies");
+        for (int i = applies.size() - 1; i >= 0; i--) {
+            JSONObject apply = applies.getJSONObject(i);
+            if (apply.getString("clubId").equals(query.get("clubId"))) {
+                found.add(apply);
+                if (isToday(apply.getLongValue("applyTime"))) {
+                    today++;
+                }
+            }
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("applyAmount", today);
+        answer.put("clubMemberApply", page(found, query));
+        return answer;
+    }
+
+    /**
+     * ApplyBean: applyState 1 makes the applicant a member (agreeCode 1), 0 drops the application
+     * (agreeCode 0); agreeCode 2 when there is no open application or the applicant is in a tribe.
+     */
+    private Object answerApply(Map<String, String> form) {
+        String clubId = form.get("clubId");
+        JSONObject operator = member(clubId, form.get("operateUser"));
+        JSONObject apply = null;
+        for (Object each : array("tribeApplies")) {
+            JSONObject candidate = (JSONObject) each;
+            if (clubId.equals(candidate.getString("clubId")) && candidate.getString("applyUser").equals(form.get("applyUser"))
+                    && candidate.getString("isAgree") == null) {
+                apply = candidate;
+            }
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        if (operator == null || "3".equals(operator.getString("memberPower"))) {
+            answer.put("message", "没有权限处理申请");
+            return answer;
+        }
+        JSONObject user = user(form.get("applyUser"));
+        if (apply == null || (user != null && user.getString("family") != null && !user.getString("family").isEmpty())) {
+            if (apply != null) {
+                array("tribeApplies").remove(apply);
+            }
+            answer.put("agreeCode", 2);
+            answer.put("message", "该申请已失效");
+            return answer;
+        }
+        JSONObject applicant = new JSONObject();
+        applicant.put("memberUser", apply.getString("applyUser"));
+        applicant.put("niceng", apply.getString("niceng"));
+        if ("1".equals(form.get("applyState"))) {
+            JSONObject tribe = tribe(clubId);
+            applicant.put("memberPower", "3");
+            applicant.put("headpic", apply.getString("headpic") == null ? "" : apply.getString("headpic"));
+            applicant.put("addTime", System.currentTimeMillis());
+            tribe.getJSONArray("members").add(applicant);
+            if (user != null) {
+                user.put("family", clubId);
+                user.put("groupId", tribe.getString("groupId"));
+            }
+            apply.put("isAgree", "1");
+            log(clubId, operator, applicant, "3");
+            answer.put("agreeCode", 1);
+            answer.put("message", "已同意");
+        } else {
+            array("tribeApplies").remove(apply);
+            log(clubId, operator, applicant, "4");
+            answer.put("agreeCode", 0);
+            answer.put("message", "已拒绝");
+        }
+        return answer;
+    }
+
+    /** TribeSettingBasicInfo: the tribe's logo, background, name and notice. */
+    private Object clubInfo(Map<String, String> query) {
+        JSONObject tribe = tribe(query.get("clubId"));
+        if (tribe == null) {
+            return StubServer.message("部落不存在");
+        }
+        JSONObject clubInfo = new JSONObject();
+        for (String field : new String[]{"clubId", "clubLogo", "clubBackground", "clubName", "clubNotice"}) {
+            clubInfo.put(field, tribe.getString(field));
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("clubInfo", clubInfo);
+        return answer;
+    }
+
+    /** BaseBean: the fields sent replace the tribe's basic information; a name is required. */
+    private Object updateClubInfo(Map<String, String> form) {
+        JSONObject tribe = tribe(form.get("clubId"));
+        if (tribe == null) {
+            return StubServer.message("部落不存在");
+        }
+        if (form.get("clubName") == null || form.get("clubName").trim().isEmpty()) {
+            return StubServer.message("部落名称不能为空");
+        }
+        for (String field : new String[]{"clubLogo", "clubBackground", "clubName", "clubNotice"}) {
+            if (form.get(field) != null) {
+                tribe.put(field, form.get(field));
+            }
+        }
+        return StubServer.message("保存成功");
+    }
+
+    /** PassWord_Is_CorrectBean: commitCode 1 when powerPassword is the tribe's, else 2. */
+    private Object commitPassword(Map<String, String> form) {
+        JSONObject tribe = tribe(form.get("clubId"));
+        Map<String, Object> answer = StubServer.message(null);
+        if (tribe != null && minister(form.get("clubId"), form.get("operateUser"))
+                && tribe.getString("powerPassword") != null && tribe.getString("powerPassword").equals(form.get("powerPassword"))) {
+            answer.put("commitCode", 1);
+        } else {
+            answer.put("commitCode", 2);
+            answer.put("message", "原始密码有误");
+        }
+        return answer;
+    }
+
+    /** BaseBean: the minister sets the tribe's 6-digit newPowerPassword. */
+    private Object updatePassword(Map<String, String> form) {
+        JSONObject tribe = tribe(form.get("clubId"));
+        String password = form.get("newPowerPassword");
+        if (tribe == null || !minister(form.get("clubId"), form.get("operateUser"))) {
+            return StubServer.message("只有部长可以修改权限密码");
+        }
+        if (password == null || !password.matches("\\d{6}")) {
+            return StubServer.message("密码应为6位数字");
+        }
+        tribe.put("powerPassword", password);
+        return StubServer.message("修改成功");
+    }
+
+    private boolean minister(String clubId, String userId) {
+        JSONObject member = member(clubId, userId);
+        return member != null && "1".equals(member.getString("memberPower"));
+    }
+
+    /** Writes a record of the operator acting on the member. */
+    private void log(String clubId, JSONObject operator, JSONObject member, String type) {
+        JSONObject log = new JSONObject();
+        log.put("clubId", clubId);
+        log.put("operateTime", System.currentTimeMillis());
+        log.put("operateUser", operator.getString("memberUser"));
+        log.put("operateUserNiceng", operator.getString("niceng"));
+        log.put("boperateUser", member.getString("memberUser"));
+        log.put("boperateUserNiceng", member.getString("niceng"));
+        log.put("operateType", type);
+        array("tribeLogs").add(log);
+    }
+
+    /** A member of the tribe in TribeMemberBean.PtmembersBean's shape. */
+    private static JSONObject ptmember(String clubId, JSONObject member) {
+        JSONObject ptmember = new JSONObject();
+        ptmember.put("userId", member.getString("memberUser"));
+        ptmember.put("clubId", clubId);
+        ptmember.put("memberPower", member.getString("memberPower"));
+        ptmember.put("niceng", member.getString("niceng"));
+        ptmember.put("headpic", member.getString("headpic"));
+        ptmember.put("contributeTotal", member.getIntValue("contributeTotal"));
+        ptmember.put("addTime", member.getLongValue("addTime"));
+        return ptmember;
+    }
+
+    private static Map<String, Object> ptmembers(List<Object> ptmembers) {
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("ptmembers", ptmembers);
+        return answer;
+    }
+
+    /** The page the app asks for (from 1) of the list. */
+    private static List<Object> page(List<Object> all, Map<String, String> query) {
+        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    private static boolean isToday(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
+    }
+
+    private JSONArray array(String key) {
+        if (data.getJSONArray(key) == null) {
+            data.put(key, new JSONArray());
+        }
+        return data.getJSONArray(key);
+    }
+
+    private JSONObject tribe(String clubId) {
+        for (Object each : array("tribes")) {
+            if (((JSONObject) each).getString("clubId").equals(clubId)) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
+    }
+
+    private List<JSONObject> members(String clubId) {
+        List<JSONObject> members = new ArrayList<>();
+        JSONObject tribe = tribe(clubId);
+        if (tribe != null) {
+            for (Object each : tribe.getJSONArray("members")) {
+                members.add((JSONObject) each);
+            }
+        }
+        return members;
+    }
+
+    private JSONObject member(String clubId, String userId) {
+        for (JSONObject member : members(clubId)) {
+            if (member.getString("memberUser").equals(userId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject user(String userId) {
+        for (Object each : array("users")) {
+            if (((JSONObject) each).getString("userId").equals(userId)) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
+    }
+}
