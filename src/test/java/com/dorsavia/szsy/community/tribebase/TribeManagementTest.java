@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +81,68 @@ public class TribeManagementTest {
         tribe().put("powerPassword", "123456");
     }
 
+    @Test
+    public void membersPopupGivesAJobExpelsAndSearchFindsMembers() {
+        addMember("1901", "职位测试员");
+        TribeManagerActivity hub = hub("1");
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
+        RecyclerView admins = members.findViewById(R.id.memberManager);
+        Await.until(() -> rows(list) == 10 && admins.getAdapter() != null);
+        int adminCount = admins.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+
+        clickRow(list, 0);
+        popup().findViewById(R.id.giveJob).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> admins.getAdapter().getItemCount() == adminCount + 1);
+        assertEquals("2", member("1901").getString("memberPower"));
+
+        admins.findViewHolderForAdapterPosition(adminCount).itemView.performClick();
+        popup().findViewById(R.id.expel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> admins.getAdapter().getItemCount() == adminCount);
+        assertNull(member("1901"));
+
+        members.findViewById(R.id.searchLayout).performClick();
+        SeacherMemberActivity search = Await.next(members, SeacherMemberActivity.class);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("赤焰");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        RecyclerView found = search.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(found) == 1);
+    }
+
+    @Test
+    public void batchExpelRemovesTheTickedMembersAndLowersTheCount() {
+        addMember("1911", "批量甲");
+        addMember("1912", "批量乙");
+        TribeManagerActivity hub = hub("1");
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        int total = members.getIntent().getIntExtra("memberTotal", 0);
+        members.findViewById(R.id.top_bar_right_image).performClick();
+        popup().findViewById(R.id.batchExpel).performClick();
+        BatchExpelActivity batch = Await.next(members, BatchExpelActivity.class);
+        RecyclerView list = batch.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(list) == 10);
+
+        batch.findViewById(R.id.expel).performClick();
+        assertEquals(batch.getString(R.string.not_select_member), ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
+        batch.findViewById(R.id.expel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> member("1911") == null && member("1912") == null);
+        TextView count = members.findViewById(R.id.member_number);
+        Await.until(() -> members.getString(R.string.sign_number, total - 2).equals(count.getText().toString()));
+
+        batch.findViewById(R.id.allSelect).performClick();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((CheckBox) row(list, i).findViewById(R.id.checkbox)).isChecked());
+        }
+    }
+
     /** The management hub, as the tribe home's manage button opens it for a member of this power. */
     private static TribeManagerActivity hub(String power) {
         Await.startLoggedIn("13800000001");
@@ -104,6 +166,55 @@ public class TribeManagementTest {
             }
         }
         throw new AssertionError("no entry " + title);
+    }
+
+    /** The popup shown last, its content. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** The rows a paged list holds, without its refresh header and load-more footer. */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
+    }
+
+    /** A row of a paged list, header row left out. */
+    private static View row(RecyclerView list, int row) {
+        list.scrollToPosition(row + 1);
+        Await.until(() -> list.findViewHolderForAdapterPosition(row + 1) != null);
+        return list.findViewHolderForAdapterPosition(row + 1).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        row(list, row).performClick();
+    }
+
+    /** A user of this test, made an ordinary member of tribe 2001, listed first among them. */
+    private void addMember(String userId, String niceng) {
+        JSONObject user = new JSONObject();
+        user.put("userId", userId);
+        user.put("telephone", "138000" + userId);
+        user.put("password", "123456");
+        user.put("niceng", niceng);
+        user.put("family", "2001");
+        user.put("groupId", "3001");
+        server.data().getJSONArray("users").add(user);
+        JSONObject member = new JSONObject();
+        member.put("memberUser", userId);
+        member.put("memberPower", "3");
+        member.put("niceng", niceng);
+        member.put("headpic", "");
+        tribe().getJSONArray("members").add(1, member);
+    }
+
+    private JSONObject member(String userId) {
+        for (Object each : tribe().getJSONArray("members")) {
+            if (userId.equals(((JSONObject) each).getString("memberUser"))) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
     }
 
     private JSONObject tribe() {
