@@ -65,6 +65,7 @@ public class StubServer {
         new News(this);
         new Trading(this);
         new Tribes(this);
+        new TribeManagement(this);
         server.start();
     }
 
