@@ -66,6 +66,7 @@ public class StubServer {
         new Trading(this);
         new Tribes(this);
         new TribeManagement(this);
+        new My(this);
         server.start();
     }
 
