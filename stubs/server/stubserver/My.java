@@ -42,6 +42,12 @@ class My {
         server.on("/sanzang/rest/my/getTogetherFollowForums", this::togetherForums);
         server.on("/sanzang/rest/szuser/getUserDetails", this::details);
         server.on("/sanzang/rest/szuser/updateUserData", this::updateDetails);
+        server.on("/sanzang/rest/my/getCollectionGame", query -> page(query, "myCollectionGames", collected("gameCollects", "gameId", "games", "gameId", query)));
+        server.on("/sanzang/rest/my/getCollectionCard", query -> page(query, "myConllectCards", collected("cardCollects", "cardId", "cards", "cardId", query)));
+        server.on("/sanzang/rest/my/getCollectionVideo", query -> page(query, "myConllectVideos", collected("videoCollects", "videoId", "videos", "id", query)));
+        server.on("/sanzang/rest/my/getPublishVideo", query -> page(query, "myPublishVideos", newestFirst(rows("videos", "userId", query.get("userId")))));
+        server.on("/sanzang/rest/my/getCards", query -> page(query, "cards", newestFirst(rows("cards", "postUser", query.get("userId")))));
+        server.on("/sanzang/rest/my/getUserTheClub", this::club);
         JSONObject versions = data.getJSONObject("versions");
         for (String type : versions.keySet()) {
             server.store(URI.create(versions.getJSONObject(type).getString("downloadAddress")).getPath(), apk(versions.getJSONObject(type)));
@@ -251,6 +257,37 @@ class My {
             }
         }
         return list;
+    }
+
+    /** The rows of targetKey that the user (query userId) collected under collectKey, newest first (GameBean, MyCollectionCardBean, MyCollectionVideoBean). */
+    private List<JSONObject> collected(String collectKey, String idField, String targetKey, String targetIdField, Map<String, String> query) {
+        List<JSONObject> list = new ArrayList<>();
+        for (String id : ids(collectKey, "userId", query.get("userId"), idField)) {
+            JSONObject row = find(targetKey, targetIdField, id);
+            if (row != null) {
+                list.add(row);
+            }
+        }
+        return newestFirst(list);
+    }
+
+    private static List<JSONObject> newestFirst(List<JSONObject> list) {
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /** OtherAddTribeBean: the tribe the user is a member of. */
+    private Object club(Map<String, String> query) {
+        JSONObject user = user(query.get("userId"));
+        JSONObject tribe = user == null ? null : find("tribes", "clubId", user.getString("family"));
+        if (tribe == null) {
+            return StubServer.message("未加入部落");
+        }
+        JSONObject club = (JSONObject) tribe.clone();
+        club.put("memberTotal", tribe.getJSONArray("members").size());
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("club", club);
+        return answer;
     }
 
     /** The answer holding the page (query "page", from 1) of the list under the given name. */

@@ -137,7 +137,7 @@ public class MyCenterTest {
 
         edit.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(edit::isFinishing);
-        JSONObject user = server.data().getJSONArray("users").getJSONObject(13);
+        JSONObject user = userRow("1014");
         assertEquals("0", user.getString("sex"));
         assertEquals("2001-02-03", user.getString("birthday"));
         assertTrue(user.getString("headpic").startsWith(StubServer.BASE + "/upload/head/"));
@@ -258,6 +258,15 @@ public class MyCenterTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private JSONObject userRow(String userId) {
+        for (int i = 0; i < server.data().getJSONArray("users").size(); i++) {
+            if (userId.equals(server.data().getJSONArray("users").getJSONObject(i).getString("userId"))) {
+                return server.data().getJSONArray("users").getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The follows rows of user 1001 under the given field. */
