@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.StartApp;
+import com.dorsavia.my.Lists;
 import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.activity.MyCollectionActivity;
 import com.dorsavia.my.mycenter.activity.MyFansActivity;
@@ -31,6 +34,7 @@ import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
 import com.dorsavia.my.mygreendao.bean.SearchGamePackageBean;
 import com.dorsavia.my.mygreendao.util.SQL_operation;
 import com.dorsavia.my.mygreendao.util.SqlManager;
+import com.dorsavia.my.usercenter.ac.UserCenterActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupManager;
 import com.suke.widget.SwitchButton;
@@ -100,6 +104,45 @@ public class MyCenterTest {
             my.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void myFansFollowsAndForumsListWhatTheServerHoldsAndFollowChangesTheList() {
+        server.data().getJSONArray("follows").removeIf(row -> "1001".equals(((JSONObject) row).getString("userId"))
+                && "1002".equals(((JSONObject) row).getString("followId")));
+        MainActivity my = Await.startLoggedIn("13800000001");
+        my.findViewById(R.id.followNumberLayout).performClick();
+        MyFollowUserActivity follows = Await.next(my, MyFollowUserActivity.class);
+        RecyclerView followList = follows.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(followList) == count("userId"));
+
+        my.findViewById(R.id.fansNumberLayout).performClick();
+        MyFansActivity fans = Await.next(my, MyFansActivity.class);
+        RecyclerView fanList = fans.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(fanList) == 10);
+        Lists.scrollToEnd(fanList);
+        Await.until(() -> Lists.rows(fanList) == count("followId"));
+        Lists.row(fanList, 0).performClick();
+        UserCenterActivity profile = Await.next(fans, UserCenterActivity.class);
+        assertEquals("1002", profile.getIntent().getStringExtra("userId"));
+        CheckBox follow = profile.findViewById(R.id.follow);
+        Await.until(() -> "玩家二号".equals(text(profile, R.id.name)));
+        follow.performClick();
+        Await.until(() -> Lists.rows(followList) == count("userId") && follow.isChecked());
+        assertEquals(4, count("userId"));
+        follow.performClick();
+        Await.until(() -> Lists.rows(followList) == 3 && !follow.isChecked());
+
+        my.findViewById(R.id.followForumLayout).performClick();
+        MyFollowForumActivity forums = Await.next(my, MyFollowForumActivity.class);
+        RecyclerView forumList = forums.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(forumList) > 0);
+        assertEquals(server.data().getJSONArray("forumFollows").stream().filter(row -> "1001".equals(((JSONObject) row).getString("userId"))).count(),
+                Lists.rows(forumList));
+        Lists.row(forumList, 0).performClick();
+        Intent board = shadowOf(forums).getNextStartedActivity();
+        assertEquals("functionalmodule.foruminfo.ac.forumlist", board.getAction());
+        assertTrue(board.getStringExtra("forumContent").contains("forumId"));
     }
 
     @Test
