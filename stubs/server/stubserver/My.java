@@ -48,6 +48,9 @@ class My {
         server.on("/sanzang/rest/my/getPublishVideo", query -> page(query, "myPublishVideos", newestFirst(rows("videos", "userId", query.get("userId")))));
         server.on("/sanzang/rest/my/getCards", query -> page(query, "cards", newestFirst(rows("cards", "postUser", query.get("userId")))));
         server.on("/sanzang/rest/my/getUserTheClub", this::club);
+        server.on("/sanzang/rest/gifts/getHotOrMoreGameGifts", this::giftGames);
+        server.on("/api/rest/gifts/getSearchGifts", this::searchGifts);
+        server.on("/sanzang/rest/gifts/getMyGifts", this::myGifts);
         JSONObject versions = data.getJSONObject("versions");
         for (String type : versions.keySet()) {
             server.store(URI.create(versions.getJSONObject(type).getString("downloadAddress")).getPath(), apk(versions.getJSONObject(type)));
@@ -257,6 +260,67 @@ class My {
             }
         }
         return list;
+    }
+
+    /** PackageMailsBean: the games that have gifts, with how many, `row` to a page. */
+    private Object giftGames(Map<String, String> query) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < data.getJSONArray("games").size(); i++) {
+            JSONObject game = data.getJSONArray("games").getJSONObject(i);
+            int gifts = rows("gifts", "gameId", game.getString("gameId")).size();
+            if (gifts > 0) {
+                JSONObject row = new JSONObject();
+                row.put("gameId", game.getString("gameId"));
+                row.put("gameName", game.getString("gameName"));
+                row.put("gameLogo", game.getString("gameLogo"));
+                row.put("giftsAmount", gifts);
+                list.add(row);
+            }
+        }
+        int size = query.get("row") == null ? PAGE : Integer.parseInt(query.get("row"));
+        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
+        int from = Math.min(list.size(), (page - 1) * size);
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("hostGifts", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+        return answer;
+    }
+
+    /** SearchPackageBean: a page of the gifts whose name or game's name holds the keyWord. */
+    private Object searchGifts(Map<String, String> query) {
+        String keyWord = query.get("keyWord") == null ? "" : query.get("keyWord").trim();
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; !keyWord.isEmpty() && i < data.getJSONArray("gifts").size(); i++) {
+            JSONObject gift = data.getJSONArray("gifts").getJSONObject(i);
+            JSONObject game = find("games", "gameId", gift.getString("gameId"));
+            String gameName = game == null ? "" : game.getString("gameName");
+            if (gift.getString("giftsName").contains(keyWord) || gameName.contains(keyWord)) {
+                list.add(giftRow(gift, gameName));
+            }
+        }
+        return page(query, "searchGifts", list);
+    }
+
+    /** MyPackageBean: a page of the codes the user exchanged, newest first. */
+    private Object myGifts(Map<String, String> query) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject mine : newestFirst(rows("myGifts", "userId", query.get("userId")))) {
+            JSONObject gift = find("gifts", "id", mine.getString("giftsId"));
+            JSONObject game = gift == null ? null : find("games", "gameId", gift.getString("gameId"));
+            JSONObject row = gift == null ? new JSONObject() : giftRow(gift, game == null ? null : game.getString("gameName"));
+            row.putAll(mine);
+            list.add(row);
+        }
+        return page(query, "myGifts", list);
+    }
+
+    private static JSONObject giftRow(JSONObject gift, String gameName) {
+        JSONObject row = new JSONObject();
+        row.put("giftsId", gift.getString("id"));
+        for (String field : new String[]{"giftsName", "giftsLogo", "giftsType", "giftsDescribe"}) {
+            row.put(field, gift.get(field));
+        }
+        row.put("gameName", gameName);
+        return row;
     }
 
     /** The rows of targetKey that the user (query userId) collected under collectKey, newest first (GameBean, MyCollectionCardBean, MyCollectionVideoBean). */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
 import com.dorsavia.my.Lists;
 import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.activity.MyCollectionActivity;
@@ -29,6 +30,7 @@ import com.dorsavia.my.mycenter.activity.MyFollowForumActivity;
 import com.dorsavia.my.mycenter.activity.MyFollowUserActivity;
 import com.dorsavia.my.mycenter.activity.MyPackageActivity;
 import com.dorsavia.my.mycenter.activity.SettingActivity;
+import com.dorsavia.my.mycenter.packagemalls.activity.PackageListActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageMailsActivity;
 import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
 import com.dorsavia.my.mygreendao.bean.SearchGamePackageBean;
@@ -143,6 +145,35 @@ public class MyCenterTest {
         Intent board = shadowOf(forums).getNextStartedActivity();
         assertEquals("functionalmodule.foruminfo.ac.forumlist", board.getAction());
         assertTrue(board.getStringExtra("forumContent").contains("forumId"));
+    }
+
+    @Test
+    public void myGiftCodesListTheExchangedCodesAndCopyOne() {
+        userRow("1013").put("integral", 100);
+        MainActivity my = Await.startLoggedIn("13800000013");
+        my.findViewById(R.id.package_Mall).performClick();
+        PackageMailsActivity mall = Await.next(my, PackageMailsActivity.class);
+        RecyclerView games = mall.findViewById(R.id.recyclerView);
+        Await.until(() -> Lists.rows(games) > 0);
+        Lists.row(games, 0).performClick();
+        PackageListActivity gifts = Await.next(mall, PackageListActivity.class);
+        RecyclerView giftList = gifts.findViewById(R.id.recyclerView);
+        Await.until(() -> Lists.rows(giftList) > 0);
+        Lists.row(giftList, 0).performClick();
+        GamePackageInfoActivity gift = Await.next(gifts, GamePackageInfoActivity.class);
+        Await.until(() -> gift.findViewById(R.id.exchange).isEnabled() && text(gift, R.id.packageName).length() > 0);
+        gift.findViewById(R.id.exchange).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Earn_integral) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Earn_integral).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.activation_code) != null);
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.activation_code)).getText().toString();
+
+        my.findViewById(R.id.mypackage).performClick();
+        MyPackageActivity mine = Await.next(my, MyPackageActivity.class);
+        RecyclerView codes = mine.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(codes) == 1);
+        Lists.row(codes, 0).findViewById(R.id.cope).performClick();
+        assertEquals(code, ((android.text.ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
