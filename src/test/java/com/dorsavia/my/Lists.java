@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +43,10 @@ public class Lists {
 
     /** Drags a finger down the view by dy (up when negative) and lets go. */
     public static void pull(View view, int dy) {
+        // A scroll still animating would keep the finger's moves for itself.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         long time = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 10 : 1000;
+        int y = dy > 0 ? 10 : view.getHeight() - 10;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, y, 0));
         for (int step = 1; step <= 4; step++) {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 50, y + dy * step / 4, 0));
