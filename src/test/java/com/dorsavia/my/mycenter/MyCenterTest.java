@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdz.game.ac.GameInfoActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
+import com.dordaro.xdz.zx.ac.VoideInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
 import com.dorsavia.my.Lists;
 import com.dorsavia.my.R;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +63,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import mibeTro.Util.util.DataKeeper;
@@ -174,6 +180,46 @@ public class MyCenterTest {
         Await.until(() -> Lists.rows(codes) == 1);
         Lists.row(codes, 0).findViewById(R.id.cope).performClick();
         assertEquals(code, ((android.text.ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
+    public void myCollectionsShowWhatWasCollectedElsewhereAndDropItOnUncollectOrDelete() {
+        MainActivity my = Await.startLoggedIn("13800000012");
+        GameInfoActivity game = open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
+                .putExtra("otherMoudle", true).putExtra("forumContent", first("games").toJSONString()));
+        game.findViewById(R.id.collection).performClick();
+        Await.until(() -> collects("gameCollects") == 1);
+        CardInfoActivity card = open(CardInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.cardInfo")
+                .putExtra("otherMoudle", true).putExtra("followCard", first("cards").toJSONString()));
+        Await.until(() -> card.findViewById(R.id.suspensionCollection).getTag() != null);
+        card.findViewById(R.id.suspensionCollection).performClick();
+        Await.until(() -> collects("cardCollects") == 1);
+        VoideInfoActivity video = open(VoideInfoActivity.class, new Intent("com.dordaro.xdz.zx.ac.videoAc")
+                .putExtra("videoBeanString", first("videos").toJSONString()));
+        video.findViewById(R.id.collection).performClick();
+        Await.until(() -> collects("videoCollects") == 1);
+
+        my.findViewById(R.id.myCollection).performClick();
+        MyCollectionActivity collection = Await.next(my, MyCollectionActivity.class);
+        List<Fragment> tabs = collection.getSupportFragmentManager().getFragments();
+        RecyclerView games = tabs.get(0).getView().findViewById(R.id.lRecyclerView);
+        RecyclerView cards = tabs.get(1).getView().findViewById(R.id.lRecyclerView);
+        RecyclerView videos = tabs.get(2).getView().findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(games) == 1 && Lists.rows(cards) == 1 && Lists.rows(videos) == 1);
+
+        Lists.row(games, 0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(collection).getNextStartedActivityForResult();
+        assertEquals(400, opened.requestCode);
+        GameInfoActivity again = open(GameInfoActivity.class, opened.intent);
+        again.findViewById(R.id.collection).performClick();
+        Await.until(() -> collects("gameCollects") == 0);
+        shadowOf(collection).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, Lists.rows(games));
+
+        Lists.row(cards, 0).findViewById(R.id.cancel_collection).performClick();
+        Await.until(() -> Lists.rows(cards) == 0 && collects("cardCollects") == 0);
+        Lists.pull(videos, 600);
+        Await.until(() -> Lists.rows(videos) == 1);
     }
 
     @Test
@@ -332,6 +378,23 @@ public class MyCenterTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens a screen from the intent the program builds for it. */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        T activity = Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private JSONObject first(String key) {
+        return server.data().getJSONArray(key).getJSONObject(0);
+    }
+
+    /** The rows user 1012 holds under the key. */
+    private long collects(String key) {
+        return server.data().getJSONArray(key).stream().filter(row -> "1012".equals(((JSONObject) row).getString("userId"))).count();
     }
 
     private JSONObject userRow(String userId) {
