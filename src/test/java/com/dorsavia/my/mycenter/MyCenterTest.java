@@ -33,6 +33,9 @@ import com.dorsavia.my.mycenter.activity.MyFansActivity;
 import com.dorsavia.my.mycenter.activity.MyFollowForumActivity;
 import com.dorsavia.my.mycenter.activity.MyFollowUserActivity;
 import com.dorsavia.my.mycenter.activity.MyPackageActivity;
+import com.dorsavia.my.mycenter.activity.PublishedCardActivity;
+import com.dorsavia.my.mycenter.activity.PublishedGameActivity;
+import com.dorsavia.my.mycenter.activity.PublishedVideoActivity;
 import com.dorsavia.my.mycenter.activity.SettingActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageListActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageMailsActivity;
@@ -223,6 +226,50 @@ public class MyCenterTest {
     }
 
     @Test
+    public void myPublishedVideosPostsAndGamesListTheUsersOwnAndOpenThem() {
+        MainActivity my = Await.startLoggedIn("13800000001");
+        my.findViewById(R.id.published_video).performClick();
+        PublishedVideoActivity videos = Await.next(my, PublishedVideoActivity.class);
+        RecyclerView videoList = videos.findViewById(R.id.utilLrecyClerView);
+        Await.until(() -> Lists.rows(videoList) == rows("videos", "userId", "1001"));
+        Lists.row(videoList, 0).performClick();
+        Intent video = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VoideInfoActivity.class.getName(), videos.getPackageManager().resolveActivity(video, 0).activityInfo.name);
+        assertTrue(video.getStringExtra("videoBeanString").contains("\"userId\":\"1001\""));
+
+        my.findViewById(R.id.published_card).performClick();
+        PublishedCardActivity cards = Await.next(my, PublishedCardActivity.class);
+        RecyclerView cardList = cards.findViewById(R.id.utilLrecyClerView);
+        Await.until(() -> Lists.rows(cardList) == 10);
+        Lists.scrollToEnd(cardList);
+        Await.until(() -> Lists.rows(cardList) == rows("cards", "postUser", "1001"));
+        Lists.row(cardList, 0).performClick();
+        ShadowActivity.IntentForResult post = shadowOf(cards).getNextStartedActivityForResult();
+        assertEquals(400, post.requestCode);
+        open(CardInfoActivity.class, post.intent);
+        // The post screen answers 400 once it has deleted the post.
+        shadowOf(cards).receiveResult(post.intent, 400, post.intent);
+        assertEquals(rows("cards", "postUser", "1001") - 1, Lists.rows(cardList));
+
+        JSONObject game = server.data().getJSONArray("games").getJSONObject(2);
+        GameInfoActivity collect = open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
+                .putExtra("otherMoudle", true).putExtra("forumContent", game.toJSONString()));
+        int collected = rows("gameCollects", "userId", "1001");
+        collect.findViewById(R.id.collection).performClick();
+        Await.until(() -> rows("gameCollects", "userId", "1001") == collected + 1);
+        my.findViewById(R.id.myGame).performClick();
+        PublishedGameActivity games = Await.next(my, PublishedGameActivity.class);
+        RecyclerView gameList = games.findViewById(R.id.utilLrecyClerView);
+        Await.until(() -> Lists.rows(gameList) == rows("gameCollects", "userId", "1001"));
+        Lists.row(gameList, 0).findViewById(R.id.goInto).performClick();
+        Intent opened = shadowOf(games).getNextStartedActivity();
+        assertEquals("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo", opened.getAction());
+        assertTrue(opened.getStringExtra("forumContent").contains(game.getString("gameName")));
+        collect.findViewById(R.id.collection).performClick();
+        Await.until(() -> rows("gameCollects", "userId", "1001") == collected);
+    }
+
+    @Test
     public void editProfileUploadsTheAvatarAndStoresTheFields() throws Exception {
         MainActivity my = Await.startLoggedIn("13800000014");
         my.findViewById(R.id.update).performClick();
@@ -386,6 +433,10 @@ public class MyCenterTest {
         T activity = Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    private int rows(String key, String field, String value) {
+        return (int) server.data().getJSONArray(key).stream().filter(row -> value.equals(((JSONObject) row).getString(field))).count();
     }
 
     private JSONObject first(String key) {
