@@ -5,18 +5,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.ac.GameInfoActivity;
 import com.dordaro.xdz.game.ac.NewsMessageActivity;
 import com.dordaro.xdz.game.ac.SearchGameActivity;
 import com.dordaro.xdz.game.ac.SignActivity;
 import com.dordaro.xdz.game.ac.TodayNewsServiceActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.greendao.util.SqlManager;
 import com.dordaro.xdz.game.service.DownloadApkService;
 import com.dordaro.xdzx.Await;
@@ -61,6 +65,10 @@ public class GameHomeTest {
         banners.getChildAt(2).performClick();
         Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("仙侠奇缘", name(Await.next(main, GameInfoActivity.class)));
+        banners.getChildAt(1).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("101", shadowOf(main).peekNextStartedActivity().getStringExtra("newsId"));
+        assertEquals("com.dordaro.xdz.zx.ac.NewsdetailsActivity", opened(main));
 
         // The shortcuts, in the header and in the floating bar alike; sign-in and messages ask for login first.
         int[][] shortcuts = {{R.id.every_day_news_district, R.id.every_day_news_district_tv}, {R.id.mg_sort, R.id.mg_sort_tv},
@@ -75,6 +83,42 @@ public class GameHomeTest {
         }
         main.findViewById(R.id.top_bar_left_image).performClick();
         assertEquals(LoginActivity.class.getName(), opened(main));
+    }
+
+    @Test
+    public void hotPostsPageOnPullUpReloadOnPullDownAndOpenThePost() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        RecyclerView posts = main.findViewById(R.id.home_game_lRecyclerView);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 10);
+        View refresh = main.findViewById(R.id.twinklingRefreshLayout);
+        ScrollView scroll = main.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pull(refresh, -1000);
+        Await.until(() -> posts.getAdapter().getItemCount() == 20);
+        scroll.scrollTo(0, 0);
+        pull(refresh, 1000);
+        Await.until(() -> posts.getAdapter().getItemCount() == 10);
+
+        JSONObject hottest = server.data().getJSONArray("cards").stream().map(card -> (JSONObject) card)
+                .max(java.util.Comparator.comparingInt(card -> card.getIntValue("lookAmount"))).get();
+        assertEquals(hottest.getString("cardTitle"), text(row(posts, 0), R.id.cardTitle));
+        row(posts, 0).performClick();
+        Intent card = shadowOf(main).peekNextStartedActivity();
+        assertEquals(CardInfoActivity.class.getName(), opened(main));
+        assertEquals(hottest.getString("forumName"), card.getStringExtra("title"));
+        assertTrue(card.getBooleanExtra("otherMoudle", false));
+        assertEquals(hottest.getString("cardId"), JSONObject.parseObject(card.getStringExtra("followCard")).getString("cardId"));
+    }
+
+    /** A finger dragged down (dy > 0) or up over the view, and let go. */
+    private static void pull(View view, int dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE, 10, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 11, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
     @Test
@@ -155,7 +199,7 @@ public class GameHomeTest {
         assertEquals(date, text(row(days, 0), R.id.topTitle));
         int opening = 0;
         for (Object open : server.data().getJSONArray("gameServers")) {
-            opening += date.equals(((com.alibaba.fastjson.JSONObject) open).getString("dateTime")) ? 1 : 0;
+            opening += date.equals(((JSONObject) open).getString("dateTime")) ? 1 : 0;
         }
         assertEquals(opening, first.getAdapter().getCount());
     }

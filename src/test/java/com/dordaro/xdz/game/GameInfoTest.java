@@ -20,6 +20,7 @@ import com.dordaro.xdz.game.ac.GameInfoActivity;
 import com.dordaro.xdz.game.ac.SignActivity;
 import com.dordaro.xdz.game.ac.SignRuleActivity;
 import com.dordaro.xdz.game.bean.GameInfoBaseBean;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
 import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.IntegralObtainExplainActivity;
 import com.dordaro.xdzx.Await;
@@ -80,6 +81,11 @@ public class GameInfoTest {
         assertEquals(4, servers.getAdapter().getCount());
         assertEquals(5, packages.getAdapter().getCount());
         assertEquals("星海新手礼包", text(packages.getAdapter().getView(0, null, packages), R.id.packageName));
+        ListView forums = info.findViewById(R.id.listView);
+        Await.until(() -> forums.getAdapter() != null);
+        assertEquals("星海征途论坛", text(forums.getAdapter().getView(0, null, forums), R.id.forumName));
+        forums.getAdapter().getView(0, null, forums).findViewById(R.id.go_forunm).performClick();
+        assertEquals(CardListActivity.class.getName(), opened(info));
 
         // Collect and un-collect: the server keeps it, the details say so next time, and My hears of it.
         List<Boolean> heard = new ArrayList<>();
@@ -107,7 +113,7 @@ public class GameInfoTest {
     }
 
     @Test
-    public void detailsOpenFromTheGameActionAndCollectAsksForLogin() {
+    public void detailsOpenFromTheGameActionAndCollectAndExchangeAskForLogin() {
         MainActivity main = (MainActivity) StartApp.startMainActivity();
         Intent intent = new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo");
         intent.putExtra("forumContent", "{\"gameId\":\"2\",\"gameName\":\"龙城霸业\",\"keyWord\":\"龙城，传奇\"}");
@@ -120,6 +126,10 @@ public class GameInfoTest {
         CheckBox collect = info.findViewById(R.id.collection);
         collect.performClick();
         assertFalse(collect.isChecked());
+        assertEquals(LoginActivity.class.getName(), opened(info));
+        ListView packages = info.findViewById(R.id.pullToRefreshListView);
+        Await.until(() -> packages.getAdapter() != null);
+        exchange(packages, 0);
         assertEquals(LoginActivity.class.getName(), opened(info));
     }
 
