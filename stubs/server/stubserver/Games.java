@@ -328,7 +328,7 @@ class Games {
         return answer;
     }
 
-    /** SignInfoBean: the user's points, the days signed in a row (1 to 7), whether today is signed and how many signed today. */
+    /** SignInfoBean: the user's points, the days signed in a row (0 to 7), whether today is signed and how many signed today. */
     private Object signInfo(Map<String, String> query) {
         JSONObject user = user(query.get("userId"));
         if (user == null) {
@@ -338,11 +338,11 @@ class Games {
         JSONObject today = signOn(user.getString("userId"), day);
         day.add(Calendar.DAY_OF_MONTH, -1);
         JSONObject yesterday = signOn(user.getString("userId"), day);
-        JSONObject last = today != null ? today : yesterday;
         Calendar now = Calendar.getInstance();
         Map<String, Object> answer = StubServer.message(null);
         answer.put("integral", user.getIntValue("integral") + "");
-        answer.put("orderDay", last == null ? 0 : last.getIntValue("orderDays"));
+        // After a 7th day the streak starts again at day 1.
+        answer.put("orderDay", today != null ? today.getIntValue("orderDays") : yesterday == null ? 0 : yesterday.getIntValue("orderDays") % DAY_INTEGRAL.length);
         answer.put("isSign", today != null ? "1" : "0");
         answer.put("todaySignCount", all(list("signs"), sign -> on(sign, now)).size());
         return answer;

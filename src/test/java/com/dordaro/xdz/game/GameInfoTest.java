@@ -127,20 +127,15 @@ public class GameInfoTest {
         collect.performClick();
         assertFalse(collect.isChecked());
         assertEquals(LoginActivity.class.getName(), opened(info));
-        ListView packages = info.findViewById(R.id.pullToRefreshListView);
-        Await.until(() -> packages.getAdapter() != null);
-        exchange(packages, 0);
+        exchange(packages(info), 0);
         assertEquals(LoginActivity.class.getName(), opened(info));
     }
 
     @Test
     public void exchangeTakesThePointsAndCopiesTheCodeOnce() {
         JSONObject user = user("1001");
-        user.put("integral", 100);
-        MainActivity main = Await.startLoggedIn("13800000001");
-        GameInfoActivity info = openHotGame(main, 0);
-        ListView packages = info.findViewById(R.id.pullToRefreshListView);
-        Await.until(() -> packages.getAdapter() != null);
+        GameInfoActivity info = detailsWithPoints(user, "13800000001", 100);
+        ListView packages = packages(info);
 
         exchange(packages, 0);
         Dialog ask = dialog(R.id.have_integral);
@@ -176,11 +171,8 @@ public class GameInfoTest {
     @Test
     public void packageDetailShowsThePackageAndExchangesIt() {
         JSONObject user = user("1002");
-        user.put("integral", 30);
-        MainActivity main = Await.startLoggedIn("13800000002");
-        GameInfoActivity info = openHotGame(main, 0);
-        ListView packages = info.findViewById(R.id.pullToRefreshListView);
-        Await.until(() -> packages.getAdapter() != null);
+        GameInfoActivity info = detailsWithPoints(user, "13800000002", 30);
+        ListView packages = packages(info);
         packages.performItemClick(null, 2, 2);
         GamePackageInfoActivity detail = Await.next(info, GamePackageInfoActivity.class);
         Await.until(() -> "星海每日礼包".equals(text(detail.getWindow().getDecorView(), R.id.packageName)));
@@ -256,6 +248,18 @@ public class GameInfoTest {
         GameInfoActivity info = Await.next(click(main, row(hotGames, position)), GameInfoActivity.class);
         ((ViewPager) info.findViewById(R.id.customVP)).setCurrentItem(0);
         return info;
+    }
+
+    /** Gives the user the points, logs in and opens the first hot game's details. */
+    private GameInfoActivity detailsWithPoints(JSONObject user, String phone, int points) {
+        user.put("integral", points);
+        return openHotGame(Await.startLoggedIn(phone), 0);
+    }
+
+    private static ListView packages(GameInfoActivity info) {
+        ListView packages = info.findViewById(R.id.pullToRefreshListView);
+        Await.until(() -> packages.getAdapter() != null);
+        return packages;
     }
 
     private JSONObject user(String userId) {
