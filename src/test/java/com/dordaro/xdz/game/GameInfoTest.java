@@ -59,6 +59,8 @@ public class GameInfoTest {
 
     @Test
     public void detailsShowTheGameItsServersAndPackagesAndCollectAfterLogin() {
+        server.data().getJSONArray("gameCollects").removeIf(collect -> "1001".equals(((JSONObject) collect).getString("userId"))
+                && "1".equals(((JSONObject) collect).getString("gameId")));
         MainActivity main = Await.startLoggedIn("13800000001");
         GameInfoActivity info = openHotGame(main, 0);
         RecyclerView shots = info.findViewById(R.id.recyclerView);
