@@ -1,0 +1,228 @@
+package com.dorsavia.szsy.community.tribebase;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorsavia.szsy.community.R;
+import com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.BatchExpelActivity;
+import com.dorsavia.szsy.community.tribebase.activity.EnterOrExitTribeRecord;
+import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
+import com.dorsavia.szsy.community.tribebase.activity.SeacherMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeManagerActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeSettingActivity;
+import com.dordaro.xdzx.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tribe management, from the tribe home's manage button: the hub, settings, members, batch expel, records, applications, sign-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class TribeManagementTest {
+
+    private final StubServer server = StubServer.start();
+
+    @Test
+    public void hubOpensMembersSettingsNoticeAndApplications() {
+        TribeManagerActivity hub = hub("1");
+        GridView grid = hub.findViewById(R.id.managerGrid);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(TribeManagerMemberActivity.class, open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class).getClass());
+        open(hub, hub.getString(R.string.setting), TribeSettingActivity.class);
+        open(hub, hub.getString(R.string.notice), NoticeManagerActivity.class);
+        open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
+    }
+
+    @Test
+    public void settingsShowTheTribeAndChangeItsPowerPassword() {
+        TribeManagerActivity hub = hub("1");
+        TribeSettingActivity setting = open(hub, hub.getString(R.string.setting), TribeSettingActivity.class);
+        EditText name = setting.findViewById(R.id.clubName);
+        Await.until(() -> "星海部落".equals(name.getText().toString()));
+
+        setting.findViewById(R.id.updatePowerPassword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.originalPassword)).setText("654321");
+        ((EditText) dialog.findViewById(R.id.newsPassword)).setText("112233");
+        dialog.findViewById(R.id.confirm).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.forgetPassword) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+
+        setting.findViewById(R.id.updatePowerPassword).performClick();
+        ((EditText) dialog.findViewById(R.id.originalPassword)).setText("123456");
+        dialog.findViewById(R.id.confirm).performClick();
+        Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("112233", tribe().getString("powerPassword"));
+        tribe().put("powerPassword", "123456");
+    }
+
+    @Test
+    public void membersPopupGivesAJobExpelsAndSearchFindsMembers() {
+        addMember("1901", "职位测试员");
+        TribeManagerActivity hub = hub("1");
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
+        RecyclerView admins = members.findViewById(R.id.memberManager);
+        Await.until(() -> rows(list) == 10 && admins.getAdapter() != null);
+        int adminCount = admins.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+
+        clickRow(list, 0);
+        popup().findViewById(R.id.giveJob).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> admins.getAdapter().getItemCount() == adminCount + 1);
+        assertEquals("2", member("1901").getString("memberPower"));
+
+        admins.findViewHolderForAdapterPosition(adminCount).itemView.performClick();
+        popup().findViewById(R.id.expel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> admins.getAdapter().getItemCount() == adminCount);
+        assertNull(member("1901"));
+
+        members.findViewById(R.id.searchLayout).performClick();
+        SeacherMemberActivity search = Await.next(members, SeacherMemberActivity.class);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("赤焰");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        RecyclerView found = search.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(found) == 1);
+    }
+
+    @Test
+    public void batchExpelRemovesTheTickedMembersAndLowersTheCount() {
+        addMember("1911", "批量甲");
+        addMember("1912", "批量乙");
+        TribeManagerActivity hub = hub("1");
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        int total = members.getIntent().getIntExtra("memberTotal", 0);
+        members.findViewById(R.id.top_bar_right_image).performClick();
+        popup().findViewById(R.id.batchExpel).performClick();
+        BatchExpelActivity batch = Await.next(members, BatchExpelActivity.class);
+        RecyclerView list = batch.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(list) == 10);
+
+        batch.findViewById(R.id.expel).performClick();
+        assertEquals(batch.getString(R.string.not_select_member), ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
+        batch.findViewById(R.id.expel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> member("1911") == null && member("1912") == null);
+        TextView count = members.findViewById(R.id.member_number);
+        Await.until(() -> members.getString(R.string.sign_number, total - 2).equals(count.getText().toString()));
+
+        batch.findViewById(R.id.allSelect).performClick();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((CheckBox) row(list, i).findViewById(R.id.checkbox)).isChecked());
+        }
+    }
+
+    /** The management hub, as the tribe home's manage button opens it for a member of this power. */
+    private static TribeManagerActivity hub(String power) {
+        Await.startLoggedIn("13800000001");
+        Bundle bundle = new Bundle();
+        bundle.putString("isMinister", power);
+        bundle.putString("tribeId", "2001");
+        bundle.putString("memberPower", power);
+        bundle.putInt("memberTotal", 12);
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(TribeManagerActivity.class, intent).setup().get();
+    }
+
+    /** Taps the hub's entry with this title and follows the screen it starts. */
+    private static <T extends Activity> T open(TribeManagerActivity hub, String title, Class<T> screen) {
+        GridView grid = hub.findViewById(R.id.managerGrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return Await.next(hub, screen);
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    /** The popup shown last, its content. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** The rows a paged list holds, without its refresh header and load-more footer. */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
+    }
+
+    /** A row of a paged list, header row left out. */
+    private static View row(RecyclerView list, int row) {
+        list.scrollToPosition(row + 1);
+        Await.until(() -> list.findViewHolderForAdapterPosition(row + 1) != null);
+        return list.findViewHolderForAdapterPosition(row + 1).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        row(list, row).performClick();
+    }
+
+    /** A user of this test, made an ordinary member of tribe 2001, listed first among them. */
+    private void addMember(String userId, String niceng) {
+        JSONObject user = new JSONObject();
+        user.put("userId", userId);
+        user.put("telephone", "138000" + userId);
+        user.put("password", "123456");
+        user.put("niceng", niceng);
+        user.put("family", "2001");
+        user.put("groupId", "3001");
+        server.data().getJSONArray("users").add(user);
+        JSONObject member = new JSONObject();
+        member.put("memberUser", userId);
+        member.put("memberPower", "3");
+        member.put("niceng", niceng);
+        member.put("headpic", "");
+        tribe().getJSONArray("members").add(1, member);
+    }
+
+    private JSONObject member(String userId) {
+        for (Object each : tribe().getJSONArray("members")) {
+            if (userId.equals(((JSONObject) each).getString("memberUser"))) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject tribe() {
+        for (Object each : server.data().getJSONArray("tribes")) {
+            if ("2001".equals(((JSONObject) each).getString("clubId"))) {
+                return (JSONObject) each;
+            }
+        }
+        return null;
+    }
+}
