@@ -20,7 +20,9 @@ import com.dorsavia.szsy.community.ease.TestEaseUiActivityTwoActiviy;
 import com.dorsavia.szsy.community.tribebase.activity.CreateTribeActivity;
 import com.dorsavia.szsy.community.tribebase.activity.CreateTribeGameSelectActivity;
 import com.dorsavia.szsy.community.tribebase.activity.EditNoticeActivity;
+import com.dorsavia.szsy.community.tribebase.activity.GroupInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
+import com.dorsavia.szsy.community.tribebase.activity.MyCardActivity;
 import com.dorsavia.szsy.community.tribebase.activity.NoticeActivity;
 import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.SearchTribeActivity;
@@ -60,7 +62,7 @@ public class TribesTest {
         RecyclerView list = directory.findViewById(R.id.lRecyclerView);
         Await.until(() -> rows(list) == 10);
         list.scrollBy(0, 100000);
-        Await.until(() -> rows(list) == 13);
+        Await.until(() -> rows(list) == server.data().getJSONArray("tribes").size());
 
         directory.findViewById(R.id.top_bar_right_image).performClick();
         Await.next(directory, LoginActivity.class);
@@ -89,7 +91,8 @@ public class TribesTest {
         search.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(() -> rows(list) == 10);
         list.scrollBy(0, 100000);
-        Await.until(() -> rows(list) == 13);
+        Await.until(() -> rows(list) == server.data().getJSONArray("tribes").stream()
+                .filter(tribe -> ((JSONObject) tribe).getString("clubName").contains("部落")).count());
 
         ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("没有这个");
         search.findViewById(R.id.top_bar_right_confirm).performClick();
@@ -270,6 +273,12 @@ public class TribesTest {
         Tribal_Level_DescriptionActivity levels = Await.next(growth, Tribal_Level_DescriptionActivity.class);
         assertEquals(12, ((RecyclerView) levels.findViewById(R.id.tabRecycler)).getAdapter().getItemCount());
 
+        GroupInfoActivity group = openGroupInfo(home);
+        group.findViewById(R.id.ministerLayout).performClick();
+        MyCardActivity myCard = Await.next(group, MyCardActivity.class);
+        Await.until(() -> "龙腾部长".equals(text(myCard, R.id.name)));
+        assertEquals(myCard.getString(R.string.minister), text(myCard, R.id.duties));
+
         home.findViewById(R.id.tribeIcon).performClick();
         TribeIntroduceActivity introduce = Await.next(home, TribeIntroduceActivity.class);
         Await.until(() -> "龙腾部长".equals(text(introduce, R.id.bzName)));
@@ -281,6 +290,11 @@ public class TribesTest {
     public void memberLeavesFromTheIntroductionAndTheHomeOffersToJoin() {
         MainActivity main = Await.startLoggedIn("13800001202");
         TribeInfoActivity home = openMyTribe(main);
+        GroupInfoActivity group = openGroupInfo(home);
+        group.findViewById(R.id.ministerLayout).performClick();
+        MemberCardActivity ministerCard = Await.next(group, MemberCardActivity.class);
+        Await.until(() -> "龙腾部长".equals(text(ministerCard, R.id.name)));
+
         home.findViewById(R.id.tribeIcon).performClick();
         TribeIntroduceActivity introduce = Await.next(home, TribeIntroduceActivity.class);
         Await.until(() -> "龙腾部落".equals(text(introduce, R.id.name)));
@@ -299,6 +313,17 @@ public class TribesTest {
         TribeInfoActivity home = Await.next(main, TribeInfoActivity.class);
         Await.until(() -> home.findViewById(R.id.addTribeText).getVisibility() == View.VISIBLE);
         return home;
+    }
+
+    /** The group info, as the title bar of the group chat that the home's chat button opens shows it. */
+    private static GroupInfoActivity openGroupInfo(TribeInfoActivity home) {
+        home.findViewById(R.id.addTribeText).performClick();
+        Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        TestEaseUiActivityTwoActiviy chat = Await.next(home, TestEaseUiActivityTwoActiviy.class);
+        chat.findViewById(R.id.h3_title_right).performClick();
+        GroupInfoActivity group = Await.next(chat, GroupInfoActivity.class);
+        Await.until(() -> text(group, R.id.tribeMemberNumber).length() > 0);
+        return group;
     }
 
     private static TribeInfoActivity openTribe(TribeBaseActivity directory, int row) {
