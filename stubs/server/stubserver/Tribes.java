@@ -55,6 +55,7 @@ public class Tribes {
         server.on("/app/rest/club/getClubGame", this::games);
         server.on("/app/rest/club/doCreateClub", this::create);
         server.on("/app/rest/club/getClubDetails", this::details);
+        server.on("/sanzang/rest/club/getClubDetails", this::details);
         server.on("/app/rest/club/getClubSign", this::signs);
         server.on("/app/rest/club/doClubMemberSign", this::sign);
         server.on("/app/rest/club/doAddClubMember", this::join);

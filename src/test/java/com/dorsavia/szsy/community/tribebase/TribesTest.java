@@ -210,6 +210,11 @@ public class TribesTest {
         home.findViewById(R.id.addTribeText).performClick();
         Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(TestEaseUiActivityTwoActiviy.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.myTribe).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TribeInfoActivity fromMyTab = Await.next(main, TribeInfoActivity.class);
+        Await.until(() -> "星海部落".equals(text(fromMyTab, R.id.tribleName)));
     }
 
     @Test
