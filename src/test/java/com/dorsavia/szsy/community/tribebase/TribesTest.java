@@ -2,6 +2,7 @@ package com.dorsavia.szsy.community.tribebase;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,6 +64,12 @@ public class TribesTest {
         Await.until(() -> rows(list) == 10);
         list.scrollBy(0, 100000);
         Await.until(() -> rows(list) == server.data().getJSONArray("tribes").size());
+        list.scrollToPosition(0);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 600, 0));
+        }
+        Await.until(() -> rows(list) == 10);
 
         directory.findViewById(R.id.top_bar_right_image).performClick();
         Await.next(directory, LoginActivity.class);
