@@ -66,7 +66,8 @@ public class StartTest {
             assertEquals(server.data().getJSONObject("advert").getString("gameName"), adverts.loadAll().get(0).getGameName());
 
             GroupUserBeanDao members = com.dorsavia.szsy.community.greendao.util.SqlManager.getInstances(main).getDaoSession().getGroupUserBeanDao();
-            Await.until(() -> members.loadAll().size() == 2);
+            int seeded = server.data().getJSONArray("tribes").getJSONObject(0).getJSONArray("members").size();
+            Await.until(() -> members.loadAll().size() == seeded);
         } finally {
             latest.put("versionCode", 1);
         }
