@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
@@ -31,10 +34,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Predicate;
+
+import mibeTro.Util.view.MyPopupWindow;
 
 import stubserver.StubServer;
 
@@ -159,6 +165,60 @@ public class ForumTest {
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
 
+    @Test
+    public void postDetailPagesRepliesCollectsDeletesAReplyTakesFeedbackAndDeletesThePost() {
+        JSONObject card = addCard("5", "1002", 11);
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "热血");
+        CardInfoActivity detail = openCard(board, card.getString("cardId"));
+        ListView replies = detail.findViewById(R.id.MyListView);
+        Await.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 10);
+        pullUp(detail.findViewById(R.id.PullToRefreshScrollView));
+        Await.until(() -> replies.getAdapter().getCount() == 11);
+
+        // Collect, seen again on the next load, then un-collect.
+        ImageView collect = detail.findViewById(R.id.suspensionCollection);
+        Await.until(() -> Boolean.FALSE.equals(collect.getTag()));
+        collect.performClick();
+        Await.until(() -> Boolean.TRUE.equals(collect.getTag()));
+        assertTrue(has("cardCollects", "cardId", card.getString("cardId")));
+        assertTrue(shadowOf(detail.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "card_collect_change".equals(intent.getAction()) && intent.getBooleanExtra("isCollect", false)));
+        detail.finish();
+        CardInfoActivity again = openCard(board, card.getString("cardId"));
+        ImageView collected = again.findViewById(R.id.suspensionCollection);
+        Await.until(() -> Boolean.TRUE.equals(collected.getTag()));
+        collected.performClick();
+        Await.until(() -> Boolean.FALSE.equals(collected.getTag()));
+        assertFalse(has("cardCollects", "cardId", card.getString("cardId")));
+
+        // Delete my own reply, the first floor.
+        ListView floors = again.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null);
+        String mine = ((CardCommentList.ReplycardsBean) floors.getAdapter().getItem(0)).getReplycardId();
+        floors.getAdapter().getView(0, null, floors).findViewById(R.id.commentOrDelect).performClick();
+        Await.until(() -> floors.getAdapter().getCount() == 9);
+        assertFalse(has("replies", "replycardId", mine));
+
+        // Feedback from the top-right menu.
+        menu(again, again.getString(R.string.feedback));
+        MyPopupWindow feedback = ReflectionHelpers.getField(again, "feedbackPop");
+        ((ViewGroup) feedback.getView(R.id.myRadioGroup)).getChildAt(1).performClick();
+        feedback.getView(R.id.postfeedback).performClick();
+        Await.until(() -> has("cardFeedbacks", "cardId", card.getString("cardId")));
+
+        // Delete the post: the board drops its row.
+        menu(again, again.getString(R.string.delect));
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(again::isFinishing);
+        assertFalse(has("cards", "cardId", card.getString("cardId")));
+        shadowOf(board).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        ListView posts = board.findViewById(R.id.myListView);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            assertFalse(card.getString("cardId").equals(((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardId()));
+        }
+    }
+
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
@@ -166,6 +226,57 @@ public class ForumTest {
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.forumLayout).performClick();
         return Await.next(main, ForumListActivity.class);
+    }
+
+    /** Adds a post by the user to the forum, with replies: the first by the user, the others by user 1001. */
+    private JSONObject addCard(String forumId, String userId, int replies) {
+        String id = String.valueOf(System.currentTimeMillis());
+        JSONObject card = JSONObject.parseObject("{\"forumId\": \"" + forumId + "\", \"postUser\": \"" + userId + "\", \"niceng\": \"测试\", \"cardTitle\": \"测试帖\", "
+                + "\"cardContent\": \"<p>正文</p>\", \"cardIntroduction\": \"正文\", \"isTop\": \"0\", \"cardRank\": \"0\", \"cardType\": \"2\"}");
+        card.put("cardId", id);
+        card.put("postTime", System.currentTimeMillis() + 3600000);
+        card.put("replyAmount", replies);
+        server.data().getJSONArray("cards").add(card);
+        for (int i = 0; i < replies; i++) {
+            JSONObject reply = JSONObject.parseObject("{\"niceng\": \"测试\", \"replycardContent\": \"<p>回复</p>\", \"replycardIntroduction\": \"回复\", \"posts\": []}");
+            reply.put("replycardId", id + i);
+            reply.put("cardId", id);
+            reply.put("replycardUser", i == 0 ? userId : "1001");
+            reply.put("replycardTime", System.currentTimeMillis() + i);
+            server.data().getJSONArray("replies").add(reply);
+        }
+        return card;
+    }
+
+    /** Taps the board's row of the post and answers the post's screen. */
+    private static CardInfoActivity openCard(CardListActivity board, String cardId) {
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 0);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            if (cardId.equals(((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardId())) {
+                posts.performItemClick(null, i, i);
+                return Await.next(board, CardInfoActivity.class);
+            }
+        }
+        throw new AssertionError("no post " + cardId);
+    }
+
+    /** Picks the item of the post's top-right menu. */
+    private static void menu(CardInfoActivity detail, String item) {
+        detail.findViewById(R.id.top_bar_right_image).performClick();
+        ListView menu = (ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    private boolean has(String key, String field, String value) {
+        return server.data().getJSONArray(key) != null && server.data().getJSONArray(key).stream()
+                .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
     }
 
     /** Searches the forum home for the keyword and opens the first forum found. */
