@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
@@ -219,6 +220,40 @@ public class ForumTest {
         }
     }
 
+    @Test
+    public void replyDetailPagesItsCommentsTakesOneAndDeletesIt() {
+        JSONObject card = addCard("6", "1001", 1);
+        JSONObject floor = (JSONObject) server.data().getJSONArray("replies").stream()
+                .filter(reply -> card.getString("cardId").equals(((JSONObject) reply).getString("cardId"))).findFirst().get();
+        for (int i = 0; i < 10; i++) {
+            floor.getJSONArray("posts").add(JSONObject.parseObject("{\"cardPostId\": \"" + floor.getString("replycardId") + i
+                    + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
+        }
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardInfoActivity detail = openCard(openBoard(main, "梦幻"), card.getString("cardId"));
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
+        floors.performItemClick(null, 0, 0);
+        CardCommentInfo info = Await.next(detail, CardCommentInfo.class);
+        assertEquals("1楼", text(info, R.id.top_bar_title_name));
+        ListView comments = info.findViewById(R.id.myListView);
+        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 10);
+
+        ((EditText) info.findViewById(R.id.comment_content_comment)).setText("我的楼中楼");
+        info.findViewById(R.id.Publish).performClick();
+        Await.until(() -> floor.getJSONArray("posts").size() == 11);
+        pullUp(info.findViewById(R.id.pullToRefreshScrollView));
+        Await.until(() -> comments.getAdapter().getCount() == 11);
+        View mine = comments.getAdapter().getView(10, null, comments);
+        assertTrue(text(mine, R.id.query_more_comment).startsWith("玩家二号：我的楼中楼"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.delect).getVisibility());
+        assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.delect).getVisibility());
+
+        mine.findViewById(R.id.delect).performClick();
+        Await.until(() -> comments.getAdapter().getCount() == 10);
+        assertEquals(10, floor.getJSONArray("posts").size());
+    }
+
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
@@ -335,8 +370,9 @@ public class ForumTest {
         pull.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         pull.layout(0, 0, 1000, 40000);
         long now = android.os.SystemClock.uptimeMillis();
-        float[] ys = {800, 700, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        // A touch first, as a finger stops a scroll still running, then the pull.
+        float[] ys = {39000, 39000, 39000, 38900, 38300, 38300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 100, ys[i], 0);
             pull.dispatchTouchEvent(event);
