@@ -1,20 +1,42 @@
 package com.dordaro.xdzx;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordaro.xdz.game.ac.MessageNoticeActivity;
+import com.dordaro.xdz.game.ac.NewsMessageActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
+import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
+import com.dorsavia.szsy.community.ease.TestEaseUiActivityTwoActiviy;
+import com.dorsavia.szsy.community.tribebase.activity.GroupInfoActivity;
+import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
+import com.dorsavia.szsy.community.tribebase.activity.MyCardActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeIntroduceActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -25,6 +47,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,19 +68,24 @@ public class MessagesTest {
     public void aReceivedMessageCountsOnTheMessageIconAndNotifiesUnlessTurnedOff() {
         MainActivity main = Await.startLoggedIn("13800000001");
         TextView badge = (TextView) main.findViewById(R.id.top_bar_message_number);
-        // The seeded notices and messages of user 1001 reach the app after login.
-        Await.until(() -> badge.getVisibility() == View.VISIBLE);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        shadowOf(getMainLooper()).idle();
+        int shown = number(badge);
+        JSONObject follow = new JSONObject();
+        follow.put("followUserId", "1002");
+        follow.put("followUserNiceng", "玩家二号");
+        server.chat("1001", "sanzang_follow", follow);
+        Await.until(() -> number(badge) == shown + 1);
         assertArrayEquals(new long[]{100, 400, 100, 400}, shadowOf(vibrator).getPattern());
+        assertTrue(shadowOf(vibrator).isVibrating());
 
         DataKeeper.getInstance().put("comment_me", false);
         try {
             vibrator.cancel();
-            int before = Integer.parseInt(badge.getText().toString());
             JSONObject reply = new JSONObject();
             reply.put("replyContent", "关掉提醒后的回复");
             server.chat("1001", "sanzang_reply", reply);
-            Await.until(() -> Integer.parseInt(badge.getText().toString()) == before + 1);
+            Await.until(() -> number(badge) == shown + 2);
             assertFalse(shadowOf(vibrator).isVibrating());
             List<EMMessage> replies = EMClient.getInstance().chatManager().getConversation("sanzang_reply").getAllMessages();
             assertTrue(replies.get(replies.size() - 1).getStringAttribute("jsonObject", "").contains("关掉提醒后的回复"));
@@ -68,5 +97,222 @@ public class MessagesTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theMessageCentreListsEachConversationAndItsRowsOpenWhatTheyConcern() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        receiveInGroup("部落里的新消息");
+        NewsMessageActivity centre = openMessageCentre(main);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
+        assertTrue(Integer.parseInt(((TextView) centre.findViewById(R.id.messageNumber)).getText().toString()) >= 1);
+
+        row(centre, 0, "路线很实用").performClick();
+        Intent post = opened(centre, CardInfoActivity.class);
+        assertEquals("1", post.getStringExtra("type"));
+        assertEquals("3", post.getStringExtra("cardTypeId"));
+        row(centre, 0, "同意楼上").performClick();
+        Intent floor = opened(centre, CardCommentInfo.class);
+        assertEquals("2", floor.getStringExtra("type"));
+        assertEquals("2", floor.getStringExtra("cardTypeId"));
+
+        row(centre, 2, "玩家二号").performClick();
+        assertEquals("1002", opened(centre, com.dorsavia.my.usercenter.ac.UserCenterActivity.class).getStringExtra("userId"));
+
+        View apply = row(centre, 3, "部落新人");
+        apply.performClick();
+        assertEquals("2001", opened(centre, com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity.class).getStringExtra("tribeId"));
+
+        centre.findViewById(R.id.familyMessageNumber).performClick();
+        Intent chat = opened(centre, TestEaseUiActivityTwoActiviy.class);
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("3001", chat.getStringExtra("userId"));
+        assertEquals("2001", chat.getStringExtra("tribeId"));
+        assertEquals(View.GONE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
+    }
+
+    @Test
+    public void aNoticeRowShowsTheNoticesWithTheirGameAndPackageLinks() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        NewsMessageActivity centre = openMessageCentre(main);
+        row(centre, 1, "系统通知").performClick();
+        MessageNoticeActivity notices = Await.next(centre, MessageNoticeActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ListView list = (ListView) notices.findViewById(R.id.h3_message_listview);
+        assertTrue(list.getAdapter().getCount() >= 3);
+
+        link(notices, "新手礼包").onClick(list);
+        Intent gift = opened(notices, GamePackageInfoActivity.class);
+        assertTrue(gift.getBooleanExtra("other", false));
+        assertEquals("1", gift.getStringExtra("giftsId"));
+    }
+
+    @Test
+    public void theGroupChatSendsAndReceivesWithMembersNamesAndOpensTheirCards() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = openGroupChat(main);
+        TestEaseUiActivityTwoActiviy chat = opened.get();
+        try {
+            Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
+
+            ((EditText) chat.findViewById(R.id.h3_input_text)).setText("大家好");
+            chat.findViewById(R.id.h3_input_send).performClick();
+            shadowOf(getMainLooper()).idle();
+            EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
+            assertEquals("大家好", text(group.getAllMessages().get(group.getAllMessages().size() - 1)));
+            View mine = chatRow(chat, "大家好");
+
+            // While the chat is open a member's message shows in it, and the message icon stays as it was.
+            TextView badge = (TextView) main.findViewById(R.id.top_bar_message_number);
+            CharSequence badgeBefore = badge.getText();
+            receiveInGroup("欢迎欢迎");
+            shadowOf(getMainLooper()).idle();
+            View theirs = chatRow(chat, "欢迎欢迎");
+            assertEquals("玩家二号", ((TextView) theirs.findViewById(R.id.h3_row_nick)).getText().toString());
+            assertEquals(badgeBefore, badge.getText());
+
+            mine.findViewById(R.id.h3_row_avatar).performClick();
+            assertEquals("2001", opened(chat, MyCardActivity.class).getStringExtra("tribeId"));
+            theirs.findViewById(R.id.h3_row_avatar).performClick();
+            assertEquals("1002", opened(chat, MemberCardActivity.class).getStringExtra("memberId"));
+        } finally {
+            opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void groupInfoShowsTheTribeAndClearsTheChatRecordAfterConfirming() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = openGroupChat(main);
+        TestEaseUiActivityTwoActiviy chat = opened.get();
+        try {
+            receiveInGroup("要被清空的消息");
+            shadowOf(getMainLooper()).idle();
+            chat.findViewById(R.id.h3_title_right).performClick();
+            GroupInfoActivity info = Await.next(chat, GroupInfoActivity.class);
+            TextView count = (TextView) info.findViewById(R.id.tribeMemberNumber);
+            Await.until(() -> count.getText().length() > 0);
+            assertEquals("星海部落", ((TextView) info.findViewById(R.id.tribeName)).getText().toString());
+            assertEquals("玩家一号", ((TextView) info.findViewById(R.id.minister)).getText().toString());
+            assertEquals(String.valueOf(server.data().getJSONArray("tribes").getJSONObject(0).getJSONArray("members").size()), count.getText().toString());
+
+            info.findViewById(R.id.clear_chat_Record).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.operaCancle).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(EMClient.getInstance().chatManager().getConversation("3001").getAllMessages().isEmpty());
+            info.findViewById(R.id.clear_chat_Record).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(EMClient.getInstance().chatManager().getConversation("3001").getAllMessages().isEmpty());
+            assertEquals(0, ((ListView) chat.findViewById(R.id.h3_message_listview)).getAdapter().getCount());
+
+            info.findViewById(R.id.tribeName).performClick();
+            assertEquals("2001", opened(info, TribeIntroduceActivity.class).getStringExtra("tribeId"));
+            info.findViewById(R.id.tribeMemberLayout).performClick();
+            assertEquals("1", opened(info, TribeManagerMemberActivity.class).getStringExtra("memberPower"));
+            info.findViewById(R.id.ministerLayout).performClick();
+            opened(info, MyCardActivity.class);
+        } finally {
+            opened.pause().stop().destroy();
+        }
+    }
+
+    /** A member's message in the tribe group 3001, as the chat server hands it to user 1001. */
+    private static void receiveInGroup(String text) {
+        EMMessage message = EMMessage.createReceiveMessage("1002", "3001", text);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().receiveMessage("1001", message);
+    }
+
+    /** Tab 0's message icon, for a logged-in user. */
+    private static NewsMessageActivity openMessageCentre(MainActivity main) {
+        main.findViewById(R.id.top_bar_left_image).performClick();
+        NewsMessageActivity centre = Await.next(main, NewsMessageActivity.class);
+        shadowOf(getMainLooper()).idle();
+        return centre;
+    }
+
+    /** The group chat, from the message centre's banner; the test closes it (other tests' group messages stay unread). */
+    private static ActivityController<TestEaseUiActivityTwoActiviy> openGroupChat(MainActivity main) {
+        receiveInGroup("有人在吗");
+        NewsMessageActivity centre = openMessageCentre(main);
+        centre.findViewById(R.id.familyMessageNumber).performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> chat = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(centre, TestEaseUiActivityTwoActiviy.class)).setup();
+        shadowOf(getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The row of the message centre's tab that shows the text. */
+    private static View row(NewsMessageActivity centre, int tab, String text) {
+        ((android.support.design.widget.TabLayout) centre.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+        mibeTro.Util.adapter.FragmentPageAdapter pages = (mibeTro.Util.adapter.FragmentPageAdapter)
+                ((android.support.v4.view.ViewPager) centre.findViewById(R.id.noslideViewpage)).getAdapter();
+        ViewGroup list = (ViewGroup) pages.getItem(tab).getView().findViewById(R.id.lRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The chat list's row of the message with the text. */
+    private static View chatRow(Activity chat, String text) {
+        ListView list = (ListView) chat.findViewById(R.id.h3_message_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no chat row shows " + text);
+    }
+
+    /** The link in the notice row whose text holds the words. */
+    private static ClickableSpan link(Activity notices, String words) {
+        ListView list = (ListView) notices.findViewById(R.id.h3_message_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.h3_row_content);
+            if (content.getText().toString().contains(words)) {
+                Spanned text = (Spanned) content.getText();
+                ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+                assertEquals(1, spans.length);
+                return spans[0];
+            }
+        }
+        throw new AssertionError("no notice says " + words);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The intent the screen started last, checked to open the given screen as Android resolves it. */
+    private static Intent opened(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return intent;
+    }
+
+    private static int number(TextView badge) {
+        return badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+    }
+
+    private static String text(EMMessage message) {
+        return ((com.hyphenate.chat.EMTextMessageBody) message.getBody()).getMessage();
     }
 }
