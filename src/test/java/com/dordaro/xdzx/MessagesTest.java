@@ -217,6 +217,14 @@ public class MessagesTest {
         }
     }
 
+    @Test
+    public void aMemberWithNoApplicationsAndNoGroupMessagesSeesAnEmptyTribeTabAndNoBanner() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        NewsMessageActivity centre = openMessageCentre(main);
+        assertEquals(View.GONE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
+        row(centre, 3, "暂无内容！");
+    }
+
     /** A member's message in the tribe group 3001, as the chat server hands it to user 1001. */
     private static void receiveInGroup(String text) {
         EMMessage message = EMMessage.createReceiveMessage("1002", "3001", text);
@@ -249,13 +257,7 @@ public class MessagesTest {
         shadowOf(getMainLooper()).idle();
         mibeTro.Util.adapter.FragmentPageAdapter pages = (mibeTro.Util.adapter.FragmentPageAdapter)
                 ((android.support.v4.view.ViewPager) centre.findViewById(R.id.noslideViewpage)).getAdapter();
-        ViewGroup list = (ViewGroup) pages.getItem(tab).getView().findViewById(R.id.lRecyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return child((ViewGroup) pages.getItem(tab).getView().findViewById(R.id.lRecyclerView), text);
     }
 
     /** The chat list's row of the message with the text. */
@@ -263,12 +265,16 @@ public class MessagesTest {
         ListView list = (ListView) chat.findViewById(R.id.h3_message_listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return child(list, text);
+    }
+
+    private static View child(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no chat row shows " + text);
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The link in the notice row whose text holds the words. */
