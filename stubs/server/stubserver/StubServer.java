@@ -59,7 +59,14 @@ public class StubServer {
         server.createContext("/", this::handle);
         accounts = new Accounts(this);
         new Start(this);
+        new Games(this);
+        new Forums(this);
         new Messages(this);
+        new News(this);
+        new Trading(this);
+        new Tribes(this);
+        new TribeManagement(this);
+        new My(this);
         server.start();
     }
 
