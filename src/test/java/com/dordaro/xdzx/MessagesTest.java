@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -48,7 +47,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +100,8 @@ public class MessagesTest {
     @Test
     public void theMessageCentreListsEachConversationAndItsRowsOpenWhatTheyConcern() {
         MainActivity main = Await.startLoggedIn("13800000001");
+        String agreed = apply("申请人甲" + System.nanoTime() % 10000);
+        String refused = apply("申请人乙" + System.nanoTime() % 10000);
         receiveInGroup("部落里的新消息");
         NewsMessageActivity centre = openMessageCentre(main);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
@@ -119,8 +119,16 @@ public class MessagesTest {
         row(centre, 2, "玩家二号").performClick();
         assertEquals("1002", opened(centre, com.dorsavia.my.usercenter.ac.UserCenterActivity.class).getStringExtra("userId"));
 
-        View apply = row(centre, 3, "部落新人");
-        apply.performClick();
+        // A minister answers applications; the applicants applied on their own phones.
+        row(centre, 3, agreed).findViewById(R.id.agree).performClick();
+        Await.until(() -> centre.getString(R.string.already_Agree).equals(((TextView) row(centre, 3, agreed).findViewById(R.id.stateText)).getText().toString()));
+        assertEquals(1L, server.data().getJSONArray("tribes").getJSONObject(0).getJSONArray("members").stream()
+                .filter(member -> applicant(agreed).equals(((JSONObject) member).getString("memberUser"))).count());
+        row(centre, 3, refused).findViewById(R.id.refuse).performClick();
+        Await.until(() -> centre.getString(R.string.already_Refuse).equals(((TextView) row(centre, 3, refused).findViewById(R.id.stateText)).getText().toString()));
+        assertTrue(server.data().getJSONArray("tribeApplies").stream()
+                .noneMatch(apply -> applicant(refused).equals(((JSONObject) apply).getString("applyUser"))));
+        row(centre, 3, refused).performClick();
         assertEquals("2001", opened(centre, com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity.class).getStringExtra("tribeId"));
 
         centre.findViewById(R.id.familyMessageNumber).performClick();
@@ -141,10 +149,15 @@ public class MessagesTest {
         ListView list = (ListView) notices.findViewById(R.id.h3_message_listview);
         assertTrue(list.getAdapter().getCount() >= 3);
 
+        link(notices, "今日开服").onClick(list);
+        Await.until(() -> shadowOf(notices).peekNextStartedActivity() != null);
+        Intent game = opened(notices, com.dordaro.xdz.game.ac.GameInfoActivity.class);
+        assertEquals("1", JSONObject.parseObject(game.getStringExtra("forumContent")).getString("gameId"));
+
         link(notices, "新手礼包").onClick(list);
         Intent gift = opened(notices, GamePackageInfoActivity.class);
         assertTrue(gift.getBooleanExtra("other", false));
-        assertEquals("1", gift.getStringExtra("giftsId"));
+        assertEquals("201", gift.getStringExtra("giftsId"));
     }
 
     @Test
@@ -222,7 +235,32 @@ public class MessagesTest {
         MainActivity main = Await.startLoggedIn("13800000002");
         NewsMessageActivity centre = openMessageCentre(main);
         assertEquals(View.GONE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
-        row(centre, 3, "暂无内容！");
+        View tribe = page(centre, 3);
+        assertEquals(View.VISIBLE, tribe.findViewById(R.id.notFindDataView).getVisibility());
+        assertEquals("暂无内容！", ((TextView) tribe.findViewById(R.id.notDataMessage)).getText().toString());
+    }
+
+    /** A user with no tribe applies to join tribe 2001 from their own phone; answers the nickname. */
+    private String apply(String niceng) {
+        JSONObject user = new JSONObject();
+        user.put("userId", "19" + server.data().getJSONArray("users").size());
+        user.put("niceng", niceng);
+        server.data().getJSONArray("users").add(user);
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(StubServer.BASE + "/app/rest/club/doAddClubMember").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("clubId=2001&userId=" + user.getString("userId")).getBytes("UTF-8"));
+            assertTrue(new java.util.Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"addMemberCode\":\"0\""));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return niceng;
+    }
+
+    /** The user id of the applicant with the nickname. */
+    private String applicant(String niceng) {
+        return server.data().getJSONArray("users").stream().map(user -> (JSONObject) user)
+                .filter(user -> niceng.equals(user.getString("niceng"))).findFirst().get().getString("userId");
     }
 
     /** A member's message in the tribe group 3001, as the chat server hands it to user 1001. */
@@ -253,11 +291,16 @@ public class MessagesTest {
 
     /** The row of the message centre's tab that shows the text. */
     private static View row(NewsMessageActivity centre, int tab, String text) {
+        return child((ViewGroup) page(centre, tab).findViewById(R.id.lRecyclerView), text);
+    }
+
+    /** The message centre's tab, selected. */
+    private static View page(NewsMessageActivity centre, int tab) {
         ((android.support.design.widget.TabLayout) centre.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(getMainLooper()).idle();
         mibeTro.Util.adapter.FragmentPageAdapter pages = (mibeTro.Util.adapter.FragmentPageAdapter)
                 ((android.support.v4.view.ViewPager) centre.findViewById(R.id.noslideViewpage)).getAdapter();
-        return child((ViewGroup) pages.getItem(tab).getView().findViewById(R.id.lRecyclerView), text);
+        return pages.getItem(tab).getView();
     }
 
     /** The chat list's row of the message with the text. */
