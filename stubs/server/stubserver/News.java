@@ -18,14 +18,12 @@ class News {
     private static final int PAGE = 10;
 
     private final JSONObject data;
-    private final JSONArray news;
-    private final JSONArray videos;
     private final JSONArray comments;
 
     News(StubServer server) {
         data = server.data;
-        news = list("news");
-        videos = list("videos");
+        list("news");
+        list("videos");
         comments = list("videoComments");
         list("videoCollects");
         list("newsLikes");
@@ -50,10 +48,13 @@ class News {
         server.on("/sanzang/rest/vcomment/deleteBcomment", this::deleteReply);
     }
 
-    /** NewsListBean: a page of the feed, with isLike for the user who asks. */
+    /** NewsListBean: a page of the feed, with isLike for the user who asks; no list while none is stored. */
     private Object newsIndex(Map<String, String> query) {
+        if (data.getJSONArray("news") == null) {
+            return StubServer.message("暂无资讯");
+        }
         List<Object> rows = new ArrayList<>();
-        for (Object item : page(news, query)) {
+        for (Object item : page(data.getJSONArray("news"), query)) {
             JSONObject row = head((JSONObject) item, query.get("userId"));
             row.put("newsIntroduction", ((JSONObject) item).getString("newsIntroduction"));
             row.put("pics", ((JSONObject) item).getJSONArray("pics"));
@@ -66,7 +67,7 @@ class News {
 
     /** NewsDetailsBean: the article with its text; each reading counts once more. */
     private Object newsDetails(Map<String, String> query) {
-        JSONObject item = find(news, "id", query.get("newsId"));
+        JSONObject item = find(data.getJSONArray("news"), "id", query.get("newsId"));
         if (item == null) {
             return StubServer.message("资讯不存在");
         }
@@ -80,7 +81,7 @@ class News {
 
     /** LikeMoudle.LikeResult: count 0 when the like is stored, 1 when the user had liked it already. */
     private Object likeNews(Map<String, String> form) {
-        JSONObject item = find(news, "id", form.get("newsId"));
+        JSONObject item = find(data.getJSONArray("news"), "id", form.get("newsId"));
         if (item == null) {
             return StubServer.message("资讯不存在");
         }
@@ -93,16 +94,20 @@ class News {
         return answer;
     }
 
-    /** VoideListBean: a page of the videos, newest first, with isLike for the user who asks. */
+    /** VoideListBean: a page of the videos, newest first, with isLike for the user who asks; no list while none is stored. */
     private Object videoIndex(Map<String, String> query) {
-        return videos(page(videos, query), query.get("userId"));
+        if (data.getJSONArray("videos") == null) {
+            return StubServer.message("暂无视频");
+        }
+        return videos(page(data.getJSONArray("videos"), query), query.get("userId"));
     }
 
     /** SearchVideoBean: the videos whose title or tag holds the key word, paged like the feed. */
     private Object search(Map<String, String> query) {
         String word = query.get("keyWord") == null ? "" : query.get("keyWord").trim();
         JSONArray found = new JSONArray();
-        for (int i = 0; i < videos.size(); i++) {
+        JSONArray videos = data.getJSONArray("videos");
+        for (int i = 0; videos != null && i < videos.size(); i++) {
             JSONObject video = videos.getJSONObject(i);
             if (!word.isEmpty() && (video.getString("videoTitle").contains(word) || video.getString("videoLabel").contains(word))) {
                 found.add(video);
@@ -113,7 +118,7 @@ class News {
 
     /** VoideInfoBean: whether the logged-in user likes and collects the video and follows its author (userId). */
     private Object videoDetails(Map<String, String> query) {
-        JSONObject video = find(videos, "id", query.get("videoId"));
+        JSONObject video = find(data.getJSONArray("videos"), "id", query.get("videoId"));
         if (video == null) {
             return StubServer.message("视频不存在");
         }
@@ -128,7 +133,7 @@ class News {
 
     /** VoideLikeBean: isLike "1" when the like is stored; none when the user had liked it already. */
     private Object likeVideo(Map<String, String> form) {
-        JSONObject video = find(videos, "id", form.get("videoId"));
+        JSONObject video = find(data.getJSONArray("videos"), "id", form.get("videoId"));
         if (video == null) {
             return StubServer.message("视频不存在");
         }
@@ -143,7 +148,7 @@ class News {
 
     /** BaseBean: the video joins the user's collection. */
     private Object collect(Map<String, String> form) {
-        if (find(videos, "id", form.get("videoId")) == null) {
+        if (find(data.getJSONArray("videos"), "id", form.get("videoId")) == null) {
             return StubServer.message("视频不存在");
         }
         return StubServer.message(mark("videoCollects", form.get("userId"), "videoId", form.get("videoId"), true) ? "收藏成功" : "已收藏");
@@ -164,7 +169,7 @@ class News {
             return StubServer.message("请填写视频标题和标签");
         }
         JSONObject video = new JSONObject();
-        video.put("id", String.valueOf(nextId(videos, 5000)));
+        video.put("id", String.valueOf(nextId(list("videos"), 5000)));
         video.put("userId", author.getString("userId"));
         video.put("videoTitle", form.get("videoTitle"));
         video.put("videoLabel", form.get("videoLabel"));
@@ -172,7 +177,7 @@ class News {
         video.put("videoCover", empty(form.get("videoCover")) ? StubServer.BASE + "/img/video" + video.getString("id") + ".png" : form.get("videoCover"));
         video.put("videoSize", form.get("videoSize"));
         video.put("passTime", System.currentTimeMillis());
-        videos.add(0, video);
+        list("videos").add(0, video);
         return StubServer.message("上传成功");
     }
 
@@ -199,7 +204,7 @@ class News {
 
     /** BaseBean: the comment is stored and counted on the video. */
     private Object comment(Map<String, String> form) {
-        JSONObject video = find(videos, "id", form.get("videoId"));
+        JSONObject video = find(data.getJSONArray("videos"), "id", form.get("videoId"));
         if (video == null || find(data.getJSONArray("users"), "userId", form.get("userId")) == null) {
             return StubServer.message(video == null ? "视频不存在" : "请先登录");
         }
@@ -240,7 +245,7 @@ class News {
             return StubServer.message("评论不存在");
         }
         comments.remove(comment);
-        JSONObject video = find(videos, "id", comment.getString("videoId"));
+        JSONObject video = find(data.getJSONArray("videos"), "id", comment.getString("videoId"));
         if (video != null) {
             video.put("commentAmount", Math.max(0, video.getIntValue("commentAmount") - 1));
         }

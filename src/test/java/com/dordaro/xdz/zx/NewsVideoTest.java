@@ -1,0 +1,327 @@
+package com.dordaro.xdz.zx;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.dordaro.xdz.zx.Fragment.GameViodeFragment;
+import com.dordaro.xdz.zx.Fragment.NewsFragment;
+import com.dordaro.xdz.zx.ac.NewsdetailsActivity;
+import com.dordaro.xdz.zx.ac.SearchVideoActivity;
+import com.dordaro.xdz.zx.ac.VoideCommentInfoActivity;
+import com.dordaro.xdz.zx.ac.VoideInfoActivity;
+import com.dordaro.xdz.zx.bean.Comment_Comment_List_Bean;
+import com.dordaro.xdz.zx.bean.VoideListBean;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dordaro.xdzx.Await;
+import com.dordaro.xdzx.MainActivity;
+import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdzx.loginOrRegister.LoginActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 1: news and videos, their details, comments, upload, search and live play, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsVideoTest {
+
+    private final StubServer server = StubServer.start();
+
+    @Test
+    public void newsFeedPagesAndLikesOnceLoggedIn() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        LRecyclerView list = list(openTab(main, NewsFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        loadMore(list);
+        Await.until(() -> rows(list) == 12);
+
+        CheckBox like = (CheckBox) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber);
+        assertEquals("6", digits(like));
+        like.performClick();
+        LoginActivity login = Await.next(main, LoginActivity.class);
+        assertTrue(!like.isChecked());
+        logIn(login, "13800000002");
+
+        like.performClick();
+        Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        pull(list);
+        Await.until(() -> "7".equals(digits((TextView) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber))));
+        like = (CheckBox) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber);
+        assertTrue(like.isChecked());
+        like.performClick();
+        assertTrue(like.isChecked());
+    }
+
+    @Test
+    public void newsDetailShowsTheArticleAndCountsALike() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        LRecyclerView list = list(openTab(main, NewsFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        row(list, "新英雄「苍穹之翼」技能解析").performClick();
+        NewsdetailsActivity detail = Await.next(main, NewsdetailsActivity.class);
+        TextView likes = detail.findViewById(R.id.OptNumber);
+        Await.until(() -> "新英雄「苍穹之翼」技能解析".equals(text(detail, R.id.newsTitle)));
+        assertTrue(text(detail, R.id.newsContent).contains("活动期间登录游戏即可参与"));
+        assertEquals("3", likes.getText().toString());
+
+        ((CheckBox) detail.findViewById(R.id.optCheckBox)).setChecked(true);
+        Await.until(() -> "4".equals(likes.getText().toString()));
+    }
+
+    @Test
+    public void videoFeedPagesLikesAndPlays() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        loadMore(list);
+        Await.until(() -> rows(list) == server.data().getJSONArray("videos").size());
+
+        CheckBox like = row(list, "副本速通记录").findViewById(R.id.OptNumber);
+        assertEquals("赞 6", like.getText().toString());
+        like.performClick();
+        Await.until(() -> "赞 7".equals(like.getText().toString()));
+        pull(list);
+        Await.until(() -> rows(list) == 10);
+        View row = row(list, "副本速通记录");
+        assertTrue(((CheckBox) row.findViewById(R.id.OptNumber)).isChecked());
+        assertEquals("赞 7", ((CheckBox) row.findViewById(R.id.OptNumber)).getText().toString());
+
+        VideoView video = row.findViewById(R.id.zx_video_view);
+        row.findViewById(R.id.zx_video_play).performClick();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/video/4.mp4"));
+    }
+
+    @Test
+    public void videoDetailPagesCommentsAndKeepsLikesCollectsAndComments() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        VoideInfoActivity detail = openVideo(main, list, "一分钟学会连招");
+        ViewGroup comments = detail.findViewById(R.id.commentLayout);
+        Await.until(() -> comments.getChildCount() == 10);
+        pullUp(detail.findViewById(R.id.pullToRefreshListView));
+        Await.until(() -> comments.getChildCount() == Math.min(20, commentsOf("5001")));
+
+        TextView counted = ((View) detail.findViewById(R.id.collection).getParent()).findViewById(R.id.comment_comment_number);
+        int count = Integer.parseInt(counted.getText().toString());
+        detail.findViewById(R.id.comment_comment_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.commentContent)).setText("这个连招学会了");
+        popup.findViewById(R.id.Publish).performClick();
+        Await.until(() -> holds(comments.getChildAt(0), "这个连招学会了"));
+        assertEquals(String.valueOf(count + 1), counted.getText().toString());
+
+        comments.getChildAt(0).findViewById(R.id.comment_opt).performClick();
+        Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.OptNumber).performClick();
+        Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()) && ((CheckBox) detail.findViewById(R.id.OptNumber)).isChecked());
+        detail.findViewById(R.id.collection).performClick();
+        Await.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.finish();
+        VoideInfoActivity again = openVideo(main, list, "一分钟学会连招");
+        ViewGroup commentsAgain = again.findViewById(R.id.commentLayout);
+        Await.until(() -> commentsAgain.getChildCount() == 10 && ((CheckBox) again.findViewById(R.id.collection)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.OptNumber)).isChecked());
+        assertTrue(holds(commentsAgain.getChildAt(0), "这个连招学会了"));
+        assertTrue(((CheckBox) commentsAgain.getChildAt(0).findViewById(R.id.comment_opt)).isChecked());
+        assertEquals("1", ((CheckBox) commentsAgain.getChildAt(0).findViewById(R.id.comment_opt)).getText().toString());
+
+        again.findViewById(R.id.collection).performClick();
+        Await.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!((CheckBox) again.findViewById(R.id.collection)).isChecked());
+    }
+
+    @Test
+    public void commentRepliesListAndTakeAReply() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        VoideInfoActivity detail = openVideo(main, list, "一分钟学会连招");
+        ViewGroup comments = detail.findViewById(R.id.commentLayout);
+        Await.until(() -> comments.getChildCount() >= 10);
+        View comment = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (holds(comments.getChildAt(i), "第12条评论：打得真好")) {
+                comment = comments.getChildAt(i);
+            }
+        }
+        comment.findViewById(R.id.comment_content).performClick();
+        VoideCommentInfoActivity replies = Await.next(detail, VoideCommentInfoActivity.class);
+        ListView rows = ((PullToRefreshListView) replies.findViewById(R.id.mPullToRefreshlistview)).getRefreshableView();
+        Await.until(() -> "第12条评论：打得真好".equals(text(replies, R.id.comment_content)) && rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        int before = rows.getAdapter().getCount();
+
+        ((EditText) replies.findViewById(R.id.comment_item_content)).setText("回复一下");
+        replies.findViewById(R.id.Publish).performClick();
+        Await.until(() -> rows.getAdapter().getCount() == before + 1);
+        assertEquals("回复一下", ((Comment_Comment_List_Bean.BcommentsBean) rows.getAdapter().getItem(before)).getPlContent());
+    }
+
+    @Test
+    public void searchListsTheMatchingVideosAndOpensOne() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        Fragment zx = fragment(main, com.dordaro.xdz.zx.Fragment.ZXFragment.class);
+        ((ViewGroup) main.findViewById(com.dordaro.xdzx.R.id.myRadioGroup)).getChildAt(1).performClick();
+        zx.getView().findViewById(R.id.top_bar_right_image).performClick();
+        SearchVideoActivity search = Await.next(main, SearchVideoActivity.class);
+        ListView found = search.findViewById(R.id.searchSuccess);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("教学");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 3);
+        assertEquals("一分钟学会连招", ((VoideListBean.VideosBean) found.getAdapter().getItem(0)).getVideoTitle());
+
+        shadowOf(found).performItemClick(0);
+        VoideInfoActivity detail = Await.next(search, VoideInfoActivity.class);
+        Await.until(() -> ((ViewGroup) detail.findViewById(R.id.commentLayout)).getChildCount() == 10);
+    }
+
+    /** The detail of the video whose title is tapped in the feed. */
+    private static VoideInfoActivity openVideo(MainActivity main, RecyclerView list, String title) {
+        row(list, title).findViewById(R.id.gameVoideUserTitle).performClick();
+        return Await.next(main, VoideInfoActivity.class);
+    }
+
+    private int commentsOf(String videoId) {
+        int count = 0;
+        for (Object comment : server.data().getJSONArray("videoComments")) {
+            count += videoId.equals(((com.alibaba.fastjson.JSONObject) comment).getString("videoId")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    // ---- helpers: the tab's pages, lists, rows and gestures
+
+    /** Tab 1, then its page (news or videos) through the switch on top. */
+    private static <T extends Fragment> T openTab(MainActivity main, Class<T> page) {
+        ((ViewGroup) main.findViewById(com.dordaro.xdzx.R.id.myRadioGroup)).getChildAt(1).performClick();
+        ViewGroup pages = fragment(main, com.dordaro.xdz.zx.Fragment.ZXFragment.class).getView().findViewById(R.id.myRadioGroup);
+        pages.getChildAt(page == NewsFragment.class ? 0 : 2).performClick();
+        shadowOf(getMainLooper()).idle();
+        return fragment(main, page);
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> page) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    private static <T extends View> T list(Fragment page, int id) {
+        return page.getView().findViewById(id);
+    }
+
+    /** The rows the list holds (its header and footer aside). */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
+    }
+
+    /** The row showing this text, scrolled into view. */
+    private static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        list.scrollBy(0, 100000);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger pulling the view down from its top. */
+    private static void pull(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+            shadowOf(getMainLooper()).idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        for (int y = 25; y <= 405; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 405, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger pulling the view up from its bottom. */
+    private static void pullUp(PullToRefreshBase<?> view) {
+        view.getRefreshableView().scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int bottom = view.getHeight() - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        for (int y = bottom - 20; y >= bottom - 400; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 400, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(com.dordaro.xdzx.R.id.user)).setText(phone);
+        ((EditText) login.findViewById(com.dordaro.xdzx.R.id.inputpassword).findViewById(com.dordaro.xdzx.R.id.password)).setText("123456");
+        login.findViewById(com.dordaro.xdzx.R.id.login).performClick();
+        Await.until(login::isFinishing);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String digits(TextView view) {
+        return view.getText().toString().replaceAll("\\D", "");
+    }
+}
