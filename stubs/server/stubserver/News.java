@@ -173,7 +173,8 @@ class News {
         video.put("userId", author.getString("userId"));
         video.put("videoTitle", form.get("videoTitle"));
         video.put("videoLabel", form.get("videoLabel"));
-        video.put("videoPath", form.get("videoPath"));
+        // The file was put in the object store at this path, which this server serves.
+        video.put("videoPath", StubServer.BASE + java.net.URI.create(form.get("videoPath")).getPath());
         video.put("videoCover", empty(form.get("videoCover")) ? StubServer.BASE + "/img/video" + video.getString("id") + ".png" : form.get("videoCover"));
         video.put("videoSize", form.get("videoSize"));
         video.put("passTime", System.currentTimeMillis());

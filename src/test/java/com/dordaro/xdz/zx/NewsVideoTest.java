@@ -1,7 +1,15 @@
 package com.dordaro.xdz.zx;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,12 +23,19 @@ import android.widget.VideoView;
 
 import com.dordaro.xdz.zx.Fragment.GameViodeFragment;
 import com.dordaro.xdz.zx.Fragment.NewsFragment;
+import com.dordaro.xdz.zx.ac.LivePlayActivity;
 import com.dordaro.xdz.zx.ac.NewsdetailsActivity;
 import com.dordaro.xdz.zx.ac.SearchVideoActivity;
+import com.dordaro.xdz.zx.ac.UploadVoideActivity;
 import com.dordaro.xdz.zx.ac.VoideCommentInfoActivity;
 import com.dordaro.xdz.zx.ac.VoideInfoActivity;
+import com.dordaro.xdz.zx.ac.VoideListActivity;
 import com.dordaro.xdz.zx.bean.Comment_Comment_List_Bean;
 import com.dordaro.xdz.zx.bean.VoideListBean;
+import com.dordaro.xdz.zx.mygreendao.dao.DaoSession;
+import com.dordaro.xdz.zx.mygreendao.util.SqlManager;
+import com.dorsavia.szsy.community.CommunityFragment;
+import com.dorsavia.szsy.community.playerlive.activity.LiveListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dordaro.xdzx.Await;
@@ -33,11 +48,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -204,6 +226,77 @@ public class NewsVideoTest {
         Await.until(() -> ((ViewGroup) detail.findViewById(R.id.commentLayout)).getChildCount() == 10);
     }
 
+    @Test
+    public void uploadAPickedVideoPutsItAtTheHeadOfTheFeed() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceVideos(clip));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MainActivity main = Await.startLoggedIn("13800000001");
+        LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
+        ViewGroup action = fragment(main, GameViodeFragment.class).getView().findViewById(R.id.myFiloatingAction);
+        action.getChildAt(action.getChildCount() - 1).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        action.getChildAt(0).performClick();
+        VoideListActivity pick = Await.next(main, VoideListActivity.class);
+        RecyclerView grid = pick.findViewById(R.id.lRecyclerView);
+        Await.until(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        UploadVoideActivity upload = Await.next(pick, UploadVoideActivity.class);
+        ((EditText) upload.findViewById(R.id.uploadVideoTitle)).setText("我的第一个视频");
+        ((EditText) upload.findViewById(R.id.uploadVideoTag)).setText("原创");
+        upload.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(upload::isFinishing);
+
+        pull(list);
+        Await.until(() -> holds(list.getChildAt(1), "我的第一个视频"));
+        String stored = server.data().getJSONArray("videos").getJSONObject(0).getString("videoPath");
+        Await.until(() -> "a short clip".equals(fetch(stored)));
+    }
+
+    @Test
+    public void livePlayShowsTheStreamFromTheLiveList() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        ((ViewGroup) main.findViewById(com.dordaro.xdzx.R.id.myRadioGroup)).getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idle();
+        fragment(main, CommunityFragment.class).getView().findViewById(com.dordaro.xdzx.R.id.liveLayout).performClick();
+        LiveListActivity lives = Await.next(main, LiveListActivity.class);
+        RecyclerView list = lives.findViewById(com.dordaro.xdzx.R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) > 1);
+        row(list, "星海主播的直播间").performClick();
+        LivePlayActivity live = Await.next(lives, LivePlayActivity.class);
+
+        VideoView video = live.findViewById(R.id.zx_video_view);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/live/6001.m3u8"));
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertEquals("星海主播", text(live, R.id.zx_video_title));
+    }
+
+    @Test
+    public void feedsShowTheirCachedFirstPageWhenTheFirstLoadFails() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        DaoSession cache = SqlManager.getInstances(main).getDaoSession();
+        Await.until(() -> cache.getNewsGreendaoBeanDao().count() == 10 && cache.getVideoGreendaoBeanDao().count() == 10);
+        Object news = server.data().remove("news");
+        Object videos = server.data().remove("videos");
+        try {
+            MainActivity offline = (MainActivity) StartApp.startMainActivity();
+            LRecyclerView newsList = list(openTab(offline, NewsFragment.class), R.id.layout_swipe_refresh);
+            Await.until(() -> newsList.getAdapter() != null);
+            assertNotNull(row(newsList, "开发者访谈：下半年的计划"));
+            LRecyclerView videoList = list(openTab(offline, GameViodeFragment.class), R.id.layout_swipe_refresh);
+            Await.until(() -> rows(videoList) == 10);
+            assertNotNull(row(videoList, "副本速通记录"));
+        } finally {
+            server.data().put("news", news);
+            server.data().put("videos", videos);
+        }
+    }
+
     /** The detail of the video whose title is tapped in the feed. */
     private static VoideInfoActivity openVideo(MainActivity main, RecyclerView list, String title) {
         row(list, title).findViewById(R.id.gameVoideUserTitle).performClick();
@@ -308,6 +401,58 @@ public class NewsVideoTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 400, 0));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The body served at this address, null while there is none. */
+    private static String fetch(String address) {
+        try (InputStream in = new URL(address).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The device's media store holding one video. */
+    public static class DeviceVideos extends ContentProvider {
+        private final File video;
+
+        DeviceVideos(File video) {
+            this.video = video;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("/video/")) {
+                cursor.addRow(new Object[]{video.getPath(), video.getName()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static void logIn(LoginActivity login, String phone) {

@@ -14,6 +14,7 @@ import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.imageUtil.ImageManager;
+import mibeTro.Util.oss.OssManager;
 import mibeTro.Util.util.MyThreadPool;
 import mibeTro.Util.util.TimeUtil;
 import mibeTro.Util.util.UserState;
@@ -23,10 +24,15 @@ import mibeTro.Util.vo.TopSearchLayout;
 
 /**
  * Publishes one video file, picked in VoideListActivity or recorded (extra "filePath"). The user
- * gives a title and a tag; SocialApi.uploadVideo checks both and sends the video's data.
+ * gives a title and a tag; the file goes to the object store and SocialApi.uploadVideo checks both
+ * and sends the video's data with the file's address there.
  */
 public class UploadVoideActivity extends BaseActivity implements RequestManager.RequestCallback {
     private static final int UPLOAD = 1;
+    /**
+     * The object store the video file is put in, under its ossKey; the server keeps the address.
+     */
+    private static final String VIDEO_BUCKET = "http://203.0.113.10:8081/oss/";
     private TopSearchLayout topSearchLayout;
     private ImageView coverImage;
     private TextView fileText;
@@ -114,8 +120,9 @@ public class UploadVoideActivity extends BaseActivity implements RequestManager.
         String ossKey = "info/video/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd")
                 + System.currentTimeMillis() + (extend.length() > 0 ? "." + extend : "");
         RequestManager.getInstance().showDialog(this, getString(R.string.upload_video_ing));
+        new OssManager(VIDEO_BUCKET).upload(ossKey, filePath, 0);
         SocialApi.getInstance().uploadVideo(this, tagEdit.getText().toString().trim(), titleEdit.getText().toString().trim(),
-                "", filePath, String.valueOf(file.length()), extend, ossKey, UPLOAD, this);
+                "", VIDEO_BUCKET + ossKey, String.valueOf(file.length()), extend, ossKey, UPLOAD, this);
     }
 
     @Override
