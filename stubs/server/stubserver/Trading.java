@@ -90,16 +90,13 @@ class Trading {
         return answer("newGoods", page(rows, query));
     }
 
-    /** NewsGoodsBean: a game's goods on sale, for one client if asked, by price (isDesc asc or desc) or newest first. */
+    /** NewsGoodsBean: a game's goods on sale, for one client if asked, by price: dearest first unless isDesc is asc. */
     private Object goodsList(Map<String, String> query) {
         String clientType = query.get("clientType");
         List<JSONObject> rows = select(goods, item -> item.getIntValue("goodsState") == 1
                 && item.getString("gameId").equals(query.get("gameId"))
                 && (clientType == null || clientType.equals(item.getString("clientType"))));
-        Comparator<JSONObject> order = Comparator.comparingLong(item -> item.getLongValue("sellTime"));
-        if (query.get("isDesc") != null) {
-            order = Comparator.comparingLong(item -> item.getLongValue("goodsPrice"));
-        }
+        Comparator<JSONObject> order = Comparator.comparingLong(item -> item.getLongValue("goodsPrice"));
         rows.sort("asc".equals(query.get("isDesc")) ? order : order.reversed());
         return answer("newGoods", page(rows, query));
     }
