@@ -225,7 +225,7 @@ class TribeManagement {
             answer.put("agreeCode", 1);
             answer.put("message", "已同意");
         } else {
-            array("tribeApplies").remove(apply);
+            apply.put("isAgree", "0");
             log(clubId, operator, applicant, "4");
             answer.put("agreeCode", 0);
             answer.put("message", "已拒绝");

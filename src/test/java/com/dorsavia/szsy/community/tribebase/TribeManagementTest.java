@@ -99,7 +99,7 @@ public class TribeManagementTest {
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount + 1);
         assertEquals("2", member("1901").getString("memberPower"));
 
-        admins.findViewHolderForAdapterPosition(adminCount).itemView.performClick();
+        admins.findViewHolderForAdapterPosition(1).itemView.performClick();
         popup().findViewById(R.id.expel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount);
@@ -141,6 +141,54 @@ public class TribeManagementTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(((CheckBox) row(list, i).findViewById(R.id.checkbox)).isChecked());
         }
+    }
+
+    @Test
+    public void recordsPageTheJoinsAndShowAnExpelAsALeave() {
+        addMember("1921", "记录测试员");
+        TribeManagerActivity hub = hub("1");
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
+        Await.until(() -> rows(list) == 10);
+        clickRow(list, 0);
+        popup().findViewById(R.id.expel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> member("1921") == null);
+
+        members.findViewById(R.id.top_bar_right_image).performClick();
+        popup().findViewById(R.id.settledRecord).performClick();
+        EnterOrExitTribeRecord records = Await.next(members, EnterOrExitTribeRecord.class);
+        RecyclerView joins = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lRecyclerView);
+        RecyclerView leaves = records.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(joins) == 10 && rows(leaves) == 10);
+        joins.scrollBy(0, 100000);
+        Await.until(() -> rows(joins) > 10);
+        assertEquals("记录测试员", ((TextView) row(leaves, 0).findViewById(R.id.user)).getText().toString());
+        assertEquals(records.getString(R.string.out_trible_recored, "玩家一号").replaceAll("<[^>]*>", ""),
+                ((TextView) row(leaves, 0).findViewById(R.id.state)).getText().toString());
+    }
+
+    @Test
+    public void applicationsAgreedJoinTheTribeAndRefusedOnesDoNot() {
+        addApplicant("1931", "申请甲");
+        addApplicant("1932", "申请乙");
+        TribeManagerActivity hub = hub("1");
+        ApplyMemberActivity applies = open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
+        RecyclerView list = applies.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(list) == 10);
+        assertTrue(((TextView) applies.findViewById(R.id.applyNumber)).getText().length() > 0);
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+
+        row(list, 0).findViewById(R.id.cz).performClick();
+        popup().findViewById(R.id.settledRecord).performClick();
+        Await.until(() -> "已同意".equals(((TextView) row(list, 0).findViewById(R.id.agreeState)).getText().toString()));
+        assertEquals("3", member("1932").getString("memberPower"));
+
+        row(list, 1).findViewById(R.id.cz).performClick();
+        popup().findViewById(R.id.batchExpel).performClick();
+        Await.until(() -> "已拒绝".equals(((TextView) row(list, 1).findViewById(R.id.agreeState)).getText().toString()));
+        assertNull(member("1931"));
     }
 
     /** The management hub, as the tribe home's manage button opens it for a member of this power. */
@@ -206,6 +254,22 @@ public class TribeManagementTest {
         member.put("niceng", niceng);
         member.put("headpic", "");
         tribe().getJSONArray("members").add(1, member);
+    }
+
+    /** A user of this test, with no tribe, applying to tribe 2001 now. */
+    private void addApplicant(String userId, String niceng) {
+        JSONObject user = new JSONObject();
+        user.put("userId", userId);
+        user.put("telephone", "138000" + userId);
+        user.put("password", "123456");
+        user.put("niceng", niceng);
+        server.data().getJSONArray("users").add(user);
+        JSONObject apply = new JSONObject();
+        apply.put("clubId", "2001");
+        apply.put("applyUser", userId);
+        apply.put("niceng", niceng);
+        apply.put("applyTime", System.currentTimeMillis());
+        server.data().getJSONArray("tribeApplies").add(apply);
     }
 
     private JSONObject member(String userId) {
