@@ -46,7 +46,7 @@ class TribeManagement {
         List<Object> found = new ArrayList<>();
         for (JSONObject member : members(query.get("clubId"))) {
             if ("3".equals(member.getString("memberPower"))) {
-                found.add(ptmember(query.get("clubId"), member));
+                found.add(Tribes.ptmember(Tribes.tribe(data, query.get("clubId")), member));
             }
         }
         return ptmembers(page(found, query));
@@ -58,7 +58,7 @@ class TribeManagement {
         for (String power : new String[]{"1", "2"}) {
             for (JSONObject member : members(query.get("clubId"))) {
                 if (power.equals(member.getString("memberPower"))) {
-                    found.add(ptmember(query.get("clubId"), member));
+                    found.add(Tribes.ptmember(Tribes.tribe(data, query.get("clubId")), member));
                 }
             }
         }
@@ -71,7 +71,7 @@ class TribeManagement {
         List<Object> found = new ArrayList<>();
         for (JSONObject member : members(query.get("clubId"))) {
             if (member.getString("niceng") != null && member.getString("niceng").contains(keyWord)) {
-                found.add(ptmember(query.get("clubId"), member));
+                found.add(Tribes.ptmember(Tribes.tribe(data, query.get("clubId")), member));
             }
         }
         return ptmembers(page(found, query));
@@ -127,13 +127,8 @@ class TribeManagement {
         if (operator == null || operator.getIntValue("memberPower") >= member.getIntValue("memberPower")) {
             return "没有权限移除该成员";
         }
-        tribe(clubId).getJSONArray("members").remove(member);
-        JSONObject user = user(memberUser);
-        if (user != null) {
-            user.put("family", "");
-            user.put("groupId", "");
-        }
-        log(clubId, operator, member, "1");
+        Tribes.removeMember(data, Tribes.tribe(data, clubId), member);
+        Tribes.log(data, clubId, "1", operator, member);
         return null;
     }
 
@@ -141,7 +136,7 @@ class TribeManagement {
     private Object logs(Map<String, String> query, String type, String otherType) {
         List<Object> found = new ArrayList<>();
         int today = 0;
-        JSONArray logs = array("tribeLogs");
+        JSONArray logs = data.getJSONArray("tribeLogs");
         for (int i = logs.size() - 1; i >= 0; i--) {
             JSONObject log = logs.getJSONObject(i);
             if (log.getString("clubId").equals(query.get("clubId"))
@@ -162,7 +157,7 @@ class TribeManagement {
     private Object applies(Map<String, String> query) {
         List<Object> found = new ArrayList<>();
         int today = 0;
-        JSONArray applies = array("tribeApplies");
+        JSONArray applies = data.getJSONArray("tribeApplies");
         for (int i = applies.size() - 1; i >= 0; i--) {
             JSONObject apply = applies.getJSONObject(i);
             if (apply.getString("clubId").equals(query.get("clubId"))) {
@@ -179,54 +174,49 @@ class TribeManagement {
     }
 
     /**
-     * ApplyBean: applyState 1 makes the applicant a member (agreeCode 1), 0 drops the application
-     * (agreeCode 0); agreeCode 2 when there is no open application or the applicant is in a tribe.
+     * ApplyBean: applyState 1 makes the applicant a member (agreeCode 1), 0 refuses them (agreeCode
+     * 0); agreeCode 2 drops an application that is no longer open: its applicant is in a tribe, or
+     * the tribe is full.
      */
     private Object answerApply(Map<String, String> form) {
-        String clubId = form.get("clubId");
-        JSONObject operator = member(clubId, form.get("operateUser"));
-        JSONObject apply = null;
-        for (Object each : array("tribeApplies")) {
-            JSONObject candidate = (JSONObject) each;
-            if (clubId.equals(candidate.getString("clubId")) && candidate.getString("applyUser").equals(form.get("applyUser"))
-                    && candidate.getString("isAgree") == null) {
-                apply = candidate;
-            }
-        }
+        JSONObject tribe = Tribes.tribe(data, form.get("clubId"));
+        JSONObject operator = member(form.get("clubId"), form.get("operateUser"));
         Map<String, Object> answer = StubServer.message(null);
         if (operator == null || "3".equals(operator.getString("memberPower"))) {
             answer.put("message", "没有权限处理申请");
             return answer;
         }
-        JSONObject user = user(form.get("applyUser"));
-        if (apply == null || (user != null && user.getString("family") != null && !user.getString("family").isEmpty())) {
-            if (apply != null) {
-                array("tribeApplies").remove(apply);
+        JSONObject apply = null;
+        for (Object each : data.getJSONArray("tribeApplies")) {
+            JSONObject candidate = (JSONObject) each;
+            if (candidate.getString("clubId").equals(form.get("clubId")) && candidate.getString("applyUser").equals(form.get("applyUser"))
+                    && candidate.getString("isAgree") == null) {
+                apply = candidate;
             }
+        }
+        JSONObject user = Tribes.user(data, form.get("applyUser"));
+        String error = apply == null || user == null ? "该申请已失效"
+                : Tribes.tribeOf(data, user.getString("userId")) != null ? "该玩家已加入部落"
+                : "1".equals(form.get("applyState")) && tribe.getJSONArray("members").size() >= tribe.getIntValue("limitAmount") ? "部落成员已满"
+                : null;
+        if (error != null) {
+            data.getJSONArray("tribeApplies").remove(apply);
             answer.put("agreeCode", 2);
-            answer.put("message", "该申请已失效");
+            answer.put("message", error);
             return answer;
         }
-        JSONObject applicant = new JSONObject();
-        applicant.put("memberUser", apply.getString("applyUser"));
-        applicant.put("niceng", apply.getString("niceng"));
         if ("1".equals(form.get("applyState"))) {
-            JSONObject tribe = tribe(clubId);
-            applicant.put("memberPower", "3");
-            applicant.put("headpic", apply.getString("headpic") == null ? "" : apply.getString("headpic"));
-            applicant.put("addTime", System.currentTimeMillis());
-            tribe.getJSONArray("members").add(applicant);
-            if (user != null) {
-                user.put("family", clubId);
-                user.put("groupId", tribe.getString("groupId"));
-            }
+            Tribes.addMember(tribe, user, "3");
+            Tribes.log(data, tribe.getString("clubId"), "3", operator, Tribes.member(tribe, user.getString("userId")));
             apply.put("isAgree", "1");
-            log(clubId, operator, applicant, "3");
             answer.put("agreeCode", 1);
             answer.put("message", "已同意");
         } else {
+            JSONObject applicant = new JSONObject();
+            applicant.put("memberUser", user.getString("userId"));
+            applicant.put("niceng", user.getString("niceng"));
+            Tribes.log(data, tribe.getString("clubId"), "4", operator, applicant);
             apply.put("isAgree", "0");
-            log(clubId, operator, applicant, "4");
             answer.put("agreeCode", 0);
             answer.put("message", "已拒绝");
         }
@@ -235,7 +225,7 @@ class TribeManagement {
 
     /** TribeSettingBasicInfo: the tribe's logo, background, name and notice. */
     private Object clubInfo(Map<String, String> query) {
-        JSONObject tribe = tribe(query.get("clubId"));
+        JSONObject tribe = Tribes.tribe(data, query.get("clubId"));
         if (tribe == null) {
             return StubServer.message("部落不存在");
         }
@@ -250,7 +240,7 @@ class TribeManagement {
 
     /** BaseBean: the fields sent replace the tribe's basic information; a name is required. */
     private Object updateClubInfo(Map<String, String> form) {
-        JSONObject tribe = tribe(form.get("clubId"));
+        JSONObject tribe = Tribes.tribe(data, form.get("clubId"));
         if (tribe == null) {
             return StubServer.message("部落不存在");
         }
@@ -267,7 +257,7 @@ class TribeManagement {
 
     /** PassWord_Is_CorrectBean: commitCode 1 when powerPassword is the tribe's, else 2. */
     private Object commitPassword(Map<String, String> form) {
-        JSONObject tribe = tribe(form.get("clubId"));
+        JSONObject tribe = Tribes.tribe(data, form.get("clubId"));
         Map<String, Object> answer = StubServer.message(null);
         if (tribe != null && minister(form.get("clubId"), form.get("operateUser"))
                 && tribe.getString("powerPassword") != null && tribe.getString("powerPassword").equals(form.get("powerPassword"))) {
@@ -281,7 +271,7 @@ class TribeManagement {
 
     /** BaseBean: the minister sets the tribe's 6-digit newPowerPassword. */
     private Object updatePassword(Map<String, String> form) {
-        JSONObject tribe = tribe(form.get("clubId"));
+        JSONObject tribe = Tribes.tribe(data, form.get("clubId"));
         String password = form.get("newPowerPassword");
         if (tribe == null || !minister(form.get("clubId"), form.get("operateUser"))) {
             return StubServer.message("只有部长可以修改权限密码");
@@ -296,32 +286,6 @@ class TribeManagement {
     private boolean minister(String clubId, String userId) {
         JSONObject member = member(clubId, userId);
         return member != null && "1".equals(member.getString("memberPower"));
-    }
-
-    /** Writes a record of the operator acting on the member. */
-    private void log(String clubId, JSONObject operator, JSONObject member, String type) {
-        JSONObject log = new JSONObject();
-        log.put("clubId", clubId);
-        log.put("operateTime", System.currentTimeMillis());
-        log.put("operateUser", operator.getString("memberUser"));
-        log.put("operateUserNiceng", operator.getString("niceng"));
-        log.put("boperateUser", member.getString("memberUser"));
-        log.put("boperateUserNiceng", member.getString("niceng"));
-        log.put("operateType", type);
-        array("tribeLogs").add(log);
-    }
-
-    /** A member of the tribe in TribeMemberBean.PtmembersBean's shape. */
-    private static JSONObject ptmember(String clubId, JSONObject member) {
-        JSONObject ptmember = new JSONObject();
-        ptmember.put("userId", member.getString("memberUser"));
-        ptmember.put("clubId", clubId);
-        ptmember.put("memberPower", member.getString("memberPower"));
-        ptmember.put("niceng", member.getString("niceng"));
-        ptmember.put("headpic", member.getString("headpic"));
-        ptmember.put("contributeTotal", member.getIntValue("contributeTotal"));
-        ptmember.put("addTime", member.getLongValue("addTime"));
-        return ptmember;
     }
 
     private static Map<String, Object> ptmembers(List<Object> ptmembers) {
@@ -341,25 +305,14 @@ class TribeManagement {
         return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
-    private JSONArray array(String key) {
-        if (data.getJSONArray(key) == null) {
-            data.put(key, new JSONArray());
-        }
-        return data.getJSONArray(key);
-    }
-
-    private JSONObject tribe(String clubId) {
-        for (Object each : array("tribes")) {
-            if (((JSONObject) each).getString("clubId").equals(clubId)) {
-                return (JSONObject) each;
-            }
-        }
-        return null;
+    private JSONObject member(String clubId, String userId) {
+        JSONObject tribe = Tribes.tribe(data, clubId);
+        return tribe == null ? null : Tribes.member(tribe, userId);
     }
 
     private List<JSONObject> members(String clubId) {
         List<JSONObject> members = new ArrayList<>();
-        JSONObject tribe = tribe(clubId);
+        JSONObject tribe = Tribes.tribe(data, clubId);
         if (tribe != null) {
             for (Object each : tribe.getJSONArray("members")) {
                 members.add((JSONObject) each);
@@ -368,21 +321,4 @@ class TribeManagement {
         return members;
     }
 
-    private JSONObject member(String clubId, String userId) {
-        for (JSONObject member : members(clubId)) {
-            if (member.getString("memberUser").equals(userId)) {
-                return member;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject user(String userId) {
-        for (Object each : array("users")) {
-            if (((JSONObject) each).getString("userId").equals(userId)) {
-                return (JSONObject) each;
-            }
-        }
-        return null;
-    }
 }

@@ -19,10 +19,12 @@ import com.dorsavia.szsy.community.tribebase.activity.BatchExpelActivity;
 import com.dorsavia.szsy.community.tribebase.activity.EnterOrExitTribeRecord;
 import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.SeacherMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeSettingActivity;
 import com.dordaro.xdzx.Await;
+import com.dordaro.xdzx.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ public class TribeManagementTest {
 
     @Test
     public void hubOpensMembersSettingsNoticeAndApplications() {
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         GridView grid = hub.findViewById(R.id.managerGrid);
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals(TribeManagerMemberActivity.class, open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class).getClass());
@@ -59,7 +61,7 @@ public class TribeManagementTest {
 
     @Test
     public void settingsShowTheTribeAndChangeItsPowerPassword() {
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         TribeSettingActivity setting = open(hub, hub.getString(R.string.setting), TribeSettingActivity.class);
         EditText name = setting.findViewById(R.id.clubName);
         Await.until(() -> "星海部落".equals(name.getText().toString()));
@@ -84,7 +86,7 @@ public class TribeManagementTest {
     @Test
     public void membersPopupGivesAJobExpelsAndSearchFindsMembers() {
         addMember("1901", "职位测试员");
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         RecyclerView admins = members.findViewById(R.id.memberManager);
@@ -117,7 +119,7 @@ public class TribeManagementTest {
     public void batchExpelRemovesTheTickedMembersAndLowersTheCount() {
         addMember("1911", "批量甲");
         addMember("1912", "批量乙");
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
         int total = members.getIntent().getIntExtra("memberTotal", 0);
         members.findViewById(R.id.top_bar_right_image).performClick();
@@ -146,7 +148,7 @@ public class TribeManagementTest {
     @Test
     public void recordsPageTheJoinsAndShowAnExpelAsALeave() {
         addMember("1921", "记录测试员");
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         Await.until(() -> rows(list) == 10);
@@ -172,7 +174,7 @@ public class TribeManagementTest {
     public void applicationsAgreedJoinTheTribeAndRefusedOnesDoNot() {
         addApplicant("1931", "申请甲");
         addApplicant("1932", "申请乙");
-        TribeManagerActivity hub = hub("1");
+        TribeManagerActivity hub = hub("13800000001");
         ApplyMemberActivity applies = open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
         RecyclerView list = applies.findViewById(R.id.lRecyclerView);
         Await.until(() -> rows(list) == 10);
@@ -191,17 +193,21 @@ public class TribeManagementTest {
         assertNull(member("1931"));
     }
 
-    /** The management hub, as the tribe home's manage button opens it for a member of this power. */
-    private static TribeManagerActivity hub(String power) {
-        Await.startLoggedIn("13800000001");
-        Bundle bundle = new Bundle();
-        bundle.putString("isMinister", power);
-        bundle.putString("tribeId", "2001");
-        bundle.putString("memberPower", power);
-        bundle.putInt("memberTotal", 12);
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtras(bundle);
-        return Robolectric.buildActivity(TribeManagerActivity.class, intent).setup().get();
+    /** The tribe home of the user with this phone, as the community tab's "my tribe" tile opens it. */
+    private static TribeInfoActivity home(String phone) {
+        MainActivity main = Await.startLoggedIn(phone);
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TribeInfoActivity home = Await.next(main, TribeInfoActivity.class);
+        Await.until(() -> ((TextView) home.findViewById(R.id.tribleName)).length() > 0);
+        return home;
+    }
+
+    /** The management hub, as the tribe home's manage button opens it for the user with this phone. */
+    private static TribeManagerActivity hub(String phone) {
+        TribeInfoActivity home = home(phone);
+        home.findViewById(R.id.tribe_manager).performClick();
+        return Await.next(home, TribeManagerActivity.class);
     }
 
     /** Taps the hub's entry with this title and follows the screen it starts. */
