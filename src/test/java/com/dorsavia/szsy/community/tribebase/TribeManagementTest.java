@@ -18,6 +18,9 @@ import com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity;
 import com.dorsavia.szsy.community.tribebase.activity.BatchExpelActivity;
 import com.dorsavia.szsy.community.tribebase.activity.EnterOrExitTribeRecord;
 import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
+import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.SignMemberListActivity;
 import com.dorsavia.szsy.community.tribebase.activity.SeacherMemberActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeManagerActivity;
@@ -68,6 +71,8 @@ public class TribeManagementTest {
 
         setting.findViewById(R.id.updatePowerPassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入原始密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.originalPassword)).setText("654321");
         ((EditText) dialog.findViewById(R.id.newsPassword)).setText("112233");
         dialog.findViewById(R.id.confirm).performClick();
@@ -191,6 +196,63 @@ public class TribeManagementTest {
         popup().findViewById(R.id.batchExpel).performClick();
         Await.until(() -> "已拒绝".equals(((TextView) row(list, 1).findViewById(R.id.agreeState)).getText().toString()));
         assertNull(member("1931"));
+
+        assertEquals("星海部落", ((TextView) home("13800001932").findViewById(R.id.tribleName)).getText().toString());
+    }
+
+    @Test
+    public void anOrdinaryMemberSeesTheMembersWithoutManaging() {
+        TribeInfoActivity home = home("13800000002");
+        assertFalse(home.findViewById(R.id.tribe_manager).isEnabled());
+        home.findViewById(R.id.tribeMemberLayout).performClick();
+        TribeMemberActivity members = Await.next(home, TribeMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
+        RecyclerView admins = members.findViewById(R.id.memberManager);
+        Await.until(() -> rows(list) == 10);
+        assertTrue(admins.getAdapter().getItemCount() > 0);
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+        clickRow(list, 0);
+        Await.next(members, MemberCardActivity.class);
+    }
+
+    @Test
+    public void aViceMinisterManagesMembersButNotSettingsNorJobs() {
+        addMember("1951", "副部长测试员");
+        member("1951").put("memberPower", "2");
+        TribeManagerActivity hub = hub("13800001951");
+        GridView grid = hub.findViewById(R.id.managerGrid);
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertFalse(hub.getString(R.string.setting).equals(grid.getAdapter().getItem(i)));
+        }
+        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
+        Await.until(() -> rows(list) == 10);
+        clickRow(list, 0);
+        assertFalse(popup().findViewById(R.id.giveJob).isEnabled());
+        assertTrue(popup().findViewById(R.id.expel).isEnabled());
+        tribe().getJSONArray("members").remove(member("1951"));
+    }
+
+    @Test
+    public void signInsListTodaysSignersOnceSignedOnTheHome() {
+        for (int i = 3; i <= 12; i++) {
+            addSign(String.valueOf(1000 + i));
+        }
+        addMember("1941", "签到测试员");
+        TribeInfoActivity home = home("13800001941");
+        home.findViewById(R.id.signDayNumber).performClick();
+        Await.until(() -> home.findViewById(R.id.signMemberLayout).isShown());
+        home.findViewById(R.id.signMemberLayout).performClick();
+        SignMemberListActivity signs = Await.next(home, SignMemberListActivity.class);
+        RecyclerView list = signs.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(list) == 10);
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+        TextView sign = signs.findViewById(R.id.sign);
+        assertFalse(sign.isEnabled());
+        assertEquals(signs.getString(R.string.sign_Number, 1), sign.getText().toString());
     }
 
     /** The tribe home of the user with this phone, as the community tab's "my tribe" tile opens it. */
@@ -248,7 +310,7 @@ public class TribeManagementTest {
     private void addMember(String userId, String niceng) {
         JSONObject user = new JSONObject();
         user.put("userId", userId);
-        user.put("telephone", "138000" + userId);
+        user.put("telephone", "1380000" + userId);
         user.put("password", "123456");
         user.put("niceng", niceng);
         user.put("family", "2001");
@@ -266,7 +328,7 @@ public class TribeManagementTest {
     private void addApplicant(String userId, String niceng) {
         JSONObject user = new JSONObject();
         user.put("userId", userId);
-        user.put("telephone", "138000" + userId);
+        user.put("telephone", "1380000" + userId);
         user.put("password", "123456");
         user.put("niceng", niceng);
         server.data().getJSONArray("users").add(user);
@@ -276,6 +338,24 @@ public class TribeManagementTest {
         apply.put("niceng", niceng);
         apply.put("applyTime", System.currentTimeMillis());
         server.data().getJSONArray("tribeApplies").add(apply);
+    }
+
+    /** A sign-in of this member of tribe 2001 today, unless there is one. */
+    private void addSign(String userId) {
+        String day = java.time.LocalDate.now().toString();
+        for (Object each : server.data().getJSONArray("tribeSigns")) {
+            JSONObject sign = (JSONObject) each;
+            if ("2001".equals(sign.getString("clubId")) && userId.equals(sign.getString("userId")) && day.equals(sign.getString("day"))) {
+                return;
+            }
+        }
+        JSONObject sign = new JSONObject();
+        sign.put("clubId", "2001");
+        sign.put("userId", userId);
+        sign.put("day", day);
+        sign.put("orderDays", 1);
+        sign.put("contribute", 2);
+        server.data().getJSONArray("tribeSigns").add(sign);
     }
 
     private JSONObject member(String userId) {
