@@ -2,7 +2,6 @@ package com.dorsavia.szsy.community.tribebase;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,27 +10,25 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity;
 import com.dorsavia.szsy.community.tribebase.activity.BatchExpelActivity;
 import com.dorsavia.szsy.community.tribebase.activity.EnterOrExitTribeRecord;
-import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
-import com.dorsavia.szsy.community.tribebase.activity.TribeMemberActivity;
-import com.dorsavia.szsy.community.tribebase.activity.SignMemberListActivity;
+import com.dorsavia.szsy.community.tribebase.activity.NoticeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.SeacherMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.SignMemberListActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeManagerActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeMemberActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeSettingActivity;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +53,7 @@ public class TribeManagementTest {
         TribeManagerActivity hub = hub("13800000001");
         GridView grid = hub.findViewById(R.id.managerGrid);
         assertEquals(5, grid.getAdapter().getCount());
-        assertEquals(TribeManagerMemberActivity.class, open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class).getClass());
+        open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
         open(hub, hub.getString(R.string.setting), TribeSettingActivity.class);
         open(hub, hub.getString(R.string.notice), NoticeManagerActivity.class);
         open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
@@ -68,6 +65,10 @@ public class TribeManagementTest {
         TribeSettingActivity setting = open(hub, hub.getString(R.string.setting), TribeSettingActivity.class);
         EditText name = setting.findViewById(R.id.clubName);
         Await.until(() -> "星海部落".equals(name.getText().toString()));
+        name.setText("星海部落二");
+        setting.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> "星海部落二".equals(tribe().getString("clubName")));
+        tribe().put("clubName", "星海部落");
 
         setting.findViewById(R.id.updatePowerPassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,8 +92,7 @@ public class TribeManagementTest {
     @Test
     public void membersPopupGivesAJobExpelsAndSearchFindsMembers() {
         addMember("1901", "职位测试员");
-        TribeManagerActivity hub = hub("13800000001");
-        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        TribeManagerMemberActivity members = memberManager("13800000001");
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         RecyclerView admins = members.findViewById(R.id.memberManager);
         Await.until(() -> rows(list) == 10 && admins.getAdapter() != null);
@@ -101,14 +101,15 @@ public class TribeManagementTest {
         Await.until(() -> rows(list) > 10);
 
         clickRow(list, 0);
-        popup().findViewById(R.id.giveJob).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        popup().findViewById(R.id.queryCard).performClick();
+        Await.next(members, MemberCardActivity.class);
+        clickRow(list, 0);
+        confirm(R.id.giveJob);
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount + 1);
         assertEquals("2", member("1901").getString("memberPower"));
 
         admins.findViewHolderForAdapterPosition(1).itemView.performClick();
-        popup().findViewById(R.id.expel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        confirm(R.id.expel);
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount);
         assertNull(member("1901"));
 
@@ -124,8 +125,7 @@ public class TribeManagementTest {
     public void batchExpelRemovesTheTickedMembersAndLowersTheCount() {
         addMember("1911", "批量甲");
         addMember("1912", "批量乙");
-        TribeManagerActivity hub = hub("13800000001");
-        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        TribeManagerMemberActivity members = memberManager("13800000001");
         int total = members.getIntent().getIntExtra("memberTotal", 0);
         members.findViewById(R.id.top_bar_right_image).performClick();
         popup().findViewById(R.id.batchExpel).performClick();
@@ -153,13 +153,11 @@ public class TribeManagementTest {
     @Test
     public void recordsPageTheJoinsAndShowAnExpelAsALeave() {
         addMember("1921", "记录测试员");
-        TribeManagerActivity hub = hub("13800000001");
-        TribeManagerMemberActivity members = open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+        TribeManagerMemberActivity members = memberManager("13800000001");
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         Await.until(() -> rows(list) == 10);
         clickRow(list, 0);
-        popup().findViewById(R.id.expel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        confirm(R.id.expel);
         Await.until(() -> member("1921") == null);
 
         members.findViewById(R.id.top_bar_right_image).performClick();
@@ -272,6 +270,18 @@ public class TribeManagementTest {
         return Await.next(home, TribeManagerActivity.class);
     }
 
+    /** The member manager, as the hub's entry opens it for the user with this phone. */
+    private static TribeManagerMemberActivity memberManager(String phone) {
+        TribeManagerActivity hub = hub(phone);
+        return open(hub, hub.getString(R.string.member_manager), TribeManagerMemberActivity.class);
+    }
+
+    /** Taps this action of the popup shown last and confirms it in the dialog it opens. */
+    private static void confirm(int action) {
+        popup().findViewById(action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+    }
+
     /** Taps the hub's entry with this title and follows the screen it starts. */
     private static <T extends Activity> T open(TribeManagerActivity hub, String title, Class<T> screen) {
         GridView grid = hub.findViewById(R.id.managerGrid);
@@ -306,16 +316,22 @@ public class TribeManagementTest {
         row(list, row).performClick();
     }
 
-    /** A user of this test, made an ordinary member of tribe 2001, listed first among them. */
-    private void addMember(String userId, String niceng) {
+    /** A user of this test, phone 1380000 and the id, password 123456. */
+    private JSONObject addUser(String userId, String niceng) {
         JSONObject user = new JSONObject();
         user.put("userId", userId);
         user.put("telephone", "1380000" + userId);
         user.put("password", "123456");
         user.put("niceng", niceng);
+        server.data().getJSONArray("users").add(user);
+        return user;
+    }
+
+    /** A user of this test, made an ordinary member of tribe 2001, listed first among them. */
+    private void addMember(String userId, String niceng) {
+        JSONObject user = addUser(userId, niceng);
         user.put("family", "2001");
         user.put("groupId", "3001");
-        server.data().getJSONArray("users").add(user);
         JSONObject member = new JSONObject();
         member.put("memberUser", userId);
         member.put("memberPower", "3");
@@ -326,12 +342,7 @@ public class TribeManagementTest {
 
     /** A user of this test, with no tribe, applying to tribe 2001 now. */
     private void addApplicant(String userId, String niceng) {
-        JSONObject user = new JSONObject();
-        user.put("userId", userId);
-        user.put("telephone", "1380000" + userId);
-        user.put("password", "123456");
-        user.put("niceng", niceng);
-        server.data().getJSONArray("users").add(user);
+        addUser(userId, niceng);
         JSONObject apply = new JSONObject();
         apply.put("clubId", "2001");
         apply.put("applyUser", userId);
