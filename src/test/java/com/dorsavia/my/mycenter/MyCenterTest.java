@@ -1,12 +1,19 @@
 package com.dorsavia.my.mycenter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +21,8 @@ import android.widget.TextView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
+import com.dorsavia.my.Lists;
 import com.dorsavia.my.R;
 import com.dorsavia.my.mycenter.activity.MyCollectionActivity;
 import com.dorsavia.my.mycenter.activity.MyFansActivity;
@@ -21,11 +30,13 @@ import com.dorsavia.my.mycenter.activity.MyFollowForumActivity;
 import com.dorsavia.my.mycenter.activity.MyFollowUserActivity;
 import com.dorsavia.my.mycenter.activity.MyPackageActivity;
 import com.dorsavia.my.mycenter.activity.SettingActivity;
+import com.dorsavia.my.mycenter.packagemalls.activity.PackageListActivity;
 import com.dorsavia.my.mycenter.packagemalls.activity.PackageMailsActivity;
 import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
 import com.dorsavia.my.mygreendao.bean.SearchGamePackageBean;
 import com.dorsavia.my.mygreendao.util.SQL_operation;
 import com.dorsavia.my.mygreendao.util.SqlManager;
+import com.dorsavia.my.usercenter.ac.UserCenterActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupManager;
 import com.suke.widget.SwitchButton;
@@ -40,11 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Set;
 
 import mibeTro.Util.util.DataKeeper;
@@ -55,6 +68,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +109,74 @@ public class MyCenterTest {
     }
 
     @Test
+    public void myFansFollowsAndForumsListWhatTheServerHoldsAndFollowChangesTheList() {
+        server.data().getJSONArray("follows").removeIf(row -> "1001".equals(((JSONObject) row).getString("userId"))
+                && "1002".equals(((JSONObject) row).getString("followId")));
+        MainActivity my = Await.startLoggedIn("13800000001");
+        my.findViewById(R.id.followNumberLayout).performClick();
+        MyFollowUserActivity follows = Await.next(my, MyFollowUserActivity.class);
+        RecyclerView followList = follows.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(followList) == count("userId"));
+
+        my.findViewById(R.id.fansNumberLayout).performClick();
+        MyFansActivity fans = Await.next(my, MyFansActivity.class);
+        RecyclerView fanList = fans.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(fanList) == 10);
+        Lists.scrollToEnd(fanList);
+        Await.until(() -> Lists.rows(fanList) == count("followId"));
+        Lists.row(fanList, 0).performClick();
+        UserCenterActivity profile = Await.next(fans, UserCenterActivity.class);
+        assertEquals("1002", profile.getIntent().getStringExtra("userId"));
+        CheckBox follow = profile.findViewById(R.id.follow);
+        Await.until(() -> "玩家二号".equals(text(profile, R.id.name)));
+        follow.performClick();
+        Await.until(() -> Lists.rows(followList) == count("userId") && follow.isChecked());
+        assertEquals(4, count("userId"));
+        follow.performClick();
+        Await.until(() -> Lists.rows(followList) == 3 && !follow.isChecked());
+
+        my.findViewById(R.id.followForumLayout).performClick();
+        MyFollowForumActivity forums = Await.next(my, MyFollowForumActivity.class);
+        RecyclerView forumList = forums.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(forumList) > 0);
+        assertEquals(server.data().getJSONArray("forumFollows").stream().filter(row -> "1001".equals(((JSONObject) row).getString("userId"))).count(),
+                Lists.rows(forumList));
+        Lists.row(forumList, 0).performClick();
+        Intent board = shadowOf(forums).getNextStartedActivity();
+        assertEquals("functionalmodule.foruminfo.ac.forumlist", board.getAction());
+        assertTrue(board.getStringExtra("forumContent").contains("forumId"));
+    }
+
+    @Test
+    public void myGiftCodesListTheExchangedCodesAndCopyOne() {
+        userRow("1013").put("integral", 100);
+        MainActivity my = Await.startLoggedIn("13800000013");
+        my.findViewById(R.id.package_Mall).performClick();
+        PackageMailsActivity mall = Await.next(my, PackageMailsActivity.class);
+        RecyclerView games = mall.findViewById(R.id.recyclerView);
+        Await.until(() -> Lists.rows(games) > 0);
+        Lists.row(games, 0).performClick();
+        PackageListActivity gifts = Await.next(mall, PackageListActivity.class);
+        RecyclerView giftList = gifts.findViewById(R.id.recyclerView);
+        Await.until(() -> Lists.rows(giftList) > 0);
+        Lists.row(giftList, 0).performClick();
+        GamePackageInfoActivity gift = Await.next(gifts, GamePackageInfoActivity.class);
+        Await.until(() -> gift.findViewById(R.id.exchange).isEnabled() && text(gift, R.id.packageName).length() > 0);
+        gift.findViewById(R.id.exchange).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Earn_integral) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Earn_integral).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.activation_code) != null);
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.activation_code)).getText().toString();
+
+        my.findViewById(R.id.mypackage).performClick();
+        MyPackageActivity mine = Await.next(my, MyPackageActivity.class);
+        RecyclerView codes = mine.findViewById(R.id.lRecyclerView);
+        Await.until(() -> Lists.rows(codes) == 1);
+        Lists.row(codes, 0).findViewById(R.id.cope).performClick();
+        assertEquals(code, ((android.text.ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
     public void editProfileUploadsTheAvatarAndStoresTheFields() throws Exception {
         MainActivity my = Await.startLoggedIn("13800000014");
         my.findViewById(R.id.update).performClick();
@@ -129,7 +211,7 @@ public class MyCenterTest {
 
         edit.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(edit::isFinishing);
-        JSONObject user = server.data().getJSONArray("users").getJSONObject(13);
+        JSONObject user = userRow("1014");
         assertEquals("0", user.getString("sex"));
         assertEquals("2001-02-03", user.getString("birthday"));
         assertTrue(user.getString("headpic").startsWith(StubServer.BASE + "/upload/head/"));
@@ -183,6 +265,57 @@ public class MyCenterTest {
         assertEquals(View.VISIBLE, my.findViewById(R.id.notRelayout).getVisibility());
     }
 
+    @Test
+    public void versionCheckOffersANewerVersionAndInstallsOnlyAnArchiveSignedLikeTheApp() throws Exception {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        main.findViewById(R.id.setting1).performClick();
+        SettingActivity settings = Await.next(main, SettingActivity.class);
+        settings.findViewById(R.id.current_vLayout).performClick();
+        Await.until(() -> settings.getString(R.string.current_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject version = server.data().getJSONObject("versions").getJSONObject("1");
+        version.put("versionCode", 2);
+        try {
+            settings.findViewById(R.id.current_vLayout).performClick();
+            Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(version.getString("versionDescribe"), ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+            TextView update = dialog.findViewById(R.id.update);
+            update.performClick();
+            assertTrue(Arrays.asList(shadowOf(settings).getLastRequestedPermission().requestedPermissions)
+                    .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            shadowOf(settings).clearNextStartedActivities();
+            shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            PackageManager packages = settings.getPackageManager();
+            shadowOf(packages).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+            File apk = new File(MyFilePaht.getSdkaPath(), "apk/2.apk");
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), signed("0c0d"));
+            update.performClick();
+            assertFalse(update.isEnabled());
+            Await.until(update::isEnabled);
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.findViewById(R.id.progressbar) != null));
+            Await.until(() -> !apk.exists());
+
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), signed("0a0b"));
+            update.performClick();
+            Await.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+            Intent install = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.dordaro.xdzx.provider/h6_apk_external/apk/2.apk", install.getData().toString());
+            assertNull(shadowOf(settings).getNextStartedActivity());
+        } finally {
+            version.put("versionCode", 1);
+        }
+    }
+
+    private static PackageInfo signed(String signature) {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.dordaro.xdzx";
+        archive.signatures = new Signature[]{new Signature(signature)};
+        return archive;
+    }
+
     /** Turns a switch as a tap does, and lets its animation end. */
     private static void turn(SwitchButton button, boolean checked) {
         button.setChecked(checked);
@@ -199,6 +332,15 @@ public class MyCenterTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private JSONObject userRow(String userId) {
+        for (int i = 0; i < server.data().getJSONArray("users").size(); i++) {
+            if (userId.equals(server.data().getJSONArray("users").getJSONObject(i).getString("userId"))) {
+                return server.data().getJSONArray("users").getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The follows rows of user 1001 under the given field. */
