@@ -298,6 +298,9 @@ public class MyCenterTest {
         edit.findViewById(R.id.signatoryLayout).performClick();
         Intent sign = shadowOf(edit).getNextStartedActivityForResult().intent;
         InputAutographActivity autograph = Robolectric.buildActivity(InputAutographActivity.class, sign).setup().get();
+        autograph.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(autograph.getString(R.string.postAutographHint), ShadowToast.getTextOfLatestToast());
+        assertFalse(autograph.isFinishing());
         ((EditText) autograph.findViewById(R.id.myEdittext)).setText("新的签名");
         autograph.findViewById(R.id.top_bar_right_confirm).performClick();
         shadowOf(edit).receiveResult(sign, shadowOf(autograph).getResultCode(), shadowOf(autograph).getResultIntent());

@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The package mall and another user's profile, against the server stand-in. */
@@ -208,6 +210,29 @@ public class UserCenterTest {
         unfollow("1001", "1006");
         server.data().getJSONArray("forumFollows").removeIf(row -> "1001".equals(((JSONObject) row).getString("userId"))
                 && "1".equals(((JSONObject) row).getString("forumId")));
+    }
+
+    @Test
+    public void followNeedsALoginAndRefusesOneself() {
+        StartApp.startMainActivity();
+        UserCenterActivity loggedOut = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent("com.dorsavia.my.usercenter").putExtra("userId", "1002")).setup().get();
+        Await.until(() -> "玩家二号".equals(text(loggedOut, R.id.name)));
+        CheckBox follow = loggedOut.findViewById(R.id.follow);
+        follow.performClick();
+        assertEquals("com.dordaro.xdzx.login", shadowOf(loggedOut).getNextStartedActivity().getAction());
+        assertFalse(follow.isChecked());
+
+        Await.startLoggedIn("13800000001");
+        long follows = count("userId", "1001");
+        UserCenterActivity self = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent("com.dorsavia.my.usercenter").putExtra("userId", "1001")).setup().get();
+        Await.until(() -> "玩家一号".equals(text(self, R.id.name)));
+        CheckBox followSelf = self.findViewById(R.id.follow);
+        followSelf.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(followSelf.isChecked());
+        assertEquals(follows, count("userId", "1001"));
     }
 
     private static SQL_operation history() {
