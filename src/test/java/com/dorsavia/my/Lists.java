@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -52,6 +54,12 @@ public class Lists {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 50, y + dy * step / 4, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /** Scrolls the page to its end and pulls up there, where it loads more. */
+    public static void pullUpAtEnd(PullToRefreshScrollView page) {
+        page.getRefreshableView().scrollTo(0, page.getRefreshableView().getChildAt(0).getHeight());
+        pull(page, -600);
     }
 
     private static void layout(RecyclerView list) {

@@ -2,6 +2,7 @@ package com.dorsavia.my.usercenter;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -87,9 +90,17 @@ public class UserCenterTest {
         GamePackageActivity all = Await.next(mall, GamePackageActivity.class);
         RecyclerView games = all.findViewById(R.id.recyclerView);
         Await.until(() -> Lists.rows(games) == gameIdsWithGifts());
-        Lists.pull(all.findViewById(R.id.swipeRefreshLayout), 600);
-        Lists.pull(all.findViewById(R.id.pullToRefreshScrollView), -600);
-        Await.until(() -> !((PullToRefreshScrollView) all.findViewById(R.id.pullToRefreshScrollView)).isFooterShown());
+        SwipeRefreshLayout refresh = all.findViewById(R.id.swipeRefreshLayout);
+        Lists.pull(refresh, 600);
+        assertTrue(refresh.isRefreshing());
+        // Robolectric draws no frames, so the spinner's animation that ends in onRefresh never runs:
+        // its listener is called as that end would.
+        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+        Await.until(() -> !refresh.isRefreshing());
+        PullToRefreshScrollView more = all.findViewById(R.id.pullToRefreshScrollView);
+        Lists.pullUpAtEnd(more);
+        assertTrue(more.isFooterShown());
+        Await.until(() -> !more.isFooterShown());
         assertEquals(gameIdsWithGifts(), Lists.rows(games));
         Lists.row(games, 1).performClick();
         PackageListActivity gifts = Await.next(all, PackageListActivity.class);
@@ -158,9 +169,7 @@ public class UserCenterTest {
         RecyclerView cards = fragment(profile, User_CardFragment.class).getView().findViewById(R.id.utilLrecyClerView);
         Await.until(() -> Lists.rows(cards) == 10);
         ((android.support.design.widget.TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        PullToRefreshScrollView page = profile.findViewById(R.id.pullToRefreshScrollView);
-        page.getRefreshableView().scrollTo(0, page.getRefreshableView().getChildAt(0).getHeight());
-        Lists.pull(page, -600);
+        Lists.pullUpAtEnd(profile.findViewById(R.id.pullToRefreshScrollView));
         Await.until(() -> Lists.rows(cards) == count("cards", "postUser", "1002"));
 
         RecyclerView tribes = fragment(profile, User_TribeFragment.class).getView().findViewById(R.id.layout_swipe_refresh);
@@ -233,6 +242,16 @@ public class UserCenterTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(followSelf.isChecked());
         assertEquals(follows, count("userId", "1001"));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static SQL_operation history() {
