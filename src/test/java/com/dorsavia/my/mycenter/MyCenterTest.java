@@ -67,6 +67,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Set;
 
 import mibeTro.Util.util.DataKeeper;
@@ -138,11 +139,11 @@ public class MyCenterTest {
         assertEquals("1002", profile.getIntent().getStringExtra("userId"));
         CheckBox follow = profile.findViewById(R.id.follow);
         Await.until(() -> "玩家二号".equals(text(profile, R.id.name)));
+        int before = count("userId");
         follow.performClick();
-        Await.until(() -> Lists.rows(followList) == count("userId") && follow.isChecked());
-        assertEquals(4, count("userId"));
+        Await.until(() -> count("userId") == before + 1 && Lists.rows(followList) == before + 1 && follow.isChecked());
         follow.performClick();
-        Await.until(() -> Lists.rows(followList) == 3 && !follow.isChecked());
+        Await.until(() -> count("userId") == before && Lists.rows(followList) == before && !follow.isChecked());
 
         my.findViewById(R.id.followForumLayout).performClick();
         MyFollowForumActivity forums = Await.next(my, MyFollowForumActivity.class);
@@ -215,7 +216,9 @@ public class MyCenterTest {
         assertEquals(400, opened.requestCode);
         GameInfoActivity again = open(GameInfoActivity.class, opened.intent);
         again.findViewById(R.id.collection).performClick();
-        Await.until(() -> collects("gameCollects") == 0);
+        Await.until(() -> shadowOf(collection.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
+                "game_collect_change".equals(sent.getAction()) && !sent.getBooleanExtra("isCollect", true)));
+        assertEquals(0, collects("gameCollects"));
         shadowOf(collection).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, Lists.rows(games));
 
@@ -372,9 +375,11 @@ public class MyCenterTest {
         JSONObject version = server.data().getJSONObject("versions").getJSONObject("1");
         version.put("versionCode", 2);
         try {
+            StartApp.startMainActivity();
+            Await.until(() -> versionDialogs().size() == 1);
             settings.findViewById(R.id.current_vLayout).performClick();
-            Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Await.until(() -> versionDialogs().size() == 2);
+            Dialog dialog = versionDialogs().get(1);
             assertEquals(version.getString("versionDescribe"), ((TextView) dialog.findViewById(R.id.content)).getText().toString());
             TextView update = dialog.findViewById(R.id.update);
             update.performClick();
@@ -403,6 +408,11 @@ public class MyCenterTest {
         } finally {
             version.put("versionCode", 1);
         }
+    }
+
+    /** The version dialogs shown, oldest first. */
+    private static List<Dialog> versionDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(shown -> shown.findViewById(R.id.update) != null).collect(Collectors.toList());
     }
 
     private static PackageInfo signed(String signature) {
