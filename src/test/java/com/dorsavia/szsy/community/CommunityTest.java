@@ -13,7 +13,10 @@ import com.dorsavia.szsy.community.playerlive.activity.LiveListActivity;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +26,14 @@ import android.widget.ScrollView;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.AccountTransactionActivity;
+import com.dorsavia.szsy.community.ac.ImageEnlargeActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.AgainEditGoodsActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.AttributeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.Buy_Order_Info_Activity;
+import com.dorsavia.szsy.community.accountransaction.ac.ConsignmentActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.EditGoodsActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.I_is_Buy_transaction_SuccessActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.I_is_sell_transaction_SuccessActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GameSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsInfoActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsListActivity;
@@ -34,6 +44,7 @@ import com.dorsavia.szsy.community.accountransaction.ac.PostorderActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.SellGameTypeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
 import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
+import com.dorsavia.szsy.community.accountransaction.bean.SellBean;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeBaseActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -46,10 +57,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +254,199 @@ public class CommunityTest {
         Buy_Order_Info_Activity detail = Await.next(orders, Buy_Order_Info_Activity.class);
         assertEquals("SP5003", ((Buy_OrderBean.MyBuyGoodsBean) detail.getIntent().getSerializableExtra("myBuyGoodsBean")).getGoodsNumber());
         assertEquals(detail.getString(R.string.goods_were_purchased), text(detail, R.id.orderState));
+    }
+
+    @Test
+    public void sellChoosesTheAttributesUploadsThePicturesAndPublishes() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        AccountTransactionActivity hub = hub(main);
+        hub.findViewById(R.id.I_need_sell).performClick();
+        GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
+        ((ListView) select.findViewById(R.id.letterList)).performItemClick(null, 'X' - 'A' + 1, 0);
+        GridView games = select.findViewById(R.id.gGrdiView);
+        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == 1);
+        games.performItemClick(null, 0, 0);
+        SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
+        int[][] rows = {{R.id.transactionLayout, 0, R.id.transaction}, {R.id.modeLayout, 0, R.id.mode}, {R.id.clientLayout, 1, R.id.clien}};
+        for (int[] row : rows) {
+            sell.findViewById(row[0]).performClick();
+            AttributeSelectActivity attribute = Await.next(sell, AttributeSelectActivity.class);
+            ListView options = attribute.findViewById(R.id.listView);
+            options.performItemClick(null, row[1], row[1]);
+            attribute.findViewById(R.id.top_bar_left_image).performClick();
+            shadowOf(sell).receiveResult(attribute.getIntent(), shadowOf(attribute).getResultCode(), shadowOf(attribute).getResultIntent());
+            assertEquals(options.getAdapter().getItem(row[1]), text(sell, row[2]));
+        }
+        sell.findViewById(R.id.next).performClick();
+        EditGoodsActivity edit = Await.next(sell, EditGoodsActivity.class);
+        assertEquals(sell.getString(R.string.android), text(edit, R.id.client));
+
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView pictures = edit.findViewById(R.id.image_vr);
+        java.util.List<byte[]> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                edit.findViewById(R.id.confirm_and_post).performClick();
+                assertEquals(edit.getString(R.string.goods_image_hint), ShadowToast.getTextOfLatestToast());
+            }
+            File file = File.createTempFile("goods", ".jpg");
+            picked.add(("picture " + i + " " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+            Files.write(file.toPath(), picked.get(i));
+            tile(pictures, i).findViewById(R.id.imageView).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        tile(pictures, 0).findViewById(R.id.imageView).performClick();
+        ImageEnlargeActivity preview = Await.next(edit, ImageEnlargeActivity.class);
+        preview.findViewById(R.id.layout).performClick();
+        assertTrue(preview.isFinishing());
+
+        String title = "出售测试" + System.nanoTime();
+        type(edit, R.id.transaction_sort_service, "3区");
+        type(edit, R.id.goodsPrice, "66");
+        type(edit, R.id.goods_title, title);
+        type(edit, R.id.describe, "满级");
+        type(edit, R.id.game_Account, "seller1");
+        type(edit, R.id.QQ, "55667788");
+        edit.findViewById(R.id.confirm_and_post).performClick();
+        Await.until(edit::isFinishing);
+        JSONObject goods = server.data().getJSONArray("goods").stream().map(item -> (JSONObject) item)
+                .filter(item -> item.getString("goodsTitle").equals(title)).findFirst().get();
+        assertEquals("1001", goods.getString("sellUser"));
+        assertEquals("1", goods.getString("clientType"));
+        String[] urls = goods.getString("goodsPrintscreen").split(",");
+        assertEquals(3, urls.length);
+        for (int i = 0; i < 3; i++) {
+            String path = java.net.URI.create(urls[i]).getPath();
+            byte[] bytes = picked.get(i);
+            Await.until(() -> java.util.Arrays.equals(bytes, fetch(path)));
+        }
+
+        MytransactionActivity mine = myTrades(main);
+        mine.findViewById(R.id.consignment_ing).performClick();
+        ConsignmentActivity consignment = Await.next(mine, ConsignmentActivity.class);
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsTitle().equals(title)));
+        GoodsListActivity list = goodsList("1");
+        RecyclerView rowsOfGame = list.findViewById(R.id.layout_swipe_refresh);
+        Await.until(() -> rows(rowsOfGame) == 10);
+        ReflectionHelpers.<OnLoadMoreListener>getField(rowsOfGame, "loadMoreListener").onLoadMore();
+        Await.until(() -> goods(list).stream().anyMatch(item -> item.getGoodsTitle().equals(title)));
+    }
+
+    @Test
+    public void myTradesAskForLoginAndKeepEditsRepublishingAndTakingDown() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        MytransactionActivity mine = myTrades(main);
+        mine.findViewById(R.id.consignment_ing).performClick();
+        // Created from a copy: the request keeps its own intent, which the result is matched by.
+        Intent loginIntent = shadowOf(mine).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(loginIntent)).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.inputpassword).findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Await.until(login::isFinishing);
+        shadowOf(mine).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ConsignmentActivity consignment = Await.next(mine, ConsignmentActivity.class);
+        RecyclerView list = consignment.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(list) > 0);
+
+        // Re-edit from the goods' details: the new price is kept and the list reloads.
+        int edited = index(consignment, "5014");
+        row(list, edited).performClick();
+        Intent detailIntent = shadowOf(consignment).peekNextStartedActivityForResult().intent;
+        GoodsInfoActivity detail = Await.next(consignment, GoodsInfoActivity.class);
+        assertFalse(detail.findViewById(R.id.buying).isShown());
+        detail.findViewById(R.id.editGoods).performClick();
+        AgainEditGoodsActivity again = Await.next(detail, AgainEditGoodsActivity.class);
+        assertEquals("龙城法师号", text(again, R.id.goods_title));
+        type(again, R.id.goodsPrice, "199");
+        again.findViewById(R.id.confirm_and_post).performClick();
+        Await.until(again::isFinishing);
+        assertEquals(199L, goods("5014").getLongValue("goodsPrice"));
+        shadowOf(consignment).receiveResult(detailIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsId().equals("5014") && item.getGoodsPrice() == 199));
+
+        // Re-publish the expired goods.
+        int expired = index(consignment, "5016");
+        assertEquals(consignment.getString(R.string.againPost), text(row(list, expired), R.id.postOrEdit));
+        row(list, expired).findViewById(R.id.postOrEdit).performClick();
+        Await.until(() -> goods("5016").getIntValue("goodsState") == 1);
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsId().equals("5016") && item.getGoodsState() == 1));
+
+        // Delete from the list, take down from the details.
+        row(list, index(consignment, "5016")).findViewById(R.id.delectGoods).performClick();
+        Await.until(() -> goods("5016").getIntValue("goodsState") == 97 && index(consignment, "5016") < 0);
+        int taken = index(consignment, "5015");
+        row(list, taken).performClick();
+        Intent takeDownIntent = shadowOf(consignment).peekNextStartedActivityForResult().intent;
+        GoodsInfoActivity takeDown = Await.next(consignment, GoodsInfoActivity.class);
+        takeDown.findViewById(R.id.cancelGoods).performClick();
+        Await.until(takeDown::isFinishing);
+        assertEquals(97, goods("5015").getIntValue("goodsState"));
+        shadowOf(consignment).receiveResult(takeDownIntent, shadowOf(takeDown).getResultCode(), null);
+        assertEquals(-1, index(consignment, "5015"));
+
+        mine.findViewById(R.id.i_is_buy_successful_trade).performClick();
+        I_is_Buy_transaction_SuccessActivity bought = Await.next(mine, I_is_Buy_transaction_SuccessActivity.class);
+        RecyclerView boughtList = bought.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(boughtList) > 0);
+        row(boughtList, 0).performClick();
+        Buy_Order_Info_Activity order = Await.next(bought, Buy_Order_Info_Activity.class);
+        assertEquals("DD7001", text(order, R.id.orderNumber));
+
+        mine.findViewById(R.id.i_is_sell_successful_trade).performClick();
+        I_is_sell_transaction_SuccessActivity sold = Await.next(mine, I_is_sell_transaction_SuccessActivity.class);
+        RecyclerView soldList = sold.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(soldList) == 1);
+        row(soldList, 0).performClick();
+        GoodsInfoActivity soldGoods = Await.next(sold, GoodsInfoActivity.class);
+        assertEquals("SP5018", ((NewsGoodsBean.NewGoodsBean) soldGoods.getIntent().getSerializableExtra("newGoodsBean")).getGoodsNumber());
+        assertFalse(soldGoods.findViewById(R.id.buying).isShown());
+    }
+
+    /** A tile of the goods editor's picture grid. */
+    private static View tile(RecyclerView pictures, int index) {
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1000, 2000);
+        return pictures.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The goods in the consignment list. */
+    private static java.util.List<SellBean.MySellGoodsBean> consignment(ConsignmentActivity screen) {
+        return ReflectionHelpers.<mibeTro.Util.adapter.BaseRecyclerAdapter<SellBean.MySellGoodsBean>>getField(screen, "goodsAdapter").mDatas;
+    }
+
+    private static int index(ConsignmentActivity screen, String goodsId) {
+        java.util.List<SellBean.MySellGoodsBean> list = consignment(screen);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoodsId().equals(goodsId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JSONObject goods(String goodsId) {
+        return server.data().getJSONArray("goods").getJSONObject(Integer.parseInt(goodsId) - 5001);
+    }
+
+    /** What the server serves at the path, or null. */
+    private static byte[] fetch(String path) {
+        try (java.io.InputStream in = new java.net.URL(StubServer.BASE + path).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** The trading hub, from the community tab's tile. */
