@@ -1,0 +1,382 @@
+package com.dordaro.xdz.game.functionalmodule.foruminfo;
+
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
+import com.dordaro.xdzx.Await;
+import com.dordaro.xdzx.MainActivity;
+import com.dordaro.xdzx.R;
+import com.dordaro.xdzx.StartApp;
+import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
+import com.dorsavia.szsy.community.gameforum.ac.ForumRecommendActivity;
+import com.dorsavia.szsy.community.gameforum.ac.SearchFroumActivity;
+import com.dorsavia.szsy.community.greendao.util.SQL_operation;
+import com.dorsavia.szsy.community.greendao.util.SqlManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Predicate;
+
+import mibeTro.Util.view.MyPopupWindow;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The game forums, from the community tab's forum tile, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+    private final StubServer server = StubServer.start();
+
+    @Test
+    public void forumHomeListsRecommendedForumsRefreshesAndOpensABoard() {
+        ForumListActivity home = openForumHome(StartApp.startMainActivity());
+        RecyclerView recommended = home.findViewById(R.id.forrumRecyclerView);
+        Await.until(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 4);
+        // Logged out, the followed strip gives way to its hint and the link to more forums.
+        assertTrue(home.findViewById(R.id.searchMoreforum).isShown());
+
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Await.until(() -> !refresh.isRefreshing());
+
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1000, 4000);
+        recommended.getChildAt(1).performClick();
+        CardListActivity board = Await.next(home, CardListActivity.class);
+        assertEquals(text(recommended.getChildAt(1), R.id.forumName), text(board, R.id.top_bar_title_name));
+    }
+
+    @Test
+    public void recommendedAndSortedForumsPageAndOpenABoard() {
+        ForumListActivity home = openForumHome(StartApp.startMainActivity());
+        for (int id : new int[]{R.id.more, R.id.searchMoreforum}) {
+            home.findViewById(id).performClick();
+            ForumRecommendActivity list = Await.next(home, ForumRecommendActivity.class);
+            PullToRefreshListView pull = list.findViewById(R.id.pullToRefreshListView);
+            Await.until(() -> pull.getRefreshableView().getAdapter() != null && rows(pull.getRefreshableView()) == 10);
+            pullUp(pull);
+            Await.until(() -> rows(pull.getRefreshableView()) == server.data().getJSONArray("forums").size());
+            pullUp(pull);
+            Await.until(() -> list.getString(R.string.not_more_data).equals(ShadowToast.getTextOfLatestToast()));
+
+            ListAdapter adapter = pull.getRefreshableView().getAdapter();
+            View row = adapter.getView(11, null, pull.getRefreshableView());
+            row.findViewById(R.id.goforum).performClick();
+            CardListActivity board = Await.next(list, CardListActivity.class);
+            assertEquals(text(row, R.id.forumName), text(board, R.id.top_bar_title_name));
+        }
+    }
+
+    @Test
+    public void forumSearchKeepsItsHistorySearchesAgainDeletesAndClears() {
+        ForumListActivity home = openForumHome(StartApp.startMainActivity());
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        ListView results = search.findViewById(R.id.forumList);
+        for (String keyWord : new String[]{"星海", "问道"}) {
+            ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
+            search.findViewById(R.id.top_bar_right_confirm).performClick();
+            Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1
+                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).startsWith(keyWord));
+        }
+        Await.until(() -> SQL_operation.getInstances(SqlManager.getInstances(search).getDaoSession().getSearchRecordBeanDao()).query().size() == 2);
+
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity again = Await.next(home, SearchFroumActivity.class);
+        ListView history = again.findViewById(R.id.searchRecord);
+        assertEquals(2, history.getAdapter().getCount());
+        history.performItemClick(null, 1, 1);
+        ListView found = again.findViewById(R.id.forumList);
+        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).startsWith("问道"));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.goforum).performClick();
+        assertEquals("问道长歌论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
+
+        history.getAdapter().getView(0, null, history).findViewById(R.id.clear_search_record_item).performClick();
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("问道", text(history.getAdapter().getView(0, null, history), R.id.searchContent));
+        again.findViewById(R.id.clearSearchRecord).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+        assertFalse(again.findViewById(R.id.clearSearchRecord).isShown());
+        assertTrue(SQL_operation.getInstances(SqlManager.getInstances(again).getDaoSession().getSearchRecordBeanDao()).query().isEmpty());
+    }
+
+    @Test
+    public void boardShowsTopPostsPagesFiltersAndFollows() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "星海");
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 10
+                && ((ViewGroup) board.findViewById(R.id.laout)).getChildCount() == cards("1", card -> "1".equals(card.getString("isTop"))));
+        // Not an admin of this forum: the plain post button, not the admin's menu.
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        assertFalse(board.findViewById(R.id.myFiloatingAction).isShown());
+        pullUp(board.findViewById(R.id.pullToRefreshScrollView));
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop"))));
+
+        filter(board, R.id.allSortRadioLayout, 1);
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop")) && "1".equals(card.getString("cardType"))));
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            assertEquals("攻略", ((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardTypeName());
+        }
+        filter(board, R.id.essenceLayout, 2);
+        Await.until(() -> posts.getAdapter().getCount() == 0);
+        filter(board, R.id.allSortRadioLayout, 0);
+        Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop")) && "2".equals(card.getString("cardRank"))));
+
+        TextView follow = board.findViewById(R.id.follow);
+        Await.until(() -> follow.isShown());
+        for (int i = 0; i < 2; i++) {
+            boolean following = follows("1002", "1");
+            assertEquals(board.getString(following ? R.string.concerns_ing : R.string.follow), follow.getText().toString());
+            follow.performClick();
+            Await.until(() -> follows("1002", "1") != following);
+            assertEquals(board.getString(following ? R.string.follow : R.string.concerns_ing), follow.getText().toString());
+        }
+        assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
+    }
+
+    @Test
+    public void postDetailPagesRepliesCollectsDeletesAReplyTakesFeedbackAndDeletesThePost() {
+        JSONObject card = addCard("5", "1002", 11);
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "热血");
+        CardInfoActivity detail = openCard(board, card.getString("cardId"));
+        ListView replies = detail.findViewById(R.id.MyListView);
+        Await.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 10);
+        pullUp(detail.findViewById(R.id.PullToRefreshScrollView));
+        Await.until(() -> replies.getAdapter().getCount() == 11);
+
+        // Collect, seen again on the next load, then un-collect.
+        ImageView collect = detail.findViewById(R.id.suspensionCollection);
+        Await.until(() -> Boolean.FALSE.equals(collect.getTag()));
+        collect.performClick();
+        Await.until(() -> Boolean.TRUE.equals(collect.getTag()));
+        assertTrue(has("cardCollects", "cardId", card.getString("cardId")));
+        assertTrue(shadowOf(detail.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "card_collect_change".equals(intent.getAction()) && intent.getBooleanExtra("isCollect", false)));
+        detail.finish();
+        CardInfoActivity again = openCard(board, card.getString("cardId"));
+        ImageView collected = again.findViewById(R.id.suspensionCollection);
+        Await.until(() -> Boolean.TRUE.equals(collected.getTag()));
+        collected.performClick();
+        Await.until(() -> Boolean.FALSE.equals(collected.getTag()));
+        assertFalse(has("cardCollects", "cardId", card.getString("cardId")));
+
+        // Delete my own reply, the first floor.
+        ListView floors = again.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null);
+        String mine = ((CardCommentList.ReplycardsBean) floors.getAdapter().getItem(0)).getReplycardId();
+        floors.getAdapter().getView(0, null, floors).findViewById(R.id.commentOrDelect).performClick();
+        Await.until(() -> floors.getAdapter().getCount() == 9);
+        assertFalse(has("replies", "replycardId", mine));
+
+        // Feedback from the top-right menu.
+        menu(again, again.getString(R.string.feedback));
+        MyPopupWindow feedback = ReflectionHelpers.getField(again, "feedbackPop");
+        ((ViewGroup) feedback.getView(R.id.myRadioGroup)).getChildAt(1).performClick();
+        feedback.getView(R.id.postfeedback).performClick();
+        Await.until(() -> has("cardFeedbacks", "cardId", card.getString("cardId")));
+
+        // Delete the post: the board drops its row.
+        menu(again, again.getString(R.string.delect));
+        ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
+        Await.until(again::isFinishing);
+        assertFalse(has("cards", "cardId", card.getString("cardId")));
+        shadowOf(board).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        ListView posts = board.findViewById(R.id.myListView);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            assertFalse(card.getString("cardId").equals(((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardId()));
+        }
+    }
+
+    @Test
+    public void replyDetailPagesItsCommentsTakesOneAndDeletesIt() {
+        JSONObject card = addCard("6", "1001", 1);
+        JSONObject floor = (JSONObject) server.data().getJSONArray("replies").stream()
+                .filter(reply -> card.getString("cardId").equals(((JSONObject) reply).getString("cardId"))).findFirst().get();
+        for (int i = 0; i < 10; i++) {
+            floor.getJSONArray("posts").add(JSONObject.parseObject("{\"cardPostId\": \"" + floor.getString("replycardId") + i
+                    + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
+        }
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardInfoActivity detail = openCard(openBoard(main, "梦幻"), card.getString("cardId"));
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
+        floors.performItemClick(null, 0, 0);
+        CardCommentInfo info = Await.next(detail, CardCommentInfo.class);
+        assertEquals("1楼", text(info, R.id.top_bar_title_name));
+        ListView comments = info.findViewById(R.id.myListView);
+        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 10);
+
+        ((EditText) info.findViewById(R.id.comment_content_comment)).setText("我的楼中楼");
+        info.findViewById(R.id.Publish).performClick();
+        Await.until(() -> floor.getJSONArray("posts").size() == 11);
+        pullUp(info.findViewById(R.id.pullToRefreshScrollView));
+        Await.until(() -> comments.getAdapter().getCount() == 11);
+        View mine = comments.getAdapter().getView(10, null, comments);
+        assertTrue(text(mine, R.id.query_more_comment).startsWith("玩家二号：我的楼中楼"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.delect).getVisibility());
+        assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.delect).getVisibility());
+
+        mine.findViewById(R.id.delect).performClick();
+        Await.until(() -> comments.getAdapter().getCount() == 10);
+        assertEquals(10, floor.getJSONArray("posts").size());
+    }
+
+    /** Opens the community tab and its forum tile. */
+    private static ForumListActivity openForumHome(Activity start) {
+        MainActivity main = (MainActivity) start;
+        ((android.view.ViewGroup) ReflectionHelpers.getField(main, "myRadioGroup")).getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.forumLayout).performClick();
+        return Await.next(main, ForumListActivity.class);
+    }
+
+    /** Adds a post by the user to the forum, with replies: the first by the user, the others by user 1001. */
+    private JSONObject addCard(String forumId, String userId, int replies) {
+        String id = String.valueOf(System.currentTimeMillis());
+        JSONObject card = JSONObject.parseObject("{\"forumId\": \"" + forumId + "\", \"postUser\": \"" + userId + "\", \"niceng\": \"测试\", \"cardTitle\": \"测试帖\", "
+                + "\"cardContent\": \"<p>正文</p>\", \"cardIntroduction\": \"正文\", \"isTop\": \"0\", \"cardRank\": \"0\", \"cardType\": \"2\"}");
+        card.put("cardId", id);
+        card.put("postTime", System.currentTimeMillis() + 3600000);
+        card.put("replyAmount", replies);
+        server.data().getJSONArray("cards").add(card);
+        for (int i = 0; i < replies; i++) {
+            JSONObject reply = JSONObject.parseObject("{\"niceng\": \"测试\", \"replycardContent\": \"<p>回复</p>\", \"replycardIntroduction\": \"回复\", \"posts\": []}");
+            reply.put("replycardId", id + i);
+            reply.put("cardId", id);
+            reply.put("replycardUser", i == 0 ? userId : "1001");
+            reply.put("replycardTime", System.currentTimeMillis() + i);
+            server.data().getJSONArray("replies").add(reply);
+        }
+        return card;
+    }
+
+    /** Taps the board's row of the post and answers the post's screen. */
+    private static CardInfoActivity openCard(CardListActivity board, String cardId) {
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 0);
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            if (cardId.equals(((CartListBean.ListBean) posts.getAdapter().getItem(i)).getCardId())) {
+                posts.performItemClick(null, i, i);
+                return Await.next(board, CardInfoActivity.class);
+            }
+        }
+        throw new AssertionError("no post " + cardId);
+    }
+
+    /** Picks the item of the post's top-right menu. */
+    private static void menu(CardInfoActivity detail, String item) {
+        detail.findViewById(R.id.top_bar_right_image).performClick();
+        ListView menu = (ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    private boolean has(String key, String field, String value) {
+        return server.data().getJSONArray(key) != null && server.data().getJSONArray(key).stream()
+                .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
+    }
+
+    /** Searches the forum home for the keyword and opens the first forum found. */
+    private static CardListActivity openBoard(Activity main, String keyWord) {
+        ForumListActivity home = openForumHome(main);
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        ListView results = search.findViewById(R.id.forumList);
+        Await.until(() -> results.getAdapter() != null);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.goforum).performClick();
+        return Await.next(search, CardListActivity.class);
+    }
+
+    /** Opens one of the board's filters (post type or rank) and picks the choice at the position. */
+    private static void filter(CardListActivity board, int filter, int position) {
+        Await.until(() -> filter != R.id.allSortRadioLayout || ReflectionHelpers.getField(board, "SortBean") != null);
+        board.findViewById(filter).performClick();
+        GridView choices = ReflectionHelpers.getField(board, "gridView");
+        choices.performItemClick(null, position, position);
+    }
+
+    /** The number of posts the server holds in the forum that pass the test. */
+    private int cards(String forumId, Predicate<JSONObject> test) {
+        JSONArray cards = server.data().getJSONArray("cards");
+        int count = 0;
+        for (int i = 0; i < cards.size(); i++) {
+            if (forumId.equals(cards.getJSONObject(i).getString("forumId")) && test.test(cards.getJSONObject(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private boolean follows(String userId, String forumId) {
+        return server.data().getJSONArray("forumFollows").stream().map(JSONObject.class::cast)
+                .anyMatch(follow -> userId.equals(follow.getString("userId")) && forumId.equals(follow.getString("forumId")));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list up from its end, as a finger would, so it loads the next page. */
+    private static void pullUp(PullToRefreshBase<?> pull) {
+        // Tall enough that the whole list shows, so its end is reached.
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1000, 40000);
+        long now = android.os.SystemClock.uptimeMillis();
+        // A touch first, as a finger stops a scroll still running, then the pull.
+        float[] ys = {39000, 39000, 39000, 38900, 38300, 38300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 10, actions[i], 100, ys[i], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}
