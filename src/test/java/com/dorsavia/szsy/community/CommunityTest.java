@@ -47,6 +47,7 @@ import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
 import com.dorsavia.szsy.community.accountransaction.bean.SellBean;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeBaseActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -111,6 +112,21 @@ public class CommunityTest {
         Await.next(main, LiveListActivity.class);
         main.findViewById(R.id.mytribeLayout).performClick();
         Await.next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void myTribeOpensTheUsersTribeOrShowsWhyNot() {
+        MainActivity main = communityTab(Await.startLoggedIn("13800000001"));
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TribeInfoActivity tribe = Await.next(main, TribeInfoActivity.class);
+        assertEquals(null, tribe.getIntent().getStringExtra("tribeId"));
+
+        // User 1201 is in no tribe.
+        MainActivity other = communityTab(Await.startLoggedIn("13800001201"));
+        other.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> "你还没有加入部落".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(other).peekNextStartedActivity());
     }
 
     @Test
