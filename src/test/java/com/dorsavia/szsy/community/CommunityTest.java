@@ -43,6 +43,7 @@ import com.dorsavia.szsy.community.accountransaction.ac.MytransactionActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.PostorderActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.SellGameTypeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
+import com.dorsavia.szsy.community.accountransaction.bean.LetterGameBean;
 import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
 import com.dorsavia.szsy.community.accountransaction.bean.SellBean;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
@@ -159,11 +160,13 @@ public class CommunityTest {
         AccountTransactionActivity hub = hub(StartApp.startMainActivity());
         hub.findViewById(R.id.I_need_buy).performClick();
         GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
-        ListView letters = select.findViewById(R.id.letterList);
         GridView games = select.findViewById(R.id.gGrdiView);
-        letters.performItemClick(null, 12, 12);
-        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == 1);
-        assertEquals("龙城传说", text(games.getAdapter().getView(0, null, games), R.id.gameName));
+        // The first entry, the recommended games, shows first.
+        long recommended = server.data().getJSONArray("games").stream().filter(game -> "1".equals(((JSONObject) game).getString("recommend"))).count();
+        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == recommended);
+        pickLetter(select, "L");
+        assertEquals(2, games.getAdapter().getCount());
+        assertEquals("龙城霸业", text(games.getAdapter().getView(0, null, games), R.id.gameName));
         games.performItemClick(null, 0, 0);
         assertEquals("2", Await.next(select, GoodsListActivity.class).getIntent().getStringExtra("gameId"));
 
@@ -175,14 +178,14 @@ public class CommunityTest {
         ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("");
         select.findViewById(R.id.top_bar_right_confirm).performClick();
         assertEquals(select.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
-        ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("江湖");
+        ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("仙侠");
         select.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(() -> sellGames.getAdapter() != null && sellGames.getAdapter().getCount() == 1 && keywords.getAdapter().getCount() == 1);
-        assertEquals("剑影江湖", keywords.getAdapter().getItem(0));
+        assertEquals("仙侠奇缘", keywords.getAdapter().getItem(0));
         keywords.performItemClick(null, 0, 0);
         sellGames.performItemClick(null, 0, 0);
         SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
-        assertEquals("剑影江湖", text(sell, R.id.gameName));
+        assertEquals("仙侠奇缘", text(sell, R.id.gameName));
     }
 
     @Test
@@ -278,9 +281,9 @@ public class CommunityTest {
         AccountTransactionActivity hub = hub(main);
         hub.findViewById(R.id.I_need_sell).performClick();
         GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
-        ((ListView) select.findViewById(R.id.letterList)).performItemClick(null, 'X' - 'A' + 1, 0);
+        pickLetter(select, "X");
         GridView games = select.findViewById(R.id.gGrdiView);
-        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == 1);
+        assertEquals("星海征途", text(games.getAdapter().getView(0, null, games), R.id.gameName));
         games.performItemClick(null, 0, 0);
         SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
         int[][] rows = {{R.id.transactionLayout, 0, R.id.transaction}, {R.id.modeLayout, 0, R.id.mode}, {R.id.clientLayout, 1, R.id.clien}};
@@ -478,12 +481,18 @@ public class CommunityTest {
         hub.findViewById(R.id.I_need_buy).performClick();
         GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
         String letter = gameId.equals("1") ? "X" : "L";
-        ListView letters = select.findViewById(R.id.letterList);
-        letters.performItemClick(null, letter.charAt(0) - 'A' + 1, 0);
-        GridView games = select.findViewById(R.id.gGrdiView);
-        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() > 0);
-        games.performItemClick(null, 0, 0);
+        pickLetter(select, letter);
+        ((GridView) select.findViewById(R.id.gGrdiView)).performItemClick(null, 0, 0);
         return Await.next(select, GoodsListActivity.class);
+    }
+
+    /** Taps the letter once the recommended games are in, and waits for the games of that letter. */
+    private static void pickLetter(GameSelectActivity select, String letter) {
+        GridView games = select.findViewById(R.id.gGrdiView);
+        Await.until(() -> games.getAdapter() != null);
+        ((ListView) select.findViewById(R.id.letterList)).performItemClick(null, letter.charAt(0) - 'A' + 1, 0);
+        Await.until(() -> games.getAdapter().getCount() > 0
+                && letter.equals(((LetterGameBean.GamesBean) games.getAdapter().getItem(0)).getFirstLetter()));
     }
 
     /** The order screen for the goods, from its details' buy button. */
