@@ -79,7 +79,10 @@ public class CommunityTest {
 
     @Test
     public void liveListPagesRefreshesAndOpensALive() {
-        MainActivity main = communityTab(StartApp.startMainActivity());
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        main.findViewById(R.id.game_live).performClick();
+        Await.next(main, LiveListActivity.class);
+        communityTab(main);
         main.findViewById(R.id.liveLayout).performClick();
         LiveListActivity lives = Await.next(main, LiveListActivity.class);
         RecyclerView list = lives.findViewById(R.id.layout_swipe_refresh);
@@ -153,6 +156,10 @@ public class CommunityTest {
         NewsGoodsBean.NewGoodsBean goods = (NewsGoodsBean.NewGoodsBean) newest.getAdapter().getItem(1);
         assertEquals(goods.getGoodsId(), ((NewsGoodsBean.NewGoodsBean) info.getIntent().getSerializableExtra("newGoodsBean")).getGoodsId());
         assertEquals("¥" + goods.getGoodsPrice(), text(info, R.id.goodsPrice));
+        // Logged out, collecting asks for login and leaves the box unchecked.
+        info.findViewById(R.id.collection).performClick();
+        Await.next(info, LoginActivity.class);
+        assertFalse(((CheckBox) info.findViewById(R.id.collection)).isChecked());
     }
 
     @Test
