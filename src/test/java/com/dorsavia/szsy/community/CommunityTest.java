@@ -272,12 +272,7 @@ public class CommunityTest {
         Await.until(() -> "该商品已下架或已售出".equals(ShadowToast.getTextOfLatestToast()));
 
         MytransactionActivity mine = myTrades(main);
-        mine.findViewById(R.id.under_orders).performClick();
-        I_is_Buy_UnderOrderActivity orders = Await.next(mine, I_is_Buy_UnderOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
-        Await.until(() -> rows(list) > 0);
-        row(list, 0).performClick();
-        Buy_Order_Info_Activity detail = Await.next(orders, Buy_Order_Info_Activity.class);
+        Buy_Order_Info_Activity detail = firstRow(mine, R.id.under_orders, I_is_Buy_UnderOrderActivity.class, Buy_Order_Info_Activity.class);
         assertEquals("SP5003", ((Buy_OrderBean.MyBuyGoodsBean) detail.getIntent().getSerializableExtra("myBuyGoodsBean")).getGoodsNumber());
         assertEquals(detail.getString(R.string.goods_were_purchased), text(detail, R.id.orderState));
     }
@@ -413,20 +408,10 @@ public class CommunityTest {
         shadowOf(consignment).receiveResult(takeDownIntent, shadowOf(takeDown).getResultCode(), null);
         assertEquals(-1, index(consignment, "5015"));
 
-        mine.findViewById(R.id.i_is_buy_successful_trade).performClick();
-        I_is_Buy_transaction_SuccessActivity bought = Await.next(mine, I_is_Buy_transaction_SuccessActivity.class);
-        RecyclerView boughtList = bought.findViewById(R.id.recyclerView);
-        Await.until(() -> rows(boughtList) > 0);
-        row(boughtList, 0).performClick();
-        Buy_Order_Info_Activity order = Await.next(bought, Buy_Order_Info_Activity.class);
+        Buy_Order_Info_Activity order = firstRow(mine, R.id.i_is_buy_successful_trade, I_is_Buy_transaction_SuccessActivity.class, Buy_Order_Info_Activity.class);
         assertEquals("DD7001", text(order, R.id.orderNumber));
 
-        mine.findViewById(R.id.i_is_sell_successful_trade).performClick();
-        I_is_sell_transaction_SuccessActivity sold = Await.next(mine, I_is_sell_transaction_SuccessActivity.class);
-        RecyclerView soldList = sold.findViewById(R.id.recyclerView);
-        Await.until(() -> rows(soldList) == 1);
-        row(soldList, 0).performClick();
-        GoodsInfoActivity soldGoods = Await.next(sold, GoodsInfoActivity.class);
+        GoodsInfoActivity soldGoods = firstRow(mine, R.id.i_is_sell_successful_trade, I_is_sell_transaction_SuccessActivity.class, GoodsInfoActivity.class);
         assertEquals("SP5018", ((NewsGoodsBean.NewGoodsBean) soldGoods.getIntent().getSerializableExtra("newGoodsBean")).getGoodsNumber());
         assertFalse(soldGoods.findViewById(R.id.buying).isShown());
     }
@@ -525,6 +510,16 @@ public class CommunityTest {
         AccountTransactionActivity hub = hub(main);
         hub.findViewById(R.id.myTransaction).performClick();
         return Await.next(hub, MytransactionActivity.class);
+    }
+
+    /** Opens a list of my trades by its entry, and the first row's screen once the rows are in. */
+    private static <T extends Activity> T firstRow(MytransactionActivity mine, int entry, Class<? extends Activity> listScreen, Class<T> rowScreen) {
+        mine.findViewById(entry).performClick();
+        Activity list = Await.next(mine, listScreen);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(rows) > 0);
+        row(rows, 0).performClick();
+        return Await.next(list, rowScreen);
     }
 
     /** The number of goods on sale that pass the test. */
