@@ -193,6 +193,12 @@ public class CommunityTest {
         sellGames.performItemClick(null, 0, 0);
         SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
         assertEquals("仙侠奇缘", text(sell, R.id.gameName));
+        // Back leaves the search first, then the screen.
+        select.findViewById(R.id.top_bar_left_image).performClick();
+        assertEquals(27, keywords.getAdapter().getCount());
+        assertFalse(select.isFinishing());
+        select.findViewById(R.id.top_bar_left_image).performClick();
+        assertTrue(select.isFinishing());
     }
 
     @Test
