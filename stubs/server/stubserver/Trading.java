@@ -149,6 +149,9 @@ class Trading {
         if (game == null) {
             return StubServer.message("游戏不存在");
         }
+        if (!price(form)) {
+            return StubServer.message("请输入正确的价格");
+        }
         JSONObject item = new JSONObject();
         String id = String.valueOf(5001 + goods.size());
         item.put("goodsId", id);
@@ -172,8 +175,15 @@ class Trading {
         if (item == null) {
             return StubServer.message("商品不存在");
         }
+        if (!price(form)) {
+            return StubServer.message("请输入正确的价格");
+        }
         edit(item, form);
         return StubServer.message("修改成功");
+    }
+
+    private static boolean price(Map<String, String> form) {
+        return form.get("goodsPrice") != null && form.get("goodsPrice").matches("\\d+(\\.\\d+)?");
     }
 
     private static void edit(JSONObject item, Map<String, String> form) {
@@ -183,9 +193,7 @@ class Trading {
                 item.put(field, form.get(field));
             }
         }
-        if (form.get("goodsPrice") != null) {
-            item.put("goodsPrice", (long) Double.parseDouble(form.get("goodsPrice")));
-        }
+        item.put("goodsPrice", (long) Double.parseDouble(form.get("goodsPrice")));
     }
 
     /** BaseBean: the user's expired goods on sale again for 30 days. */
