@@ -87,8 +87,14 @@ public class CommunityTest {
         LiveListActivity lives = Await.next(main, LiveListActivity.class);
         RecyclerView list = lives.findViewById(R.id.layout_swipe_refresh);
         Await.until(() -> rows(list) == 10);
-        ReflectionHelpers.<OnLoadMoreListener>getField(list, "loadMoreListener").onLoadMore();
-        Await.until(() -> rows(list) == server.data().getJSONArray("lives").size());
+        // The seeds fill three pages: the list scrolls to its end after each page.
+        for (int page = 2; page <= 3; page++) {
+            int shown = Math.min(page * 10, server.data().getJSONArray("lives").size());
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.scrollBy(0, 1000000);
+            Await.until(() -> rows(list) == shown);
+        }
         ReflectionHelpers.<OnRefreshListener>getField(list, "refreshListener").onRefresh();
         Await.until(() -> rows(list) == 10);
 

@@ -167,6 +167,7 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.C
     public void onLivesRefreshed(ArrayList<LiveBean.LivesBean> dataBeans) {
         if (dataBeans != null) {
             bindList(dataBeans);
+            recyclerView.refreshComplete(dataBeans.size());
             // Fewer than 10 rows is treated as the last page. For example, 7 rows turns on the
             // no-more footer.
             if (dataBeans.size() < 10) {
