@@ -1,6 +1,11 @@
 package com.dordaro.xdz.game.functionalmodule.foruminfo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.InputForumActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
@@ -39,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.Predicate;
 
 import mibeTro.Util.view.MyPopupWindow;
@@ -254,6 +262,52 @@ public class ForumTest {
         assertEquals(10, floor.getJSONArray("posts").size());
     }
 
+    @Test
+    public void newPostWithPicturesHeadsTheBoard() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
+        Intent started = shadowOf(board).peekNextStartedActivity();
+        InputForumActivity input = Await.next(board, InputForumActivity.class);
+        String title = "新帖" + System.currentTimeMillis();
+        ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
+        ((EditText) ((ViewGroup) ((ViewGroup) input.findViewById(R.id.rich_editor)).getChildAt(0)).getChildAt(0)).setText("开荒心得");
+
+        Await.until(() -> ReflectionHelpers.getField(input, "postingsSortBean") != null);
+        input.findViewById(R.id.edit_forum_sort_select).performClick();
+        MyPopupWindow types = ReflectionHelpers.getField(input, "selectSortPop");
+        ((GridView) types.getView(R.id.selectSort)).performItemClick(null, 2, 2);
+        assertEquals("求助", text(input, R.id.edit_forum_sort_select));
+
+        shadowOf(input.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The camera is asked to write its picture into the app's files, shared through the FileProvider.
+        input.findViewById(R.id.startCamera).performClick();
+        Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        for (int i = 1; i <= 2; i++) {
+            input.findViewById(R.id.select_photo).performClick();
+            Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(input).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(new File(input.getCacheDir(), "picked" + i + ".png")))));
+            int uploaded = i;
+            Await.until(() -> uploads(input) == uploaded);
+        }
+
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(input::isFinishing);
+        JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> title.equals(((JSONObject) item).getString("cardTitle"))).findFirst().get();
+        assertEquals("3", card.getString("cardType"));
+        assertEquals("1002", card.getString("postUser"));
+        assertEquals(2, card.getString("cardPicture").split(";").length);
+        assertTrue(card.getString("cardContent").contains("开荒心得") && card.getString("cardContent").contains(card.getString("cardPicture").split(";")[0]));
+
+        shadowOf(board).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> title.equals(((CartListBean.ListBean) posts.getAdapter().getItem(0)).getCardTitle()));
+    }
+
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
@@ -312,6 +366,22 @@ public class ForumTest {
     private boolean has(String key, String field, String value) {
         return server.data().getJSONArray(key) != null && server.data().getJSONArray(key).stream()
                 .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
+    }
+
+    /** A small picture saved to the file, as the gallery or the camera would leave it. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png.toByteArray());
+        }
+        return file;
+    }
+
+    /** The pictures of the editor the server has taken and given a URL. */
+    private static int uploads(Activity editor) {
+        return ReflectionHelpers.<java.util.Map<String, String>>getField(editor, "describeUrl").size();
     }
 
     /** Searches the forum home for the keyword and opens the first forum found. */
