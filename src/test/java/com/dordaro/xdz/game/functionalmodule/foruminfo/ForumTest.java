@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CommentCardActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.InputForumActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
@@ -272,7 +273,7 @@ public class ForumTest {
         InputForumActivity input = Await.next(board, InputForumActivity.class);
         String title = "新帖" + System.currentTimeMillis();
         ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
-        ((EditText) ((ViewGroup) ((ViewGroup) input.findViewById(R.id.rich_editor)).getChildAt(0)).getChildAt(0)).setText("开荒心得");
+        editor(input).setText("开荒心得");
 
         Await.until(() -> ReflectionHelpers.getField(input, "postingsSortBean") != null);
         input.findViewById(R.id.edit_forum_sort_select).performClick();
@@ -306,6 +307,36 @@ public class ForumTest {
         shadowOf(board).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> title.equals(((CartListBean.ListBean) posts.getAdapter().getItem(0)).getCardTitle()));
+    }
+
+    @Test
+    public void replyToAPostIsShownThenTheNextWaitsAMinute() {
+        JSONObject card = addCard("7", "1001", 1);
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardInfoActivity detail = openCard(openBoard(main, "王者"), card.getString("cardId"));
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
+
+        detail.findViewById(R.id.comment_comment_content).performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        CommentCardActivity reply = Await.next(detail, CommentCardActivity.class);
+        editor(reply).setText("我来回复");
+        reply.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(reply::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        Await.until(() -> floors.getAdapter().getCount() == 2);
+        CardCommentList.ReplycardsBean mine = (CardCommentList.ReplycardsBean) floors.getAdapter().getItem(1);
+        assertEquals("1002", mine.getReplycardUser());
+        assertTrue(mine.getReplycardContent().contains("我来回复"));
+        assertEquals("2", text(detail, R.id.comment_comment_number));
+
+        detail.findViewById(R.id.comment_comment_content).performClick();
+        CommentCardActivity next = Await.next(detail, CommentCardActivity.class);
+        editor(next).setText("再回复一次");
+        next.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(next.getString(R.string.comment_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(next.isFinishing());
+        assertEquals(2, server.data().getJSONArray("replies").stream().filter(item -> card.getString("cardId").equals(((JSONObject) item).getString("cardId"))).count());
     }
 
     /** Opens the community tab and its forum tile. */
@@ -382,6 +413,11 @@ public class ForumTest {
     /** The pictures of the editor the server has taken and given a URL. */
     private static int uploads(Activity editor) {
         return ReflectionHelpers.<java.util.Map<String, String>>getField(editor, "describeUrl").size();
+    }
+
+    /** The first text block of the screen's rich editor. */
+    private static EditText editor(Activity screen) {
+        return (EditText) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rich_editor)).getChildAt(0)).getChildAt(0);
     }
 
     /** Searches the forum home for the keyword and opens the first forum found. */
