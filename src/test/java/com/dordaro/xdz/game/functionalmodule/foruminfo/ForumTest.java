@@ -2,6 +2,7 @@ package com.dordaro.xdz.game.functionalmodule.foruminfo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.R;
 import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
 import com.dorsavia.szsy.community.gameforum.ac.ForumRecommendActivity;
 import com.dorsavia.szsy.community.gameforum.ac.SearchFroumActivity;
@@ -339,6 +341,96 @@ public class ForumTest {
         assertEquals(2, server.data().getJSONArray("replies").stream().filter(item -> card.getString("cardId").equals(((JSONObject) item).getString("cardId"))).count());
     }
 
+    @Test
+    public void loggedOutTheBoardAndThePostAskForALogin() {
+        CardListActivity board = openBoard(StartApp.startMainActivity(), "星海");
+        TextView follow = board.findViewById(R.id.follow);
+        Await.until(follow::isShown);
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), opened(board));
+        board.findViewById(R.id.search_edit_frame).performClick();
+        assertEquals(LoginActivity.class.getName(), opened(board));
+        CardInfoActivity detail = openCard(board, "3");
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null);
+        floors.performItemClick(null, 0, 0);
+        assertEquals(LoginActivity.class.getName(), opened(detail));
+    }
+
+    @Test
+    public void theAuthorCannotFollowHimselfAndTheAdminRanksAPost() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        // A hot post of the games tab opens the same post screen.
+        RecyclerView hot = main.findViewById(R.id.home_game_lRecyclerView);
+        Await.until(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 4000);
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CardInfoActivity fromHome = Await.next(main, CardInfoActivity.class);
+        Await.until(() -> ReflectionHelpers.getField(fromHome, "cardInfoBean") != null);
+        assertEquals(text(hot.findViewHolderForAdapterPosition(0).itemView, R.id.cardTitle), text(fromHome, R.id.cartName));
+
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
+        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
+        JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> "3".equals(((JSONObject) item).getString("cardId"))).findFirst().get();
+        CardInfoActivity detail = openCard(board, "3");
+        Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
+        detail.findViewById(R.id.concernsLayout).performClick();
+        assertEquals("本人无法关注其本人", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.top_bar_right_image).performClick();
+        ListAdapter items = ((ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView()).getAdapter();
+        assertEquals(3, items.getCount());
+        menu(detail, detail.getString(R.string.theme));
+        String rank = "3".equals(card.getString("cardRank")) ? "2" : "3";
+        Dialog theme = ShadowDialog.getLatestDialog();
+        ((ViewGroup) theme.findViewById(R.id.myRadioGroup)).getChildAt(Integer.parseInt(rank) - 1).performClick();
+        theme.findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> rank.equals(card.getString("cardRank")));
+    }
+
+    @Test
+    public void aPostNeedsItsTitleTextAndTypeASearchItsKeywordAndTheAuthorIsFollowedAndUnfollowed() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        ForumListActivity home = openForumHome(main);
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(search.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("没有这个论坛");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> search.findViewById(R.id.notFindDataView).isShown());
+
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
+        InputForumActivity input = Await.next(board, InputForumActivity.class);
+        int before = server.data().getJSONArray("cards").size();
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.upload_postings_toast_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.edit_forum_title)).setText("标题");
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.upload_postings_toast_content), ShadowToast.getTextOfLatestToast());
+        editor(input).setText("正文");
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.select_card_type), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, server.data().getJSONArray("cards").size());
+
+        // The author of post 3 is user 1001.
+        CardInfoActivity detail = openCard(board, "3");
+        Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
+        TextView concerns = detail.findViewById(R.id.concerns);
+        for (int i = 0; i < 2; i++) {
+            boolean following = followsUser("1002", "1001");
+            assertEquals(detail.getString(following ? R.string.concerns_ing : R.string.concerns), concerns.getText().toString());
+            detail.findViewById(R.id.concernsLayout).performClick();
+            Await.until(() -> followsUser("1002", "1001") != following);
+            Await.until(() -> detail.getString(following ? R.string.concerns : R.string.concerns_ing).equals(concerns.getText().toString()));
+        }
+    }
+
     /** Opens the community tab and its forum tile. */
     private static ForumListActivity openForumHome(Activity start) {
         MainActivity main = (MainActivity) start;
@@ -418,6 +510,17 @@ public class ForumTest {
     /** The first text block of the screen's rich editor. */
     private static EditText editor(Activity screen) {
         return (EditText) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rich_editor)).getChildAt(0)).getChildAt(0);
+    }
+
+    private boolean followsUser(String userId, String followId) {
+        return server.data().getJSONArray("follows").stream().map(JSONObject.class::cast)
+                .anyMatch(follow -> userId.equals(follow.getString("userId")) && followId.equals(follow.getString("followId")));
+    }
+
+    /** The screen the activity started last, as the manifest resolves it. */
+    private static String opened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
     /** Searches the forum home for the keyword and opens the first forum found. */
