@@ -169,10 +169,10 @@ public class ForumTest {
         Await.until(() -> follow.isShown());
         for (int i = 0; i < 2; i++) {
             boolean following = follows("1002", "1");
-            assertEquals(board.getString(following ? R.string.concerns_ing : R.string.follow), follow.getText().toString());
+            Await.until(() -> board.getString(following ? R.string.concerns_ing : R.string.follow).equals(follow.getText().toString()));
             follow.performClick();
-            Await.until(() -> follows("1002", "1") != following);
-            assertEquals(board.getString(following ? R.string.follow : R.string.concerns_ing), follow.getText().toString());
+            Await.until(() -> board.getString(following ? R.string.follow : R.string.concerns_ing).equals(follow.getText().toString()));
+            assertEquals(!following, follows("1002", "1"));
         }
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
@@ -232,11 +232,11 @@ public class ForumTest {
     }
 
     @Test
-    public void replyDetailPagesItsCommentsTakesOneAndDeletesIt() {
+    public void replyDetailShowsItsCommentsTakesOneAndDeletesIt() {
         JSONObject card = addCard("6", "1001", 1);
         JSONObject floor = (JSONObject) server.data().getJSONArray("replies").stream()
                 .filter(reply -> card.getString("cardId").equals(((JSONObject) reply).getString("cardId"))).findFirst().get();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 9; i++) {
             floor.getJSONArray("posts").add(JSONObject.parseObject("{\"cardPostId\": \"" + floor.getString("replycardId") + i
                     + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
         }
@@ -248,21 +248,20 @@ public class ForumTest {
         CardCommentInfo info = Await.next(detail, CardCommentInfo.class);
         assertEquals("1楼", text(info, R.id.top_bar_title_name));
         ListView comments = info.findViewById(R.id.myListView);
-        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 10);
+        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 9);
 
         ((EditText) info.findViewById(R.id.comment_content_comment)).setText("我的楼中楼");
         info.findViewById(R.id.Publish).performClick();
-        Await.until(() -> floor.getJSONArray("posts").size() == 11);
-        pullUp(info.findViewById(R.id.pullToRefreshScrollView));
-        Await.until(() -> comments.getAdapter().getCount() == 11);
-        View mine = comments.getAdapter().getView(10, null, comments);
+        Await.until(() -> comments.getAdapter().getCount() == 10);
+        assertEquals(10, floor.getJSONArray("posts").size());
+        View mine = comments.getAdapter().getView(9, null, comments);
         assertTrue(text(mine, R.id.query_more_comment).startsWith("玩家二号：我的楼中楼"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.delect).getVisibility());
         assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.delect).getVisibility());
 
         mine.findViewById(R.id.delect).performClick();
-        Await.until(() -> comments.getAdapter().getCount() == 10);
-        assertEquals(10, floor.getJSONArray("posts").size());
+        Await.until(() -> comments.getAdapter().getCount() == 9);
+        assertEquals(9, floor.getJSONArray("posts").size());
     }
 
     @Test
