@@ -13,7 +13,8 @@ import java.util.function.Predicate;
 /**
  * Game forums (forum/*, card/*): the forums and their follows, the posts ("cards") of a board with
  * their types, top posts, ranks and collects, the replies to a post ("floors") with their
- * sub-replies, feedback, and the pictures a post or reply uploads (sys/uploadImage).
+ * sub-replies, feedback, the pictures a post or reply uploads (sys/uploadImage), and the post or
+ * reply that a "sanzang_reply" chat message names (sys/getMessageReplyDetails).
  *
  * A card keeps its author's niceng, headpic, family, clubName and clubGrade and its forum's name, so
  * other parts can show it as it is. A reply keeps its sub-replies under "posts".
@@ -62,6 +63,7 @@ class Forums {
         server.on("/sanzang/rest/card/doCardPost", this::subReply);
         server.on("/sanzang/rest/card/deleteCardPost", this::deleteSubReply);
         server.on("/sanzang/rest/card/getReplyCardDetails", this::replierDetails);
+        server.on("/sanzang/rest/sys/getMessageReplyDetails", this::messageReplyDetails);
         server.on("/sanzang/rest/sys/uploadImage", this::uploadImage);
     }
 
@@ -275,27 +277,43 @@ class Forums {
         String userId = query.get("userId");
         List<JSONObject> page = new ArrayList<>();
         for (JSONObject reply : page(all(replies, reply -> reply.getString("cardId").equals(query.get("cardId"))), query.get("page"), ROWS)) {
-            JSONObject answer = new JSONObject(new java.util.HashMap<>(reply));
-            answer.remove("posts");
-            JSONArray posts = reply.getJSONArray("posts");
-            answer.put("replyAmount", posts.size());
-            answer.put("isDelete", reply.getString("replycardUser").equals(userId) ? "1" : "0");
-            answer.put("isLandlord", card != null && reply.getString("replycardUser").equals(card.getString("postUser")) ? "1" : "0");
-            answer.put("isFollowUser", follows(userId, reply.getString("replycardUser")) ? "1" : "0");
-            if (!posts.isEmpty()) {
-                JSONObject post = posts.getJSONObject(posts.size() - 1);
-                answer.put("cardPostId", post.getString("cardPostId"));
-                answer.put("replyUser", post.getString("replyUser"));
-                answer.put("replyContent", post.getString("replyContent"));
-                answer.put("replyTime", post.getLongValue("replyTime"));
-                answer.put("replyNiceng", post.getString("niceng"));
-                answer.put("isReplyDelete", post.getString("replyUser").equals(userId) ? "1" : "0");
-                answer.put("isLandlordReply", card != null && post.getString("replyUser").equals(card.getString("postUser")) ? "1" : "0");
-            }
-            page.add(answer);
+            page.add(floor(reply, card, userId));
         }
         Map<String, Object> answer = StubServer.message(null);
         answer.put("replycards", page);
+        return answer;
+    }
+
+    /** A reply as ReplycardsBean reads it: what the user may do with it, and its newest sub-reply. */
+    private JSONObject floor(JSONObject reply, JSONObject card, String userId) {
+        JSONObject answer = new JSONObject(new java.util.HashMap<>(reply));
+        answer.remove("posts");
+        JSONArray posts = reply.getJSONArray("posts");
+        answer.put("replyAmount", posts.size());
+        answer.put("isDelete", reply.getString("replycardUser").equals(userId) ? "1" : "0");
+        answer.put("isLandlord", card != null && reply.getString("replycardUser").equals(card.getString("postUser")) ? "1" : "0");
+        answer.put("isFollowUser", follows(userId, reply.getString("replycardUser")) ? "1" : "0");
+        if (!posts.isEmpty()) {
+            JSONObject post = posts.getJSONObject(posts.size() - 1);
+            answer.put("cardPostId", post.getString("cardPostId"));
+            answer.put("replyUser", post.getString("replyUser"));
+            answer.put("replyContent", post.getString("replyContent"));
+            answer.put("replyTime", post.getLongValue("replyTime"));
+            answer.put("replyNiceng", post.getString("niceng"));
+            answer.put("isReplyDelete", post.getString("replyUser").equals(userId) ? "1" : "0");
+            answer.put("isLandlordReply", card != null && post.getString("replyUser").equals(card.getString("postUser")) ? "1" : "0");
+        }
+        return answer;
+    }
+
+    /** QueryCardInfoBean (cardType 1, the post) or QueryCommentInfoBean (2, the reply) that a "sanzang_reply" message names. */
+    private Object messageReplyDetails(Map<String, String> query) {
+        boolean post = "1".equals(query.get("cardType"));
+        JSONObject found = post ? find(cards, "cardId", query.get("cardTypeId")) : find(replies, "replycardId", query.get("cardTypeId"));
+        Map<String, Object> answer = StubServer.message(found != null ? null : post ? "帖子已删除" : "回复已删除");
+        if (found != null) {
+            answer.put(post ? "card" : "replyCard", post ? found : floor(found, find(cards, "cardId", found.getString("cardId")), query.get("userId")));
+        }
         return answer;
     }
 
