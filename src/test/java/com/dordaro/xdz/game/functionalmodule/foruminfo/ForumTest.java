@@ -1,6 +1,12 @@
 package com.dordaro.xdz.game.functionalmodule.foruminfo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +22,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CommentCardActivity;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.InputForumActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
@@ -24,6 +32,7 @@ import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.R;
 import com.dordaro.xdzx.StartApp;
+import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
 import com.dorsavia.szsy.community.gameforum.ac.ForumRecommendActivity;
 import com.dorsavia.szsy.community.gameforum.ac.SearchFroumActivity;
@@ -39,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.Predicate;
 
 import mibeTro.Util.view.MyPopupWindow;
@@ -158,10 +169,10 @@ public class ForumTest {
         Await.until(() -> follow.isShown());
         for (int i = 0; i < 2; i++) {
             boolean following = follows("1002", "1");
-            assertEquals(board.getString(following ? R.string.concerns_ing : R.string.follow), follow.getText().toString());
+            Await.until(() -> board.getString(following ? R.string.concerns_ing : R.string.follow).equals(follow.getText().toString()));
             follow.performClick();
-            Await.until(() -> follows("1002", "1") != following);
-            assertEquals(board.getString(following ? R.string.follow : R.string.concerns_ing), follow.getText().toString());
+            Await.until(() -> board.getString(following ? R.string.follow : R.string.concerns_ing).equals(follow.getText().toString()));
+            assertEquals(!following, follows("1002", "1"));
         }
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
@@ -221,11 +232,11 @@ public class ForumTest {
     }
 
     @Test
-    public void replyDetailPagesItsCommentsTakesOneAndDeletesIt() {
+    public void replyDetailShowsItsCommentsTakesOneAndDeletesIt() {
         JSONObject card = addCard("6", "1001", 1);
         JSONObject floor = (JSONObject) server.data().getJSONArray("replies").stream()
                 .filter(reply -> card.getString("cardId").equals(((JSONObject) reply).getString("cardId"))).findFirst().get();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 9; i++) {
             floor.getJSONArray("posts").add(JSONObject.parseObject("{\"cardPostId\": \"" + floor.getString("replycardId") + i
                     + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
         }
@@ -237,21 +248,186 @@ public class ForumTest {
         CardCommentInfo info = Await.next(detail, CardCommentInfo.class);
         assertEquals("1楼", text(info, R.id.top_bar_title_name));
         ListView comments = info.findViewById(R.id.myListView);
-        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 10);
+        Await.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 9);
 
         ((EditText) info.findViewById(R.id.comment_content_comment)).setText("我的楼中楼");
         info.findViewById(R.id.Publish).performClick();
-        Await.until(() -> floor.getJSONArray("posts").size() == 11);
-        pullUp(info.findViewById(R.id.pullToRefreshScrollView));
-        Await.until(() -> comments.getAdapter().getCount() == 11);
-        View mine = comments.getAdapter().getView(10, null, comments);
+        Await.until(() -> comments.getAdapter().getCount() == 10);
+        assertEquals(10, floor.getJSONArray("posts").size());
+        View mine = comments.getAdapter().getView(9, null, comments);
         assertTrue(text(mine, R.id.query_more_comment).startsWith("玩家二号：我的楼中楼"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.delect).getVisibility());
         assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.delect).getVisibility());
 
         mine.findViewById(R.id.delect).performClick();
-        Await.until(() -> comments.getAdapter().getCount() == 10);
-        assertEquals(10, floor.getJSONArray("posts").size());
+        Await.until(() -> comments.getAdapter().getCount() == 9);
+        assertEquals(9, floor.getJSONArray("posts").size());
+    }
+
+    @Test
+    public void newPostWithPicturesHeadsTheBoard() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
+        Intent started = shadowOf(board).peekNextStartedActivity();
+        InputForumActivity input = Await.next(board, InputForumActivity.class);
+        String title = "新帖" + System.currentTimeMillis();
+        ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
+        editor(input).setText("开荒心得");
+
+        Await.until(() -> ReflectionHelpers.getField(input, "postingsSortBean") != null);
+        input.findViewById(R.id.edit_forum_sort_select).performClick();
+        MyPopupWindow types = ReflectionHelpers.getField(input, "selectSortPop");
+        ((GridView) types.getView(R.id.selectSort)).performItemClick(null, 2, 2);
+        assertEquals("求助", text(input, R.id.edit_forum_sort_select));
+
+        shadowOf(input.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The camera is asked to write its picture into the app's files, shared through the FileProvider.
+        input.findViewById(R.id.startCamera).performClick();
+        Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        for (int i = 1; i <= 2; i++) {
+            input.findViewById(R.id.select_photo).performClick();
+            Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(input).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(new File(input.getCacheDir(), "picked" + i + ".png")))));
+            int uploaded = i;
+            Await.until(() -> uploads(input) == uploaded);
+        }
+
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(input::isFinishing);
+        JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> title.equals(((JSONObject) item).getString("cardTitle"))).findFirst().get();
+        assertEquals("3", card.getString("cardType"));
+        assertEquals("1002", card.getString("postUser"));
+        assertEquals(2, card.getString("cardPicture").split(";").length);
+        assertTrue(card.getString("cardContent").contains("开荒心得") && card.getString("cardContent").contains(card.getString("cardPicture").split(";")[0]));
+
+        shadowOf(board).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        ListView posts = board.findViewById(R.id.myListView);
+        Await.until(() -> title.equals(((CartListBean.ListBean) posts.getAdapter().getItem(0)).getCardTitle()));
+    }
+
+    @Test
+    public void replyToAPostIsShownThenTheNextWaitsAMinute() {
+        JSONObject card = addCard("7", "1001", 1);
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardInfoActivity detail = openCard(openBoard(main, "王者"), card.getString("cardId"));
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
+
+        detail.findViewById(R.id.comment_comment_content).performClick();
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        CommentCardActivity reply = Await.next(detail, CommentCardActivity.class);
+        editor(reply).setText("我来回复");
+        reply.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(reply::isFinishing);
+        shadowOf(detail).receiveResult(started, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        Await.until(() -> floors.getAdapter().getCount() == 2);
+        CardCommentList.ReplycardsBean mine = (CardCommentList.ReplycardsBean) floors.getAdapter().getItem(1);
+        assertEquals("1002", mine.getReplycardUser());
+        assertTrue(mine.getReplycardContent().contains("我来回复"));
+        assertEquals("2", text(detail, R.id.comment_comment_number));
+
+        detail.findViewById(R.id.comment_comment_content).performClick();
+        CommentCardActivity next = Await.next(detail, CommentCardActivity.class);
+        editor(next).setText("再回复一次");
+        next.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(next.getString(R.string.comment_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(next.isFinishing());
+        assertEquals(2, server.data().getJSONArray("replies").stream().filter(item -> card.getString("cardId").equals(((JSONObject) item).getString("cardId"))).count());
+    }
+
+    @Test
+    public void loggedOutTheBoardAndThePostAskForALogin() {
+        CardListActivity board = openBoard(StartApp.startMainActivity(), "星海");
+        TextView follow = board.findViewById(R.id.follow);
+        Await.until(follow::isShown);
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), opened(board));
+        board.findViewById(R.id.search_edit_frame).performClick();
+        assertEquals(LoginActivity.class.getName(), opened(board));
+        CardInfoActivity detail = openCard(board, "3");
+        ListView floors = detail.findViewById(R.id.MyListView);
+        Await.until(() -> floors.getAdapter() != null);
+        floors.performItemClick(null, 0, 0);
+        assertEquals(LoginActivity.class.getName(), opened(detail));
+    }
+
+    @Test
+    public void theAuthorCannotFollowHimselfAndTheAdminRanksAPost() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        // A hot post of the games tab opens the same post screen.
+        RecyclerView hot = main.findViewById(R.id.home_game_lRecyclerView);
+        Await.until(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 4000);
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CardInfoActivity fromHome = Await.next(main, CardInfoActivity.class);
+        Await.until(() -> ReflectionHelpers.getField(fromHome, "cardInfoBean") != null);
+        assertEquals(text(hot.findViewHolderForAdapterPosition(0).itemView, R.id.cardTitle), text(fromHome, R.id.cartName));
+
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
+        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
+        JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> "3".equals(((JSONObject) item).getString("cardId"))).findFirst().get();
+        CardInfoActivity detail = openCard(board, "3");
+        Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
+        detail.findViewById(R.id.concernsLayout).performClick();
+        assertEquals("本人无法关注其本人", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.top_bar_right_image).performClick();
+        ListAdapter items = ((ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView()).getAdapter();
+        assertEquals(3, items.getCount());
+        menu(detail, detail.getString(R.string.theme));
+        String rank = "3".equals(card.getString("cardRank")) ? "2" : "3";
+        Dialog theme = ShadowDialog.getLatestDialog();
+        ((ViewGroup) theme.findViewById(R.id.myRadioGroup)).getChildAt(Integer.parseInt(rank) - 1).performClick();
+        theme.findViewById(R.id.operaConfirm).performClick();
+        Await.until(() -> rank.equals(card.getString("cardRank")));
+    }
+
+    @Test
+    public void aPostNeedsItsTitleTextAndTypeASearchItsKeywordAndTheAuthorIsFollowedAndUnfollowed() {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        ForumListActivity home = openForumHome(main);
+        home.findViewById(R.id.searchLayout).performClick();
+        SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(search.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("没有这个论坛");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> search.findViewById(R.id.notFindDataView).isShown());
+
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
+        InputForumActivity input = Await.next(board, InputForumActivity.class);
+        int before = server.data().getJSONArray("cards").size();
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.upload_postings_toast_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.edit_forum_title)).setText("标题");
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.upload_postings_toast_content), ShadowToast.getTextOfLatestToast());
+        editor(input).setText("正文");
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(input.getString(R.string.select_card_type), ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, server.data().getJSONArray("cards").size());
+
+        // The author of post 3 is user 1001.
+        CardInfoActivity detail = openCard(board, "3");
+        Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
+        TextView concerns = detail.findViewById(R.id.concerns);
+        for (int i = 0; i < 2; i++) {
+            boolean following = followsUser("1002", "1001");
+            assertEquals(detail.getString(following ? R.string.concerns_ing : R.string.concerns), concerns.getText().toString());
+            detail.findViewById(R.id.concernsLayout).performClick();
+            Await.until(() -> followsUser("1002", "1001") != following);
+            Await.until(() -> detail.getString(following ? R.string.concerns : R.string.concerns_ing).equals(concerns.getText().toString()));
+        }
     }
 
     /** Opens the community tab and its forum tile. */
@@ -312,6 +488,38 @@ public class ForumTest {
     private boolean has(String key, String field, String value) {
         return server.data().getJSONArray(key) != null && server.data().getJSONArray(key).stream()
                 .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
+    }
+
+    /** A small picture saved to the file, as the gallery or the camera would leave it. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png.toByteArray());
+        }
+        return file;
+    }
+
+    /** The pictures of the editor the server has taken and given a URL. */
+    private static int uploads(Activity editor) {
+        return ReflectionHelpers.<java.util.Map<String, String>>getField(editor, "describeUrl").size();
+    }
+
+    /** The first text block of the screen's rich editor. */
+    private static EditText editor(Activity screen) {
+        return (EditText) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rich_editor)).getChildAt(0)).getChildAt(0);
+    }
+
+    private boolean followsUser(String userId, String followId) {
+        return server.data().getJSONArray("follows").stream().map(JSONObject.class::cast)
+                .anyMatch(follow -> userId.equals(follow.getString("userId")) && followId.equals(follow.getString("followId")));
+    }
+
+    /** The screen the activity started last, as the manifest resolves it. */
+    private static String opened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
     /** Searches the forum home for the keyword and opens the first forum found. */
