@@ -163,7 +163,17 @@ public class MessagesTest {
     @Test
     public void theGroupChatSendsAndReceivesWithMembersNamesAndOpensTheirCards() {
         MainActivity main = Await.startLoggedIn("13800000001");
-        ActivityController<TestEaseUiActivityTwoActiviy> opened = openGroupChat(main);
+        // From the tribe home (the community tab's "my tribe"), a member enters the group chat.
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
+                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
+        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
+        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
+        enter.performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
+        shadowOf(getMainLooper()).idle();
         TestEaseUiActivityTwoActiviy chat = opened.get();
         try {
             Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
