@@ -254,6 +254,8 @@ public class MessagesTest {
     private String apply(String niceng) {
         JSONObject user = new JSONObject();
         user.put("userId", "19" + server.data().getJSONArray("users").size());
+        user.put("telephone", "1390000" + user.getString("userId"));
+        user.put("password", "123456");
         user.put("niceng", niceng);
         server.data().getJSONArray("users").add(user);
         try {
