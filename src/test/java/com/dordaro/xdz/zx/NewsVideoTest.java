@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import com.dorsavia.szsy.community.CommunityFragment;
 import com.dorsavia.szsy.community.playerlive.activity.LiveListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dordaro.xdz.game.loopRotaryswitchview.view.LoopRotarySwitchView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
 import com.dordaro.xdzx.StartApp;
@@ -114,6 +116,14 @@ public class NewsVideoTest {
 
         ((CheckBox) detail.findViewById(R.id.optCheckBox)).setChecked(true);
         Await.until(() -> "4".equals(likes.getText().toString()));
+
+        ((ViewGroup) main.findViewById(com.dordaro.xdzx.R.id.myRadioGroup)).getChildAt(0).performClick();
+        LoopRotarySwitchView banners = find(main.getWindow().getDecorView(), LoopRotarySwitchView.class);
+        Await.until(() -> banners.getChildCount() == 3);
+        banners.getChildAt(1).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        NewsdetailsActivity fromBanner = Await.next(main, NewsdetailsActivity.class);
+        Await.until(() -> "新版本「星海远征」今日上线".equals(text(fromBanner, R.id.newsTitle)));
     }
 
     @Test
@@ -167,12 +177,17 @@ public class NewsVideoTest {
         Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()) && ((CheckBox) detail.findViewById(R.id.OptNumber)).isChecked());
         detail.findViewById(R.id.collection).performClick();
         Await.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        View follow = detail.findViewById(R.id.follow);
+        boolean followed = (Boolean) follow.getTag();
+        follow.performClick();
+        Await.until(() -> follow.getTag().equals(!followed));
 
         detail.finish();
         VoideInfoActivity again = openVideo(main, list, "一分钟学会连招");
         ViewGroup commentsAgain = again.findViewById(R.id.commentLayout);
         Await.until(() -> commentsAgain.getChildCount() == 10 && ((CheckBox) again.findViewById(R.id.collection)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.OptNumber)).isChecked());
+        assertEquals(!followed, again.findViewById(R.id.follow).getTag());
         assertTrue(holds(commentsAgain.getChildAt(0), "这个连招学会了"));
         assertTrue(((CheckBox) commentsAgain.getChildAt(0).findViewById(R.id.comment_opt)).isChecked());
         assertEquals("1", ((CheckBox) commentsAgain.getChildAt(0).findViewById(R.id.comment_opt)).getText().toString());
@@ -229,9 +244,12 @@ public class NewsVideoTest {
     @Test
     public void uploadAPickedVideoPutsItAtTheHeadOfTheFeed() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceVideos(clip));
+        File older = new File(RuntimeEnvironment.getApplication().getFilesDir(), "older.mp4");
+        for (File file : new File[]{clip, older}) {
+            Files.write(file.toPath(), ("a short " + file.getName()).getBytes(StandardCharsets.UTF_8));
+            ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceVideos(clip, older));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MainActivity main = Await.startLoggedIn("13800000001");
@@ -242,7 +260,7 @@ public class NewsVideoTest {
         action.getChildAt(0).performClick();
         VoideListActivity pick = Await.next(main, VoideListActivity.class);
         RecyclerView grid = pick.findViewById(R.id.lRecyclerView);
-        Await.until(() -> grid.getChildCount() == 1);
+        Await.until(() -> grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
         UploadVoideActivity upload = Await.next(pick, UploadVoideActivity.class);
         ((EditText) upload.findViewById(R.id.uploadVideoTitle)).setText("我的第一个视频");
@@ -253,7 +271,7 @@ public class NewsVideoTest {
         pull(list);
         Await.until(() -> holds(list.getChildAt(1), "我的第一个视频"));
         String stored = server.data().getJSONArray("videos").getJSONObject(0).getString("videoPath");
-        Await.until(() -> "a short clip".equals(fetch(stored)));
+        Await.until(() -> "a short clip.mp4".equals(fetch(stored)));
     }
 
     @Test
@@ -297,6 +315,60 @@ public class NewsVideoTest {
         }
     }
 
+    @Test
+    public void commentsNeedLoginTextAndAMinuteBetweenThem() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        VoideInfoActivity detail = openVideo(main, list, "部落战精彩集锦");
+        Await.until(() -> detail.findViewById(R.id.follow).getTag() != null);
+        View box = detail.findViewById(R.id.comment_comment_content);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.commentContent)).setText("没登录也想评论");
+        popup.findViewById(R.id.Publish).performClick();
+        LoginActivity login = Await.next(detail, LoginActivity.class);
+        logIn(login, "13800000001");
+
+        ((EditText) popup.findViewById(R.id.commentContent)).setText("");
+        popup.findViewById(R.id.Publish).performClick();
+        assertEquals(detail.getString(R.string.comment_content_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) popup.findViewById(R.id.commentContent)).setText("第一条");
+        popup.findViewById(R.id.Publish).performClick();
+        Await.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ((EditText) popup.findViewById(R.id.commentContent)).setText("第二条");
+        popup.findViewById(R.id.Publish).performClick();
+        assertEquals(detail.getString(R.string.comment_time_max), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, commentsOf("5002"));
+    }
+
+    @Test
+    public void searchAndUploadRefuseEmptyFields() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        openTab(main, NewsFragment.class);
+        fragment(main, com.dordaro.xdz.zx.Fragment.ZXFragment.class).getView().findViewById(R.id.top_bar_right_image).performClick();
+        SearchVideoActivity search = Await.next(main, SearchVideoActivity.class);
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(search.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("没有这个视频");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> search.findViewById(R.id.notFindDataView).getVisibility() == View.VISIBLE);
+
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recorded.mp4");
+        Files.write(clip.toPath(), "recorded".getBytes(StandardCharsets.UTF_8));
+        main.sendBroadcast(new Intent("camera").putExtra("filePath", clip.getPath()));
+        shadowOf(getMainLooper()).idle();
+        UploadVoideActivity upload = Await.next(main, UploadVoideActivity.class);
+        int videos = server.data().getJSONArray("videos").size();
+        upload.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(upload.getString(R.string.voide_title_toast), ShadowToast.getTextOfLatestToast());
+        ((EditText) upload.findViewById(R.id.uploadVideoTitle)).setText("录好的视频");
+        upload.findViewById(R.id.top_bar_right_confirm).performClick();
+        assertEquals(upload.getString(R.string.voide_tag_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(videos, server.data().getJSONArray("videos").size());
+    }
+
     /** The detail of the video whose title is tapped in the feed. */
     private static VoideInfoActivity openVideo(MainActivity main, RecyclerView list, String title) {
         row(list, title).findViewById(R.id.gameVoideUserTitle).performClick();
@@ -312,6 +384,19 @@ public class NewsVideoTest {
     }
 
     // ---- helpers: the tab's pages, lists, rows and gestures
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     /** Tab 1, then its page (news or videos) through the switch on top. */
     private static <T extends Fragment> T openTab(MainActivity main, Class<T> page) {
@@ -412,19 +497,19 @@ public class NewsVideoTest {
         }
     }
 
-    /** The device's media store holding one video. */
+    /** The device's media store holding these videos. */
     public static class DeviceVideos extends ContentProvider {
-        private final File video;
+        private final File[] videos;
 
-        DeviceVideos(File video) {
-            this.video = video;
+        DeviceVideos(File... videos) {
+            this.videos = videos;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/video/")) {
-                cursor.addRow(new Object[]{video.getPath(), video.getName()});
+            for (int i = 0; uri.getPath().contains("/video/") && i < videos.length; i++) {
+                cursor.addRow(new Object[]{videos[i].getPath(), videos[i].getName()});
             }
             return cursor;
         }

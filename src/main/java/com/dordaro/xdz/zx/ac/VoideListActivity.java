@@ -138,7 +138,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
 
     /**
      * The first call creates the adapter over the shared videoBeans list and attaches it. Later
-     * calls only notify the adapter of insertions.
+     * calls only tell the adapter that rows were added.
      */
     private void refreshAdapter() {
 
@@ -168,6 +168,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
                             if (bean.getBitmap() == null) {
                                 MyToast.getInstance().toast("该文件已损坏！");
                                 videoBeans.remove(position);
+                                videoInfos.remove(position);
                                 adapter.notifyItemRemoved(position);
                                 return;
                             }
@@ -182,7 +183,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
             };
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), videoBeans.size());
+            adapter.notifyDataSetChanged();
         }
 
     }
