@@ -35,10 +35,13 @@ import com.dordaro.xdz.zx.bean.Comment_Comment_List_Bean;
 import com.dordaro.xdz.zx.bean.VoideListBean;
 import com.dordaro.xdz.zx.mygreendao.dao.DaoSession;
 import com.dordaro.xdz.zx.mygreendao.util.SqlManager;
+import com.dorsavia.my.usercenter.ac.UserCenterActivity;
 import com.dorsavia.szsy.community.CommunityFragment;
 import com.dorsavia.szsy.community.playerlive.activity.LiveListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdz.game.loopRotaryswitchview.view.LoopRotarySwitchView;
 import com.dordaro.xdzx.Await;
 import com.dordaro.xdzx.MainActivity;
@@ -67,6 +70,7 @@ import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +93,7 @@ public class NewsVideoTest {
         assertEquals("6", digits(like));
         like.performClick();
         LoginActivity login = Await.next(main, LoginActivity.class);
-        assertTrue(!like.isChecked());
+        assertFalse(like.isChecked());
         logIn(login, "13800000002");
 
         like.performClick();
@@ -119,11 +123,17 @@ public class NewsVideoTest {
 
         ((ViewGroup) main.findViewById(com.dordaro.xdzx.R.id.myRadioGroup)).getChildAt(0).performClick();
         LoopRotarySwitchView banners = find(main.getWindow().getDecorView(), LoopRotarySwitchView.class);
-        Await.until(() -> banners.getChildCount() == 3);
-        banners.getChildAt(1).performClick();
+        JSONArray seeded = server.data().getJSONArray("banners");
+        Await.until(() -> banners.getChildCount() == seeded.size());
+        int newsBanner = 0;
+        while (!"2".equals(seeded.getJSONObject(newsBanner).getString("type"))) {
+            newsBanner++;
+        }
+        banners.getChildAt(newsBanner).performClick();
         Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         NewsdetailsActivity fromBanner = Await.next(main, NewsdetailsActivity.class);
-        Await.until(() -> "新版本「星海远征」今日上线".equals(text(fromBanner, R.id.newsTitle)));
+        String newsId = seeded.getJSONObject(newsBanner).getString("number");
+        Await.until(() -> text(fromBanner, R.id.newsTitle).equals(title(newsId)));
     }
 
     @Test
@@ -143,6 +153,9 @@ public class NewsVideoTest {
         View row = row(list, "副本速通记录");
         assertTrue(((CheckBox) row.findViewById(R.id.OptNumber)).isChecked());
         assertEquals("赞 7", ((CheckBox) row.findViewById(R.id.OptNumber)).getText().toString());
+
+        row.findViewById(R.id.iconImage).performClick();
+        Await.next(main, UserCenterActivity.class);
 
         VideoView video = row.findViewById(R.id.zx_video_view);
         row.findViewById(R.id.zx_video_play).performClick();
@@ -194,7 +207,7 @@ public class NewsVideoTest {
 
         again.findViewById(R.id.collection).performClick();
         Await.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!((CheckBox) again.findViewById(R.id.collection)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.collection)).isChecked());
     }
 
     @Test
@@ -375,10 +388,19 @@ public class NewsVideoTest {
         return Await.next(main, VoideInfoActivity.class);
     }
 
+    private String title(String newsId) {
+        for (Object news : server.data().getJSONArray("news")) {
+            if (newsId.equals(((JSONObject) news).getString("id"))) {
+                return ((JSONObject) news).getString("newsTitle");
+            }
+        }
+        return null;
+    }
+
     private int commentsOf(String videoId) {
         int count = 0;
         for (Object comment : server.data().getJSONArray("videoComments")) {
-            count += videoId.equals(((com.alibaba.fastjson.JSONObject) comment).getString("videoId")) ? 1 : 0;
+            count += videoId.equals(((JSONObject) comment).getString("videoId")) ? 1 : 0;
         }
         return count;
     }
