@@ -166,7 +166,7 @@ public class NewsVideoTest {
 
     @Test
     public void videoDetailPagesCommentsAndKeepsLikesCollectsAndComments() {
-        MainActivity main = Await.startLoggedIn("13800000002");
+        MainActivity main = Await.startLoggedIn("13800000001");
         LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
         Await.until(() -> rows(list) == 10);
         VoideInfoActivity detail = openVideo(main, list, "一分钟学会连招");
@@ -208,6 +208,8 @@ public class NewsVideoTest {
         again.findViewById(R.id.collection).performClick();
         Await.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((CheckBox) again.findViewById(R.id.collection)).isChecked());
+        again.findViewById(R.id.follow).performClick();
+        Await.until(() -> again.findViewById(R.id.follow).getTag().equals(followed));
     }
 
     @Test
