@@ -36,7 +36,7 @@ public class Accounts {
 
     JSONObject user(String telephone) {
         for (int i = 0; i < users.size(); i++) {
-            if (users.getJSONObject(i).getString("telephone").equals(telephone)) {
+            if (telephone.equals(users.getJSONObject(i).getString("telephone"))) {
                 return users.getJSONObject(i);
             }
         }

@@ -174,8 +174,8 @@ class TribeManagement {
     }
 
     /**
-     * ApplyBean: applyState 1 makes the applicant a member (agreeCode 1), 0 refuses them (agreeCode
-     * 0); agreeCode 2 drops an application that is no longer open: its applicant is in a tribe, or
+     * ApplyBean: applyState 1 makes the applicant a member (agreeCode 1), 0 refuses them and drops
+     * the application (agreeCode 0); agreeCode 2 drops an application that is no longer open: its applicant is in a tribe, or
      * the tribe is full.
      */
     private Object answerApply(Map<String, String> form) {
@@ -216,7 +216,7 @@ class TribeManagement {
             applicant.put("memberUser", user.getString("userId"));
             applicant.put("niceng", user.getString("niceng"));
             Tribes.log(data, tribe.getString("clubId"), "4", operator, applicant);
-            apply.put("isAgree", "0");
+            data.getJSONArray("tribeApplies").remove(apply);
             answer.put("agreeCode", 0);
             answer.put("message", "已拒绝");
         }

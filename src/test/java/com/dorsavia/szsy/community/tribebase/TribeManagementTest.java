@@ -77,8 +77,7 @@ public class TribeManagementTest {
         ((EditText) dialog.findViewById(R.id.originalPassword)).setText("654321");
         ((EditText) dialog.findViewById(R.id.newsPassword)).setText("112233");
         dialog.findViewById(R.id.confirm).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() != dialog);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.forgetPassword) != null);
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.forgetPassword) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 
         setting.findViewById(R.id.updatePowerPassword).performClick();
@@ -91,7 +90,7 @@ public class TribeManagementTest {
 
     @Test
     public void membersPopupGivesAJobExpelsAndSearchFindsMembers() {
-        addMember("1901", "职位测试员");
+        addMember("5901", "职位测试员");
         TribeManagerMemberActivity members = memberManager("13800000001");
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         RecyclerView admins = members.findViewById(R.id.memberManager);
@@ -106,16 +105,16 @@ public class TribeManagementTest {
         clickRow(list, 0);
         confirm(R.id.giveJob);
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount + 1);
-        assertEquals("2", member("1901").getString("memberPower"));
+        assertEquals("2", member("5901").getString("memberPower"));
 
         admins.findViewHolderForAdapterPosition(1).itemView.performClick();
         confirm(R.id.expel);
         Await.until(() -> admins.getAdapter().getItemCount() == adminCount);
-        assertNull(member("1901"));
+        assertNull(member("5901"));
 
         members.findViewById(R.id.searchLayout).performClick();
         SeacherMemberActivity search = Await.next(members, SeacherMemberActivity.class);
-        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("赤焰");
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("玩家1003");
         search.findViewById(R.id.top_bar_right_confirm).performClick();
         RecyclerView found = search.findViewById(R.id.lRecyclerView);
         Await.until(() -> rows(found) == 1);
@@ -123,8 +122,8 @@ public class TribeManagementTest {
 
     @Test
     public void batchExpelRemovesTheTickedMembersAndLowersTheCount() {
-        addMember("1911", "批量甲");
-        addMember("1912", "批量乙");
+        addMember("5911", "批量甲");
+        addMember("5912", "批量乙");
         TribeManagerMemberActivity members = memberManager("13800000001");
         int total = members.getIntent().getIntExtra("memberTotal", 0);
         members.findViewById(R.id.top_bar_right_image).performClick();
@@ -140,7 +139,7 @@ public class TribeManagementTest {
         ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
         batch.findViewById(R.id.expel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
-        Await.until(() -> member("1911") == null && member("1912") == null);
+        Await.until(() -> member("5911") == null && member("5912") == null);
         TextView count = members.findViewById(R.id.member_number);
         Await.until(() -> members.getString(R.string.sign_number, total - 2).equals(count.getText().toString()));
 
@@ -152,13 +151,13 @@ public class TribeManagementTest {
 
     @Test
     public void recordsPageTheJoinsAndShowAnExpelAsALeave() {
-        addMember("1921", "记录测试员");
+        addMember("5921", "记录测试员");
         TribeManagerMemberActivity members = memberManager("13800000001");
         RecyclerView list = members.findViewById(R.id.ordinary_member_Recycler);
         Await.until(() -> rows(list) == 10);
         clickRow(list, 0);
         confirm(R.id.expel);
-        Await.until(() -> member("1921") == null);
+        Await.until(() -> member("5921") == null);
 
         members.findViewById(R.id.top_bar_right_image).performClick();
         popup().findViewById(R.id.settledRecord).performClick();
@@ -175,8 +174,8 @@ public class TribeManagementTest {
 
     @Test
     public void applicationsAgreedJoinTheTribeAndRefusedOnesDoNot() {
-        addApplicant("1931", "申请甲");
-        addApplicant("1932", "申请乙");
+        addApplicant("5931", "申请甲");
+        addApplicant("5932", "申请乙");
         TribeManagerActivity hub = hub("13800000001");
         ApplyMemberActivity applies = open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
         RecyclerView list = applies.findViewById(R.id.lRecyclerView);
@@ -187,15 +186,15 @@ public class TribeManagementTest {
 
         row(list, 0).findViewById(R.id.cz).performClick();
         popup().findViewById(R.id.settledRecord).performClick();
-        Await.until(() -> "已同意".equals(((TextView) row(list, 0).findViewById(R.id.agreeState)).getText().toString()));
-        assertEquals("3", member("1932").getString("memberPower"));
+        Await.until(() -> "已同意".equals(state(list, 0)));
+        assertEquals("3", member("5932").getString("memberPower"));
 
         row(list, 1).findViewById(R.id.cz).performClick();
         popup().findViewById(R.id.batchExpel).performClick();
-        Await.until(() -> "已拒绝".equals(((TextView) row(list, 1).findViewById(R.id.agreeState)).getText().toString()));
-        assertNull(member("1931"));
+        Await.until(() -> "已拒绝".equals(state(list, 1)));
+        assertNull(member("5931"));
 
-        assertEquals("星海部落", ((TextView) home("13800001932").findViewById(R.id.tribleName)).getText().toString());
+        assertEquals("星海部落", ((TextView) home("13800005932").findViewById(R.id.tribleName)).getText().toString());
     }
 
     @Test
@@ -216,9 +215,9 @@ public class TribeManagementTest {
 
     @Test
     public void aViceMinisterManagesMembersButNotSettingsNorJobs() {
-        addMember("1951", "副部长测试员");
-        member("1951").put("memberPower", "2");
-        TribeManagerActivity hub = hub("13800001951");
+        addMember("5951", "副部长测试员");
+        member("5951").put("memberPower", "2");
+        TribeManagerActivity hub = hub("13800005951");
         GridView grid = hub.findViewById(R.id.managerGrid);
         assertEquals(3, grid.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
@@ -230,7 +229,7 @@ public class TribeManagementTest {
         clickRow(list, 0);
         assertFalse(popup().findViewById(R.id.giveJob).isEnabled());
         assertTrue(popup().findViewById(R.id.expel).isEnabled());
-        tribe().getJSONArray("members").remove(member("1951"));
+        tribe().getJSONArray("members").remove(member("5951"));
     }
 
     @Test
@@ -238,8 +237,8 @@ public class TribeManagementTest {
         for (int i = 3; i <= 12; i++) {
             addSign(String.valueOf(1000 + i));
         }
-        addMember("1941", "签到测试员");
-        TribeInfoActivity home = home("13800001941");
+        addMember("5941", "签到测试员");
+        TribeInfoActivity home = home("13800005941");
         home.findViewById(R.id.signDayNumber).performClick();
         Await.until(() -> home.findViewById(R.id.signMemberLayout).isShown());
         home.findViewById(R.id.signMemberLayout).performClick();
@@ -314,6 +313,12 @@ public class TribeManagementTest {
 
     private static void clickRow(RecyclerView list, int row) {
         row(list, row).performClick();
+    }
+
+    /** The answer an application row shows, or null while it has none. */
+    private static String state(RecyclerView list, int row) {
+        TextView state = row(list, row).findViewById(R.id.agreeState);
+        return state.getVisibility() == View.VISIBLE ? state.getText().toString() : null;
     }
 
     /** A user of this test, phone 1380000 and the id, password 123456. */
