@@ -126,8 +126,8 @@ public class MessagesTest {
                 .filter(member -> applicant(agreed).equals(((JSONObject) member).getString("memberUser"))).count());
         row(centre, 3, refused).findViewById(R.id.refuse).performClick();
         Await.until(() -> centre.getString(R.string.already_Refuse).equals(((TextView) row(centre, 3, refused).findViewById(R.id.stateText)).getText().toString()));
-        assertTrue(server.data().getJSONArray("tribeApplies").stream().map(apply -> (JSONObject) apply)
-                .anyMatch(apply -> applicant(refused).equals(apply.getString("applyUser")) && "0".equals(apply.getString("isAgree"))));
+        assertFalse(server.data().getJSONArray("tribeApplies").stream().map(apply -> (JSONObject) apply)
+                .anyMatch(apply -> applicant(refused).equals(apply.getString("applyUser"))));
         row(centre, 3, refused).performClick();
         assertEquals("2001", opened(centre, com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity.class).getStringExtra("tribeId"));
 
