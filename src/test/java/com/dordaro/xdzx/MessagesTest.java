@@ -126,8 +126,8 @@ public class MessagesTest {
                 .filter(member -> applicant(agreed).equals(((JSONObject) member).getString("memberUser"))).count());
         row(centre, 3, refused).findViewById(R.id.refuse).performClick();
         Await.until(() -> centre.getString(R.string.already_Refuse).equals(((TextView) row(centre, 3, refused).findViewById(R.id.stateText)).getText().toString()));
-        assertTrue(server.data().getJSONArray("tribeApplies").stream()
-                .noneMatch(apply -> applicant(refused).equals(((JSONObject) apply).getString("applyUser"))));
+        assertFalse(server.data().getJSONArray("tribeApplies").stream().map(apply -> (JSONObject) apply)
+                .anyMatch(apply -> applicant(refused).equals(apply.getString("applyUser"))));
         row(centre, 3, refused).performClick();
         assertEquals("2001", opened(centre, com.dorsavia.szsy.community.tribebase.activity.ApplyMemberActivity.class).getStringExtra("tribeId"));
 
@@ -163,7 +163,17 @@ public class MessagesTest {
     @Test
     public void theGroupChatSendsAndReceivesWithMembersNamesAndOpensTheirCards() {
         MainActivity main = Await.startLoggedIn("13800000001");
-        ActivityController<TestEaseUiActivityTwoActiviy> opened = openGroupChat(main);
+        // From the tribe home (the community tab's "my tribe"), a member enters the group chat.
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
+                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
+        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
+        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
+        enter.performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
+        shadowOf(getMainLooper()).idle();
         TestEaseUiActivityTwoActiviy chat = opened.get();
         try {
             Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
@@ -244,6 +254,8 @@ public class MessagesTest {
     private String apply(String niceng) {
         JSONObject user = new JSONObject();
         user.put("userId", "19" + server.data().getJSONArray("users").size());
+        user.put("telephone", "1390000" + user.getString("userId"));
+        user.put("password", "123456");
         user.put("niceng", niceng);
         server.data().getJSONArray("users").add(user);
         try {

@@ -13,7 +13,10 @@ import com.dorsavia.szsy.community.playerlive.activity.LiveListActivity;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +26,14 @@ import android.widget.ScrollView;
 import com.alibaba.fastjson.JSONObject;
 import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.AccountTransactionActivity;
+import com.dorsavia.szsy.community.ac.ImageEnlargeActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.AgainEditGoodsActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.AttributeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.Buy_Order_Info_Activity;
+import com.dorsavia.szsy.community.accountransaction.ac.ConsignmentActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.EditGoodsActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.I_is_Buy_transaction_SuccessActivity;
+import com.dorsavia.szsy.community.accountransaction.ac.I_is_sell_transaction_SuccessActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GameSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsInfoActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.GoodsListActivity;
@@ -33,9 +43,12 @@ import com.dorsavia.szsy.community.accountransaction.ac.MytransactionActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.PostorderActivity;
 import com.dorsavia.szsy.community.accountransaction.ac.SellGameTypeSelectActivity;
 import com.dorsavia.szsy.community.accountransaction.bean.Buy_OrderBean;
+import com.dorsavia.szsy.community.accountransaction.bean.LetterGameBean;
 import com.dorsavia.szsy.community.accountransaction.bean.NewsGoodsBean;
+import com.dorsavia.szsy.community.accountransaction.bean.SellBean;
 import com.dorsavia.szsy.community.gameforum.ac.ForumListActivity;
 import com.dorsavia.szsy.community.tribebase.activity.TribeBaseActivity;
+import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -46,10 +59,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +79,22 @@ public class CommunityTest {
 
     @Test
     public void liveListPagesRefreshesAndOpensALive() {
-        MainActivity main = communityTab(StartApp.startMainActivity());
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        main.findViewById(R.id.game_live).performClick();
+        Await.next(main, LiveListActivity.class);
+        communityTab(main);
         main.findViewById(R.id.liveLayout).performClick();
         LiveListActivity lives = Await.next(main, LiveListActivity.class);
         RecyclerView list = lives.findViewById(R.id.layout_swipe_refresh);
         Await.until(() -> rows(list) == 10);
-        ReflectionHelpers.<OnLoadMoreListener>getField(list, "loadMoreListener").onLoadMore();
-        Await.until(() -> rows(list) == server.data().getJSONArray("lives").size());
+        // The seeds fill three pages: the list scrolls to its end after each page.
+        for (int page = 2; page <= 3; page++) {
+            int shown = Math.min(page * 10, server.data().getJSONArray("lives").size());
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.scrollBy(0, 1000000);
+            Await.until(() -> rows(list) == shown);
+        }
         ReflectionHelpers.<OnRefreshListener>getField(list, "refreshListener").onRefresh();
         Await.until(() -> rows(list) == 10);
 
@@ -98,6 +125,21 @@ public class CommunityTest {
     }
 
     @Test
+    public void myTribeOpensTheUsersTribeOrShowsWhyNot() {
+        MainActivity main = communityTab(Await.startLoggedIn("13800000001"));
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TribeInfoActivity tribe = Await.next(main, TribeInfoActivity.class);
+        assertEquals(null, tribe.getIntent().getStringExtra("tribeId"));
+
+        // User 1201 is in no tribe.
+        MainActivity other = communityTab(Await.startLoggedIn("13800001201"));
+        other.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> "你还没有加入部落".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(other).peekNextStartedActivity());
+    }
+
+    @Test
     public void tradingHubShowsHotGamesAndPagesTheNewestGoods() {
         MainActivity main = (MainActivity) StartApp.startMainActivity();
         main.findViewById(R.id.game_transaction).performClick();
@@ -120,6 +162,10 @@ public class CommunityTest {
         NewsGoodsBean.NewGoodsBean goods = (NewsGoodsBean.NewGoodsBean) newest.getAdapter().getItem(1);
         assertEquals(goods.getGoodsId(), ((NewsGoodsBean.NewGoodsBean) info.getIntent().getSerializableExtra("newGoodsBean")).getGoodsId());
         assertEquals("¥" + goods.getGoodsPrice(), text(info, R.id.goodsPrice));
+        // Logged out, collecting asks for login and leaves the box unchecked.
+        info.findViewById(R.id.collection).performClick();
+        Await.next(info, LoginActivity.class);
+        assertFalse(((CheckBox) info.findViewById(R.id.collection)).isChecked());
     }
 
     @Test
@@ -127,11 +173,13 @@ public class CommunityTest {
         AccountTransactionActivity hub = hub(StartApp.startMainActivity());
         hub.findViewById(R.id.I_need_buy).performClick();
         GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
-        ListView letters = select.findViewById(R.id.letterList);
         GridView games = select.findViewById(R.id.gGrdiView);
-        letters.performItemClick(null, 12, 12);
-        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == 1);
-        assertEquals("龙城传说", text(games.getAdapter().getView(0, null, games), R.id.gameName));
+        // The first entry, the recommended games, shows first.
+        long recommended = server.data().getJSONArray("games").stream().filter(game -> "1".equals(((JSONObject) game).getString("recommend"))).count();
+        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() == recommended);
+        pickLetter(select, "L");
+        assertEquals(2, games.getAdapter().getCount());
+        assertEquals("龙城霸业", text(games.getAdapter().getView(0, null, games), R.id.gameName));
         games.performItemClick(null, 0, 0);
         assertEquals("2", Await.next(select, GoodsListActivity.class).getIntent().getStringExtra("gameId"));
 
@@ -143,14 +191,20 @@ public class CommunityTest {
         ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("");
         select.findViewById(R.id.top_bar_right_confirm).performClick();
         assertEquals(select.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
-        ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("江湖");
+        ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("仙侠");
         select.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(() -> sellGames.getAdapter() != null && sellGames.getAdapter().getCount() == 1 && keywords.getAdapter().getCount() == 1);
-        assertEquals("剑影江湖", keywords.getAdapter().getItem(0));
+        assertEquals("仙侠奇缘", keywords.getAdapter().getItem(0));
         keywords.performItemClick(null, 0, 0);
         sellGames.performItemClick(null, 0, 0);
         SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
-        assertEquals("剑影江湖", text(sell, R.id.gameName));
+        assertEquals("仙侠奇缘", text(sell, R.id.gameName));
+        // Back leaves the search first, then the screen.
+        select.findViewById(R.id.top_bar_left_image).performClick();
+        assertEquals(27, keywords.getAdapter().getCount());
+        assertFalse(select.isFinishing());
+        select.findViewById(R.id.top_bar_left_image).performClick();
+        assertTrue(select.isFinishing());
     }
 
     @Test
@@ -230,14 +284,192 @@ public class CommunityTest {
         Await.until(() -> "该商品已下架或已售出".equals(ShadowToast.getTextOfLatestToast()));
 
         MytransactionActivity mine = myTrades(main);
-        mine.findViewById(R.id.under_orders).performClick();
-        I_is_Buy_UnderOrderActivity orders = Await.next(mine, I_is_Buy_UnderOrderActivity.class);
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
-        Await.until(() -> rows(list) > 0);
-        row(list, 0).performClick();
-        Buy_Order_Info_Activity detail = Await.next(orders, Buy_Order_Info_Activity.class);
+        Buy_Order_Info_Activity detail = firstRow(mine, R.id.under_orders, I_is_Buy_UnderOrderActivity.class, Buy_Order_Info_Activity.class);
         assertEquals("SP5003", ((Buy_OrderBean.MyBuyGoodsBean) detail.getIntent().getSerializableExtra("myBuyGoodsBean")).getGoodsNumber());
         assertEquals(detail.getString(R.string.goods_were_purchased), text(detail, R.id.orderState));
+    }
+
+    @Test
+    public void sellChoosesTheAttributesUploadsThePicturesAndPublishes() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        AccountTransactionActivity hub = hub(main);
+        hub.findViewById(R.id.I_need_sell).performClick();
+        GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
+        pickLetter(select, "X");
+        GridView games = select.findViewById(R.id.gGrdiView);
+        assertEquals("星海征途", text(games.getAdapter().getView(0, null, games), R.id.gameName));
+        games.performItemClick(null, 0, 0);
+        SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
+        int[][] rows = {{R.id.transactionLayout, 0, R.id.transaction}, {R.id.modeLayout, 0, R.id.mode}, {R.id.clientLayout, 1, R.id.clien}};
+        for (int[] row : rows) {
+            sell.findViewById(row[0]).performClick();
+            AttributeSelectActivity attribute = Await.next(sell, AttributeSelectActivity.class);
+            ListView options = attribute.findViewById(R.id.listView);
+            options.performItemClick(null, row[1], row[1]);
+            attribute.findViewById(R.id.top_bar_left_image).performClick();
+            shadowOf(sell).receiveResult(attribute.getIntent(), shadowOf(attribute).getResultCode(), shadowOf(attribute).getResultIntent());
+            assertEquals(options.getAdapter().getItem(row[1]), text(sell, row[2]));
+        }
+        sell.findViewById(R.id.next).performClick();
+        EditGoodsActivity edit = Await.next(sell, EditGoodsActivity.class);
+        assertEquals(sell.getString(R.string.android), text(edit, R.id.client));
+
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView pictures = edit.findViewById(R.id.image_vr);
+        java.util.List<byte[]> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                edit.findViewById(R.id.confirm_and_post).performClick();
+                assertEquals(edit.getString(R.string.goods_image_hint), ShadowToast.getTextOfLatestToast());
+            }
+            File file = File.createTempFile("goods", ".jpg");
+            picked.add(("picture " + i + " " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+            Files.write(file.toPath(), picked.get(i));
+            tile(pictures, i).findViewById(R.id.imageView).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        tile(pictures, 0).findViewById(R.id.imageView).performClick();
+        ImageEnlargeActivity preview = Await.next(edit, ImageEnlargeActivity.class);
+        preview.findViewById(R.id.layout).performClick();
+        assertTrue(preview.isFinishing());
+
+        String title = "出售测试" + System.nanoTime();
+        type(edit, R.id.transaction_sort_service, "3区");
+        type(edit, R.id.goodsPrice, "66");
+        type(edit, R.id.goods_title, title);
+        type(edit, R.id.describe, "满级");
+        type(edit, R.id.game_Account, "seller1");
+        type(edit, R.id.QQ, "55667788");
+        edit.findViewById(R.id.confirm_and_post).performClick();
+        Await.until(edit::isFinishing);
+        JSONObject goods = server.data().getJSONArray("goods").stream().map(item -> (JSONObject) item)
+                .filter(item -> item.getString("goodsTitle").equals(title)).findFirst().get();
+        assertEquals("1001", goods.getString("sellUser"));
+        assertEquals("1", goods.getString("clientType"));
+        String[] urls = goods.getString("goodsPrintscreen").split(",");
+        assertEquals(3, urls.length);
+        for (int i = 0; i < 3; i++) {
+            String path = java.net.URI.create(urls[i]).getPath();
+            byte[] bytes = picked.get(i);
+            Await.until(() -> java.util.Arrays.equals(bytes, fetch(path)));
+        }
+
+        MytransactionActivity mine = myTrades(main);
+        mine.findViewById(R.id.consignment_ing).performClick();
+        ConsignmentActivity consignment = Await.next(mine, ConsignmentActivity.class);
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsTitle().equals(title)));
+        GoodsListActivity list = goodsList("1");
+        RecyclerView rowsOfGame = list.findViewById(R.id.layout_swipe_refresh);
+        Await.until(() -> rows(rowsOfGame) == 10);
+        ReflectionHelpers.<OnLoadMoreListener>getField(rowsOfGame, "loadMoreListener").onLoadMore();
+        Await.until(() -> goods(list).stream().anyMatch(item -> item.getGoodsTitle().equals(title)));
+    }
+
+    @Test
+    public void myTradesAskForLoginAndKeepEditsRepublishingAndTakingDown() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        MytransactionActivity mine = myTrades(main);
+        mine.findViewById(R.id.consignment_ing).performClick();
+        // Created from a copy: the request keeps its own intent, which the result is matched by.
+        Intent loginIntent = shadowOf(mine).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(loginIntent)).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.inputpassword).findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Await.until(login::isFinishing);
+        shadowOf(mine).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ConsignmentActivity consignment = Await.next(mine, ConsignmentActivity.class);
+        RecyclerView list = consignment.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(list) > 0);
+
+        // Re-edit from the goods' details: the new price is kept and the list reloads.
+        int edited = index(consignment, "5014");
+        row(list, edited).performClick();
+        Intent detailIntent = shadowOf(consignment).peekNextStartedActivityForResult().intent;
+        GoodsInfoActivity detail = Await.next(consignment, GoodsInfoActivity.class);
+        assertFalse(detail.findViewById(R.id.buying).isShown());
+        detail.findViewById(R.id.editGoods).performClick();
+        AgainEditGoodsActivity again = Await.next(detail, AgainEditGoodsActivity.class);
+        assertEquals("龙城法师号", text(again, R.id.goods_title));
+        type(again, R.id.goodsPrice, "199");
+        again.findViewById(R.id.confirm_and_post).performClick();
+        Await.until(again::isFinishing);
+        assertEquals(199L, goods("5014").getLongValue("goodsPrice"));
+        shadowOf(consignment).receiveResult(detailIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsId().equals("5014") && item.getGoodsPrice() == 199));
+
+        // Re-publish the expired goods.
+        int expired = index(consignment, "5016");
+        assertEquals(consignment.getString(R.string.againPost), text(row(list, expired), R.id.postOrEdit));
+        row(list, expired).findViewById(R.id.postOrEdit).performClick();
+        Await.until(() -> goods("5016").getIntValue("goodsState") == 1);
+        Await.until(() -> consignment(consignment).stream().anyMatch(item -> item.getGoodsId().equals("5016") && item.getGoodsState() == 1));
+
+        // Delete from the list, take down from the details.
+        row(list, index(consignment, "5016")).findViewById(R.id.delectGoods).performClick();
+        Await.until(() -> goods("5016").getIntValue("goodsState") == 97 && index(consignment, "5016") < 0);
+        int taken = index(consignment, "5015");
+        row(list, taken).performClick();
+        Intent takeDownIntent = shadowOf(consignment).peekNextStartedActivityForResult().intent;
+        GoodsInfoActivity takeDown = Await.next(consignment, GoodsInfoActivity.class);
+        takeDown.findViewById(R.id.cancelGoods).performClick();
+        Await.until(takeDown::isFinishing);
+        assertEquals(97, goods("5015").getIntValue("goodsState"));
+        shadowOf(consignment).receiveResult(takeDownIntent, shadowOf(takeDown).getResultCode(), null);
+        assertEquals(-1, index(consignment, "5015"));
+
+        Buy_Order_Info_Activity order = firstRow(mine, R.id.i_is_buy_successful_trade, I_is_Buy_transaction_SuccessActivity.class, Buy_Order_Info_Activity.class);
+        assertEquals("DD7001", text(order, R.id.orderNumber));
+
+        GoodsInfoActivity soldGoods = firstRow(mine, R.id.i_is_sell_successful_trade, I_is_sell_transaction_SuccessActivity.class, GoodsInfoActivity.class);
+        assertEquals("SP5018", ((NewsGoodsBean.NewGoodsBean) soldGoods.getIntent().getSerializableExtra("newGoodsBean")).getGoodsNumber());
+        assertFalse(soldGoods.findViewById(R.id.buying).isShown());
+    }
+
+    /** A tile of the goods editor's picture grid. */
+    private static View tile(RecyclerView pictures, int index) {
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1000, 2000);
+        return pictures.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The goods in the consignment list. */
+    private static java.util.List<SellBean.MySellGoodsBean> consignment(ConsignmentActivity screen) {
+        return ReflectionHelpers.<mibeTro.Util.adapter.BaseRecyclerAdapter<SellBean.MySellGoodsBean>>getField(screen, "goodsAdapter").mDatas;
+    }
+
+    private static int index(ConsignmentActivity screen, String goodsId) {
+        java.util.List<SellBean.MySellGoodsBean> list = consignment(screen);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getGoodsId().equals(goodsId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JSONObject goods(String goodsId) {
+        return server.data().getJSONArray("goods").getJSONObject(Integer.parseInt(goodsId) - 5001);
+    }
+
+    /** What the server serves at the path, or null. */
+    private static byte[] fetch(String path) {
+        try (java.io.InputStream in = new java.net.URL(StubServer.BASE + path).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** The trading hub, from the community tab's tile. */
@@ -253,12 +485,18 @@ public class CommunityTest {
         hub.findViewById(R.id.I_need_buy).performClick();
         GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
         String letter = gameId.equals("1") ? "X" : "L";
-        ListView letters = select.findViewById(R.id.letterList);
-        letters.performItemClick(null, letter.charAt(0) - 'A' + 1, 0);
-        GridView games = select.findViewById(R.id.gGrdiView);
-        Await.until(() -> games.getAdapter() != null && games.getAdapter().getCount() > 0);
-        games.performItemClick(null, 0, 0);
+        pickLetter(select, letter);
+        ((GridView) select.findViewById(R.id.gGrdiView)).performItemClick(null, 0, 0);
         return Await.next(select, GoodsListActivity.class);
+    }
+
+    /** Taps the letter once the recommended games are in, and waits for the games of that letter. */
+    private static void pickLetter(GameSelectActivity select, String letter) {
+        GridView games = select.findViewById(R.id.gGrdiView);
+        Await.until(() -> games.getAdapter() != null);
+        ((ListView) select.findViewById(R.id.letterList)).performItemClick(null, letter.charAt(0) - 'A' + 1, 0);
+        Await.until(() -> games.getAdapter().getCount() > 0
+                && letter.equals(((LetterGameBean.GamesBean) games.getAdapter().getItem(0)).getFirstLetter()));
     }
 
     /** The order screen for the goods, from its details' buy button. */
@@ -284,6 +522,16 @@ public class CommunityTest {
         AccountTransactionActivity hub = hub(main);
         hub.findViewById(R.id.myTransaction).performClick();
         return Await.next(hub, MytransactionActivity.class);
+    }
+
+    /** Opens a list of my trades by its entry, and the first row's screen once the rows are in. */
+    private static <T extends Activity> T firstRow(MytransactionActivity mine, int entry, Class<? extends Activity> listScreen, Class<T> rowScreen) {
+        mine.findViewById(entry).performClick();
+        Activity list = Await.next(mine, listScreen);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Await.until(() -> rows(rows) > 0);
+        row(rows, 0).performClick();
+        return Await.next(list, rowScreen);
     }
 
     /** The number of goods on sale that pass the test. */
