@@ -116,6 +116,15 @@ public class MyCenterTest {
             my.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         }
+        my.findViewById(R.id.myTribe).performClick();
+        Await.until(() -> shadowOf(my).peekNextStartedActivity() != null);
+        Intent tribe = shadowOf(my).getNextStartedActivity();
+        assertEquals("accountransaction.ac.TribeInfoActivity", tribe.getAction());
+        assertEquals("2001", tribe.getStringExtra("tribeId"));
+
+        MainActivity noTribe = Await.startLoggedIn("13800000013");
+        noTribe.findViewById(R.id.myTribe).performClick();
+        Await.until(() -> "你还没有加入部落".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
