@@ -18,7 +18,10 @@ import java.util.zip.ZipOutputStream;
 /**
  * The My tab and other users' profiles (my/*): a user's profile and counts, follows between users
  * (szuser/doFollow, szuser/deleteFollow, kept under "follows" as {userId, followId}), fans, follows
- * and followed forums with the ones shared with the viewer.
+ * and followed forums with the ones shared with the viewer; editing the profile with its avatar
+ * upload (szuser/getUserDetails, szuser/updateUserData); the user's collections, published videos
+ * and posts and tribe; the gift mall (games with gifts, gift search, my gift codes); and the
+ * archive of each version offered by sys/getMobileVersion, at its download address.
  */
 class My {
 
@@ -42,11 +45,11 @@ class My {
         server.on("/sanzang/rest/my/getTogetherFollowForums", this::togetherForums);
         server.on("/sanzang/rest/szuser/getUserDetails", this::details);
         server.on("/sanzang/rest/szuser/updateUserData", this::updateDetails);
-        server.on("/sanzang/rest/my/getCollectionGame", query -> page(query, "myCollectionGames", collected("gameCollects", "gameId", "games", "gameId", query)));
-        server.on("/sanzang/rest/my/getCollectionCard", query -> page(query, "myConllectCards", collected("cardCollects", "cardId", "cards", "cardId", query)));
-        server.on("/sanzang/rest/my/getCollectionVideo", query -> page(query, "myConllectVideos", collected("videoCollects", "videoId", "videos", "id", query)));
-        server.on("/sanzang/rest/my/getPublishVideo", query -> page(query, "myPublishVideos", newestFirst(rows("videos", "userId", query.get("userId")))));
-        server.on("/sanzang/rest/my/getCards", query -> page(query, "cards", newestFirst(rows("cards", "postUser", query.get("userId")))));
+        server.on("/sanzang/rest/my/getCollectionGame", this::collectedGames);
+        server.on("/sanzang/rest/my/getCollectionCard", this::collectedCards);
+        server.on("/sanzang/rest/my/getCollectionVideo", this::collectedVideos);
+        server.on("/sanzang/rest/my/getPublishVideo", this::publishedVideos);
+        server.on("/sanzang/rest/my/getCards", this::publishedCards);
         server.on("/sanzang/rest/my/getUserTheClub", this::club);
         server.on("/sanzang/rest/gifts/getHotOrMoreGameGifts", this::giftGames);
         server.on("/api/rest/gifts/getSearchGifts", this::searchGifts);
@@ -323,7 +326,32 @@ class My {
         return row;
     }
 
-    /** The rows of targetKey that the user (query userId) collected under collectKey, newest first (GameBean, MyCollectionCardBean, MyCollectionVideoBean). */
+    /** GameBean: a page of the games the user collected. */
+    private Object collectedGames(Map<String, String> query) {
+        return page(query, "myCollectionGames", collected("gameCollects", "gameId", "games", "gameId", query));
+    }
+
+    /** MyCollectionCardBean: a page of the posts the user collected. */
+    private Object collectedCards(Map<String, String> query) {
+        return page(query, "myConllectCards", collected("cardCollects", "cardId", "cards", "cardId", query));
+    }
+
+    /** MyCollectionVideoBean: a page of the videos the user collected. */
+    private Object collectedVideos(Map<String, String> query) {
+        return page(query, "myConllectVideos", collected("videoCollects", "videoId", "videos", "id", query));
+    }
+
+    /** FollowVideoBean: a page of the videos the user published, newest first. */
+    private Object publishedVideos(Map<String, String> query) {
+        return page(query, "myPublishVideos", newestFirst(rows("videos", "userId", query.get("userId"))));
+    }
+
+    /** FollowCardBean: a page of the posts the user wrote, newest first. */
+    private Object publishedCards(Map<String, String> query) {
+        return page(query, "cards", newestFirst(rows("cards", "postUser", query.get("userId"))));
+    }
+
+    /** The rows of targetKey that the user (query userId) collected under collectKey, newest first. */
     private List<JSONObject> collected(String collectKey, String idField, String targetKey, String targetIdField, Map<String, String> query) {
         List<JSONObject> list = new ArrayList<>();
         for (String id : ids(collectKey, "userId", query.get("userId"), idField)) {
