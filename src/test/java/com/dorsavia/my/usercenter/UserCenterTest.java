@@ -122,12 +122,12 @@ public class UserCenterTest {
         RecyclerView results = search.findViewById(R.id.recyclerView);
         Await.until(() -> Lists.rows(results) == 10);
         Lists.scrollToEnd(results);
-        Await.until(() -> Lists.rows(results) == server.data().getJSONArray("gifts").size());
+        Await.until(() -> Lists.rows(results) == matching("礼包"));
         Lists.row(results, 0).performClick();
         assertEquals("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gamepackageInfo", shadowOf(search).getNextStartedActivity().getAction());
         ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("星海");
         search.findViewById(R.id.top_bar_right_confirm).performClick();
-        Await.until(() -> Lists.rows(results) == giftsOf("1"));
+        Await.until(() -> Lists.rows(results) == matching("星海"));
 
         Await.until(() -> history().query().size() == 2);
         SearchGamePackageActivity again = Robolectric.buildActivity(SearchGamePackageActivity.class).setup().get();
@@ -269,6 +269,13 @@ public class UserCenterTest {
 
     private long count(String key, String field, String value) {
         return server.data().getJSONArray(key).stream().filter(row -> value.equals(((JSONObject) row).getString(field))).count();
+    }
+
+    /** The gifts whose name, or their game's name, holds the keyword. */
+    private long matching(String keyWord) {
+        return server.data().getJSONArray("gifts").stream().filter(gift -> ((JSONObject) gift).getString("giftsName").contains(keyWord)
+                || server.data().getJSONArray("games").stream().anyMatch(game -> ((JSONObject) game).getString("gameId").equals(((JSONObject) gift).getString("gameId"))
+                && ((JSONObject) game).getString("gameName").contains(keyWord))).count();
     }
 
     private long giftsOf(String gameId) {
