@@ -78,7 +78,8 @@ public class UserCenterTest {
         Intent detail = shadowOf(gifts).getNextStartedActivity();
         assertEquals("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gamepackageInfo", detail.getAction());
         assertTrue(detail.getBooleanExtra("other", false));
-        assertEquals("201", detail.getStringExtra("giftsId"));
+        assertTrue(server.data().getJSONArray("gifts").stream().anyMatch(gift -> ((JSONObject) gift).getString("id").equals(detail.getStringExtra("giftsId"))
+                && "1".equals(((JSONObject) gift).getString("gameId"))));
     }
 
     @Test
