@@ -24,7 +24,7 @@ import java.util.Map;
  *   the tribe the user is in, or are absent.
  *
  * "tribeApplies": [{clubId, applyUser, niceng, headpic, applyTime (ms), isAgree}]: an application to
- *   join; isAgree is absent while it waits, "1" once agreed, "0" once refused.
+ *   join; isAgree is absent while it waits, "1" once agreed; a refused one is dropped.
  *
  * "tribeLogs": [{clubId, operateType, operateUser, operateUserNiceng, boperateUser, boperateUserNiceng,
  *   operateTime (ms)}]: who joined or left. operateType "3" joined (an application agreed by
