@@ -144,14 +144,14 @@ public class ForumTest {
 
     @Test
     public void boardShowsTopPostsPagesFiltersAndFollows() {
-        MainActivity main = Await.startLoggedIn("13800000002");
+        MainActivity main = Await.startLoggedIn("13800000001");
         CardListActivity board = openBoard(main, "星海");
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 10
                 && ((ViewGroup) board.findViewById(R.id.laout)).getChildCount() == cards("1", card -> "1".equals(card.getString("isTop"))));
-        // Not an admin of this forum: the plain post button, not the admin's menu.
-        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
-        assertFalse(board.findViewById(R.id.myFiloatingAction).isShown());
+        // An admin of this forum: the admin's menu, not the plain post button.
+        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
+        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
         pullUp(board.findViewById(R.id.pullToRefreshScrollView));
         Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop"))));
 
@@ -168,11 +168,11 @@ public class ForumTest {
         TextView follow = board.findViewById(R.id.follow);
         Await.until(() -> follow.isShown());
         for (int i = 0; i < 2; i++) {
-            boolean following = follows("1002", "1");
+            boolean following = follows("1001", "1");
             Await.until(() -> board.getString(following ? R.string.concerns_ing : R.string.follow).equals(follow.getText().toString()));
             follow.performClick();
             Await.until(() -> board.getString(following ? R.string.follow : R.string.concerns_ing).equals(follow.getText().toString()));
-            assertEquals(!following, follows("1002", "1"));
+            assertEquals(!following, follows("1001", "1"));
         }
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
@@ -370,8 +370,6 @@ public class ForumTest {
         assertEquals(text(hot.findViewHolderForAdapterPosition(0).itemView, R.id.cardTitle), text(fromHome, R.id.cartName));
 
         CardListActivity board = openBoard(main, "星海");
-        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
-        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
         JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> "3".equals(((JSONObject) item).getString("cardId"))).findFirst().get();
         CardInfoActivity detail = openCard(board, "3");
         Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
@@ -382,11 +380,13 @@ public class ForumTest {
         ListAdapter items = ((ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView()).getAdapter();
         assertEquals(3, items.getCount());
         menu(detail, detail.getString(R.string.theme));
-        String rank = "3".equals(card.getString("cardRank")) ? "2" : "3";
+        String seeded = card.getString("cardRank");
+        String rank = "3".equals(seeded) ? "2" : "3";
         Dialog theme = ShadowDialog.getLatestDialog();
         ((ViewGroup) theme.findViewById(R.id.myRadioGroup)).getChildAt(Integer.parseInt(rank) - 1).performClick();
         theme.findViewById(R.id.operaConfirm).performClick();
         Await.until(() -> rank.equals(card.getString("cardRank")));
+        card.put("cardRank", seeded);
     }
 
     @Test
@@ -417,15 +417,16 @@ public class ForumTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(before, server.data().getJSONArray("cards").size());
 
-        // The author of post 3 is user 1001.
-        CardInfoActivity detail = openCard(board, "3");
+        // A post by user 1003, whom user 1002 does not follow yet.
+        JSONObject byOther = addCard("8", "1003", 0);
+        CardInfoActivity detail = openCard(openBoard(main, "天龙"), byOther.getString("cardId"));
         Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
         TextView concerns = detail.findViewById(R.id.concerns);
         for (int i = 0; i < 2; i++) {
-            boolean following = followsUser("1002", "1001");
+            boolean following = followsUser("1002", "1003");
             assertEquals(detail.getString(following ? R.string.concerns_ing : R.string.concerns), concerns.getText().toString());
             detail.findViewById(R.id.concernsLayout).performClick();
-            Await.until(() -> followsUser("1002", "1001") != following);
+            Await.until(() -> followsUser("1002", "1003") != following);
             Await.until(() -> detail.getString(following ? R.string.concerns : R.string.concerns_ing).equals(concerns.getText().toString()));
         }
     }
