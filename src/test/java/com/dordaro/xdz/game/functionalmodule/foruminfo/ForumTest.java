@@ -12,20 +12,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CommentCardActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.InputForumActivity;
-import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
-import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
 import com.dordaro.xdzx.Await;
@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game forums, from the community tab's forum tile, against the server stand-in. */
+/** The game forums, from the community tab's forum tile (and a hot post of the games tab), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
