@@ -119,7 +119,7 @@ public class ForumTest {
             ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
             search.findViewById(R.id.top_bar_right_confirm).performClick();
             Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1
-                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).startsWith(keyWord));
+                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).contains(keyWord));
         }
         Await.until(() -> SQL_operation.getInstances(SqlManager.getInstances(search).getDaoSession().getSearchRecordBeanDao()).query().size() == 2);
 
@@ -129,9 +129,9 @@ public class ForumTest {
         assertEquals(2, history.getAdapter().getCount());
         history.performItemClick(null, 1, 1);
         ListView found = again.findViewById(R.id.forumList);
-        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).startsWith("问道"));
+        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).contains("问道"));
         found.getAdapter().getView(0, null, found).findViewById(R.id.goforum).performClick();
-        assertEquals("问道长歌论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
+        assertEquals("仙门问道论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
 
         history.getAdapter().getView(0, null, history).findViewById(R.id.clear_search_record_item).performClick();
         assertEquals(1, history.getAdapter().getCount());
@@ -181,7 +181,7 @@ public class ForumTest {
     public void postDetailPagesRepliesCollectsDeletesAReplyTakesFeedbackAndDeletesThePost() {
         JSONObject card = addCard("5", "1002", 11);
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardListActivity board = openBoard(main, "热血");
+        CardListActivity board = openBoard(main, "远征");
         CardInfoActivity detail = openCard(board, card.getString("cardId"));
         ListView replies = detail.findViewById(R.id.MyListView);
         Await.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 10);
@@ -241,7 +241,7 @@ public class ForumTest {
                     + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
         }
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardInfoActivity detail = openCard(openBoard(main, "梦幻"), card.getString("cardId"));
+        CardInfoActivity detail = openCard(openBoard(main, "仙境"), card.getString("cardId"));
         ListView floors = detail.findViewById(R.id.MyListView);
         Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
         floors.performItemClick(null, 0, 0);
@@ -314,7 +314,7 @@ public class ForumTest {
     public void replyToAPostIsShownThenTheNextWaitsAMinute() {
         JSONObject card = addCard("7", "1001", 1);
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardInfoActivity detail = openCard(openBoard(main, "王者"), card.getString("cardId"));
+        CardInfoActivity detail = openCard(openBoard(main, "三国"), card.getString("cardId"));
         ListView floors = detail.findViewById(R.id.MyListView);
         Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
 
@@ -419,7 +419,7 @@ public class ForumTest {
 
         // A post by user 1003, whom user 1002 does not follow yet.
         JSONObject byOther = addCard("8", "1003", 0);
-        CardInfoActivity detail = openCard(openBoard(main, "天龙"), byOther.getString("cardId"));
+        CardInfoActivity detail = openCard(openBoard(main, "极速"), byOther.getString("cardId"));
         Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
         TextView concerns = detail.findViewById(R.id.concerns);
         for (int i = 0; i < 2; i++) {
