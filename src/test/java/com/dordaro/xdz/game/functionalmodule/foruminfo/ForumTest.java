@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -288,6 +289,8 @@ public class ForumTest {
         Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        // FileProvider keeps the folders it was first asked about for the whole JVM; the next test's folders differ.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         for (int i = 1; i <= 2; i++) {
             input.findViewById(R.id.select_photo).performClick();
             Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
