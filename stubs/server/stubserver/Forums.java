@@ -40,6 +40,7 @@ class Forums {
         server.on("/sanzang/rest/forum/getMoreForum", this::forumList);
         server.on("/api/rest/forum/getSearchForum", this::searchForums);
         server.on("/app/rest/forum/getRecommend", this::gameForums);
+        server.on("/app/rest/my/getFollowForum", this::followedForums);
         server.on("/app/rest/forum/getForumDetails", this::forumDetails);
         server.on("/app/rest/forum/isAdmin", this::isAdmin);
         server.on("/app/rest/forum/doFollowForum", this::followForum);
@@ -86,6 +87,17 @@ class Forums {
         }
         Map<String, Object> answer = StubServer.message(null);
         answer.put("recommends", list);
+        return answer;
+    }
+
+    /** FollowForumBean: the forums the user follows, in the order followed. */
+    private Object followedForums(Map<String, String> query) {
+        List<JSONObject> followed = new ArrayList<>();
+        for (JSONObject follow : all(list("forumFollows"), follow -> follow.getString("userId").equals(query.get("userId")))) {
+            followed.add(forum(find(forums, "forumId", follow.getString("forumId")), query.get("userId")));
+        }
+        Map<String, Object> answer = StubServer.message(null);
+        answer.put("MyFollowForums", followed);
         return answer;
     }
 

@@ -146,6 +146,9 @@ public class ForumTest {
     @Test
     public void boardShowsTopPostsPagesFiltersAndFollows() {
         MainActivity main = Await.startLoggedIn("13800000001");
+        // The forum home's strip of followed forums follows the board's follow below.
+        RecyclerView followed = openForumHome(main).findViewById(R.id.recyclerView);
+        Await.until(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() == forumFollows("1001"));
         CardListActivity board = openBoard(main, "星海");
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 10
@@ -174,6 +177,7 @@ public class ForumTest {
             follow.performClick();
             Await.until(() -> board.getString(following ? R.string.follow : R.string.concerns_ing).equals(follow.getText().toString()));
             assertEquals(!following, follows("1001", "1"));
+            Await.until(() -> followed.getAdapter().getItemCount() == forumFollows("1001"));
         }
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
@@ -557,6 +561,10 @@ public class ForumTest {
             }
         }
         return count;
+    }
+
+    private long forumFollows(String userId) {
+        return server.data().getJSONArray("forumFollows").stream().filter(follow -> userId.equals(((JSONObject) follow).getString("userId"))).count();
     }
 
     private boolean follows(String userId, String forumId) {
