@@ -7,25 +7,26 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
+import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardListActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CommentCardActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.InputForumActivity;
-import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
-import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CardCommentList;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.bean.CartListBean;
 import com.dordaro.xdzx.Await;
@@ -62,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game forums, from the community tab's forum tile, against the server stand-in. */
+/** The game forums, from the community tab's forum tile (and a hot post of the games tab), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
@@ -119,7 +120,7 @@ public class ForumTest {
             ((EditText) search.findViewById(R.id.top_bar_search_name)).setText(keyWord);
             search.findViewById(R.id.top_bar_right_confirm).performClick();
             Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1
-                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).startsWith(keyWord));
+                    && text(results.getAdapter().getView(0, null, results), R.id.forumName).contains(keyWord));
         }
         Await.until(() -> SQL_operation.getInstances(SqlManager.getInstances(search).getDaoSession().getSearchRecordBeanDao()).query().size() == 2);
 
@@ -129,9 +130,9 @@ public class ForumTest {
         assertEquals(2, history.getAdapter().getCount());
         history.performItemClick(null, 1, 1);
         ListView found = again.findViewById(R.id.forumList);
-        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).startsWith("问道"));
+        Await.until(() -> found.getAdapter() != null && text(found.getAdapter().getView(0, null, found), R.id.forumName).contains("问道"));
         found.getAdapter().getView(0, null, found).findViewById(R.id.goforum).performClick();
-        assertEquals("问道长歌论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
+        assertEquals("仙门问道论坛", text(Await.next(again, CardListActivity.class), R.id.top_bar_title_name));
 
         history.getAdapter().getView(0, null, history).findViewById(R.id.clear_search_record_item).performClick();
         assertEquals(1, history.getAdapter().getCount());
@@ -144,14 +145,17 @@ public class ForumTest {
 
     @Test
     public void boardShowsTopPostsPagesFiltersAndFollows() {
-        MainActivity main = Await.startLoggedIn("13800000002");
+        MainActivity main = Await.startLoggedIn("13800000001");
+        // The forum home's strip of followed forums follows the board's follow below.
+        RecyclerView followed = openForumHome(main).findViewById(R.id.recyclerView);
+        Await.until(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() == forumFollows("1001"));
         CardListActivity board = openBoard(main, "星海");
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 10
                 && ((ViewGroup) board.findViewById(R.id.laout)).getChildCount() == cards("1", card -> "1".equals(card.getString("isTop"))));
-        // Not an admin of this forum: the plain post button, not the admin's menu.
-        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
-        assertFalse(board.findViewById(R.id.myFiloatingAction).isShown());
+        // An admin of this forum: the admin's menu, not the plain post button.
+        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
+        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
         pullUp(board.findViewById(R.id.pullToRefreshScrollView));
         Await.until(() -> posts.getAdapter().getCount() == cards("1", card -> !"1".equals(card.getString("isTop"))));
 
@@ -168,11 +172,12 @@ public class ForumTest {
         TextView follow = board.findViewById(R.id.follow);
         Await.until(() -> follow.isShown());
         for (int i = 0; i < 2; i++) {
-            boolean following = follows("1002", "1");
+            boolean following = follows("1001", "1");
             Await.until(() -> board.getString(following ? R.string.concerns_ing : R.string.follow).equals(follow.getText().toString()));
             follow.performClick();
             Await.until(() -> board.getString(following ? R.string.follow : R.string.concerns_ing).equals(follow.getText().toString()));
-            assertEquals(!following, follows("1002", "1"));
+            assertEquals(!following, follows("1001", "1"));
+            Await.until(() -> followed.getAdapter().getItemCount() == forumFollows("1001"));
         }
         assertEquals(2, shadowOf(board.getApplication()).getBroadcastIntents().stream().filter(intent -> "follow_forum_state_change".equals(intent.getAction())).count());
     }
@@ -181,7 +186,7 @@ public class ForumTest {
     public void postDetailPagesRepliesCollectsDeletesAReplyTakesFeedbackAndDeletesThePost() {
         JSONObject card = addCard("5", "1002", 11);
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardListActivity board = openBoard(main, "热血");
+        CardListActivity board = openBoard(main, "远征");
         CardInfoActivity detail = openCard(board, card.getString("cardId"));
         ListView replies = detail.findViewById(R.id.MyListView);
         Await.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 10);
@@ -241,7 +246,7 @@ public class ForumTest {
                     + "\", \"replyUser\": \"1001\", \"niceng\": \"玩家一号\", \"replyContent\": \"楼中楼\", \"replyTime\": 1765900000000}"));
         }
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardInfoActivity detail = openCard(openBoard(main, "梦幻"), card.getString("cardId"));
+        CardInfoActivity detail = openCard(openBoard(main, "仙境"), card.getString("cardId"));
         ListView floors = detail.findViewById(R.id.MyListView);
         Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
         floors.performItemClick(null, 0, 0);
@@ -288,6 +293,8 @@ public class ForumTest {
         Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        // FileProvider keeps the folders it was first asked about for the whole JVM; the next test's folders differ.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         for (int i = 1; i <= 2; i++) {
             input.findViewById(R.id.select_photo).performClick();
             Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
@@ -314,7 +321,7 @@ public class ForumTest {
     public void replyToAPostIsShownThenTheNextWaitsAMinute() {
         JSONObject card = addCard("7", "1001", 1);
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardInfoActivity detail = openCard(openBoard(main, "王者"), card.getString("cardId"));
+        CardInfoActivity detail = openCard(openBoard(main, "三国"), card.getString("cardId"));
         ListView floors = detail.findViewById(R.id.MyListView);
         Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
 
@@ -370,8 +377,6 @@ public class ForumTest {
         assertEquals(text(hot.findViewHolderForAdapterPosition(0).itemView, R.id.cardTitle), text(fromHome, R.id.cartName));
 
         CardListActivity board = openBoard(main, "星海");
-        Await.until(() -> board.findViewById(R.id.myFiloatingAction).isShown());
-        assertFalse(board.findViewById(R.id.search_edit_frame).isShown());
         JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> "3".equals(((JSONObject) item).getString("cardId"))).findFirst().get();
         CardInfoActivity detail = openCard(board, "3");
         Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
@@ -382,11 +387,13 @@ public class ForumTest {
         ListAdapter items = ((ListView) ((MyPopupWindow) ReflectionHelpers.getField(detail, "myPopupWindow")).getView()).getAdapter();
         assertEquals(3, items.getCount());
         menu(detail, detail.getString(R.string.theme));
-        String rank = "3".equals(card.getString("cardRank")) ? "2" : "3";
+        String seeded = card.getString("cardRank");
+        String rank = "3".equals(seeded) ? "2" : "3";
         Dialog theme = ShadowDialog.getLatestDialog();
         ((ViewGroup) theme.findViewById(R.id.myRadioGroup)).getChildAt(Integer.parseInt(rank) - 1).performClick();
         theme.findViewById(R.id.operaConfirm).performClick();
         Await.until(() -> rank.equals(card.getString("cardRank")));
+        card.put("cardRank", seeded);
     }
 
     @Test
@@ -417,15 +424,16 @@ public class ForumTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(before, server.data().getJSONArray("cards").size());
 
-        // The author of post 3 is user 1001.
-        CardInfoActivity detail = openCard(board, "3");
+        // A post by user 1003, whom user 1002 does not follow yet.
+        JSONObject byOther = addCard("8", "1003", 0);
+        CardInfoActivity detail = openCard(openBoard(main, "极速"), byOther.getString("cardId"));
         Await.until(() -> ReflectionHelpers.getField(detail, "cardInfoBean") != null);
         TextView concerns = detail.findViewById(R.id.concerns);
         for (int i = 0; i < 2; i++) {
-            boolean following = followsUser("1002", "1001");
+            boolean following = followsUser("1002", "1003");
             assertEquals(detail.getString(following ? R.string.concerns_ing : R.string.concerns), concerns.getText().toString());
             detail.findViewById(R.id.concernsLayout).performClick();
-            Await.until(() -> followsUser("1002", "1001") != following);
+            Await.until(() -> followsUser("1002", "1003") != following);
             Await.until(() -> detail.getString(following ? R.string.concerns : R.string.concerns_ing).equals(concerns.getText().toString()));
         }
     }
@@ -553,6 +561,10 @@ public class ForumTest {
             }
         }
         return count;
+    }
+
+    private long forumFollows(String userId) {
+        return server.data().getJSONArray("forumFollows").stream().filter(follow -> userId.equals(((JSONObject) follow).getString("userId"))).count();
     }
 
     private boolean follows(String userId, String forumId) {
