@@ -52,6 +52,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorsavia.my.mycenter.activity.EditDataActivity;
 import com.dorsavia.my.mycenter.activity.InputAutographActivity;
 
+import com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,9 +120,9 @@ public class MyCenterTest {
         }
         my.findViewById(R.id.myTribe).performClick();
         Await.until(() -> shadowOf(my).peekNextStartedActivity() != null);
-        Intent tribe = shadowOf(my).getNextStartedActivity();
-        assertEquals("accountransaction.ac.TribeInfoActivity", tribe.getAction());
-        assertEquals("2001", tribe.getStringExtra("tribeId"));
+        // Opened with no tribeId: the tribe home asks for the user's own tribe.
+        TextView tribeName = Await.next(my, TribeInfoActivity.class).findViewById(R.id.tribleName);
+        Await.until(() -> "星海部落".equals(tribeName.getText().toString()));
 
         MainActivity noTribe = Await.startLoggedIn("13800000013");
         noTribe.findViewById(R.id.myTribe).performClick();

@@ -187,6 +187,8 @@ public class CommunityTest {
         select = Await.next(hub, GameSelectActivity.class);
         GridView sellGames = select.findViewById(R.id.gGrdiView);
         ListView keywords = select.findViewById(R.id.letterList);
+        // The search below comes after the recommended games, which would otherwise replace its rows.
+        Await.until(() -> sellGames.getAdapter() != null && sellGames.getAdapter().getCount() == recommended);
         select.findViewById(R.id.top_bar_right_image).performClick();
         ((EditText) select.findViewById(R.id.top_bar_search_name)).setText("");
         select.findViewById(R.id.top_bar_right_confirm).performClick();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.tencent.mm.opensdk.utils.Log;
@@ -212,9 +211,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
             case 10:
                 TribeInfoBean bean=(TribeInfoBean)t;
                 if(bean!= null && StringUtil.compare(bean.getIsAddClub(),"1")){
-                    Bundle bundle = new Bundle();
-                    bundle.putString("tribeId", JSONObject.parseObject(bean.getClubDetails()).getString("clubId"));
-                    startIntent("accountransaction.ac.TribeInfoActivity",bundle,false);
+                    startIntent("accountransaction.ac.TribeInfoActivity",new Bundle(),false);
                 }else if (bean != null){
                     MyToast.getInstance().toast(bean.getMessage());
                 }

@@ -25,6 +25,7 @@ import java.util.HashSet;
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
+import mibeTro.Util.util.ApkUtil;
 import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.view.MyDialog;
 import mibeTro.Util.view.MyToast;
@@ -76,8 +77,8 @@ public class VersionUpdater implements RequestManager.RequestCallback, RequestMa
         Log.d("setMyDailog", "setMyDailog");
         try {
             int latestVersionCode = versionBean.getVersionCode();
-            // The installed version code is compared with the server's version code.
-            int currentVersionCode = this.context.getPackageManager().getPackageInfo("com.dordaro.xdzx", 0).versionCode;
+            // The installed version code (ApkUtil answers it as text) is compared with the server's.
+            int currentVersionCode = Integer.valueOf(ApkUtil.getVersionName(this.context, "com.dordaro.xdzx"));
             if (latestVersionCode <= currentVersionCode) {
                 if (toastMode == 1) {
                     MyToast.getInstance().toast(this.context.getString(R.string.current_latest_version));
