@@ -35,12 +35,7 @@ public class Accounts {
     }
 
     JSONObject user(String telephone) {
-        for (int i = 0; i < users.size(); i++) {
-            if (telephone.equals(users.getJSONObject(i).getString("telephone"))) {
-                return users.getJSONObject(i);
-            }
-        }
-        return null;
+        return StubServer.find(users, "telephone", telephone);
     }
 
     /** RegisterCodeBean: iszc 1 when the phone already has an account, isFs 1 when the code went out. */

@@ -94,7 +94,7 @@ class Forums {
     private Object followedForums(Map<String, String> query) {
         List<JSONObject> followed = new ArrayList<>();
         for (JSONObject follow : all(list("forumFollows"), follow -> follow.getString("userId").equals(query.get("userId")))) {
-            followed.add(forum(find(forums, "forumId", follow.getString("forumId")), query.get("userId")));
+            followed.add(forum(StubServer.find(forums, "forumId", follow.getString("forumId")), query.get("userId")));
         }
         Map<String, Object> answer = StubServer.message(null);
         answer.put("MyFollowForums", followed);
@@ -146,7 +146,7 @@ class Forums {
 
     /** BaseBean: the user now follows the forum. */
     private Object followForum(Map<String, String> form) {
-        if (find(forums, "forumId", form.get("forumId")) == null) {
+        if (StubServer.find(forums, "forumId", form.get("forumId")) == null) {
             return StubServer.message("论坛不存在");
         }
         if (follow(form.get("userId"), form.get("forumId")) == null) {
@@ -194,7 +194,7 @@ class Forums {
 
     /** BaseBean: stores the post, written by the user, in the forum. */
     private Object postCard(Map<String, String> form) {
-        JSONObject forum = find(forums, "forumId", form.get("forumId"));
+        JSONObject forum = StubServer.find(forums, "forumId", form.get("forumId"));
         JSONObject user = user(form.get("userId"));
         if (forum == null || user == null) {
             return StubServer.message(forum == null ? "论坛不存在" : "请先登录");
@@ -205,7 +205,7 @@ class Forums {
         card.put("forumName", forum.getString("forumName"));
         card.put("cardTitle", form.get("cardTitle"));
         card.put("cardType", form.get("cardType"));
-        JSONObject type = find(data.getJSONArray("cardTypes"), "typecode", form.get("cardType"));
+        JSONObject type = StubServer.find(data.getJSONArray("cardTypes"), "typecode", form.get("cardType"));
         card.put("cardTypeName", type == null ? null : type.getString("typename"));
         card.put("cardContent", form.get("cardContent"));
         card.put("cardIntroduction", text(form.get("cardContent")));
@@ -221,7 +221,7 @@ class Forums {
 
     /** CardInfoBean: what the user may do with the post (collect, delete, follow its author, admin); counts a look. */
     private Object cardDetails(Map<String, String> query) {
-        JSONObject card = find(cards, "cardId", query.get("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", query.get("cardId"));
         if (card == null) {
             return StubServer.message("帖子不存在");
         }
@@ -237,7 +237,7 @@ class Forums {
 
     /** BaseBean: the post and its replies are gone. */
     private Object deleteCard(Map<String, String> form) {
-        JSONObject card = find(cards, "cardId", form.get("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", form.get("cardId"));
         if (card == null) {
             return StubServer.message("帖子不存在");
         }
@@ -249,7 +249,7 @@ class Forums {
 
     /** BaseBean: the user now collects the post. */
     private Object collectCard(Map<String, String> form) {
-        if (find(cards, "cardId", form.get("cardId")) == null) {
+        if (StubServer.find(cards, "cardId", form.get("cardId")) == null) {
             return StubServer.message("帖子不存在");
         }
         if (collect(form.get("userId"), form.get("cardId")) == null) {
@@ -269,7 +269,7 @@ class Forums {
 
     /** BaseBean: an admin of the forum sets the post's rank (1 essence, 2 hot, 3 new). */
     private Object rankCard(Map<String, String> form) {
-        JSONObject card = find(cards, "cardId", form.get("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", form.get("cardId"));
         if (card == null || !isAdmin(form.get("operatUser"), card.getString("forumId"))) {
             return StubServer.message(card == null ? "帖子不存在" : "没有权限");
         }
@@ -285,7 +285,7 @@ class Forums {
 
     /** CardCommentList: a page of the post's replies, oldest first, each with its newest sub-reply. */
     private Object replyList(Map<String, String> query) {
-        JSONObject card = find(cards, "cardId", query.get("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", query.get("cardId"));
         String userId = query.get("userId");
         List<JSONObject> page = new ArrayList<>();
         for (JSONObject reply : page(all(replies, reply -> reply.getString("cardId").equals(query.get("cardId"))), query.get("page"), ROWS)) {
@@ -321,17 +321,17 @@ class Forums {
     /** QueryCardInfoBean (cardType 1, the post) or QueryCommentInfoBean (2, the reply) that a "sanzang_reply" message names. */
     private Object messageReplyDetails(Map<String, String> query) {
         boolean post = "1".equals(query.get("cardType"));
-        JSONObject found = post ? find(cards, "cardId", query.get("cardTypeId")) : find(replies, "replycardId", query.get("cardTypeId"));
+        JSONObject found = post ? StubServer.find(cards, "cardId", query.get("cardTypeId")) : StubServer.find(replies, "replycardId", query.get("cardTypeId"));
         Map<String, Object> answer = StubServer.message(found != null ? null : post ? "帖子已删除" : "回复已删除");
         if (found != null) {
-            answer.put(post ? "card" : "replyCard", post ? found : floor(found, find(cards, "cardId", found.getString("cardId")), query.get("userId")));
+            answer.put(post ? "card" : "replyCard", post ? found : floor(found, StubServer.find(cards, "cardId", found.getString("cardId")), query.get("userId")));
         }
         return answer;
     }
 
     /** BaseBean: stores the user's reply to the post and tells the post's author. */
     private Object replyToCard(Map<String, String> form) {
-        JSONObject card = find(cards, "cardId", form.get("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", form.get("cardId"));
         JSONObject user = user(form.get("userId"));
         if (card == null || user == null) {
             return StubServer.message(card == null ? "帖子不存在" : "请先登录");
@@ -355,12 +355,12 @@ class Forums {
 
     /** BaseBean: the reply (floor) is gone from its post. */
     private Object deleteReply(Map<String, String> form) {
-        JSONObject reply = find(replies, "replycardId", form.get("replycardId"));
+        JSONObject reply = StubServer.find(replies, "replycardId", form.get("replycardId"));
         if (reply == null) {
             return StubServer.message("回复不存在");
         }
         replies.remove(reply);
-        JSONObject card = find(cards, "cardId", reply.getString("cardId"));
+        JSONObject card = StubServer.find(cards, "cardId", reply.getString("cardId"));
         if (card != null) {
             card.put("replyAmount", Math.max(0, card.getIntValue("replyAmount") - 1));
         }
@@ -369,10 +369,10 @@ class Forums {
 
     /** CommentCartCommentItemBean: a page of the reply's sub-replies, oldest first. */
     private Object subReplies(Map<String, String> query) {
-        JSONObject reply = find(replies, "replycardId", query.get("replycardId"));
+        JSONObject reply = StubServer.find(replies, "replycardId", query.get("replycardId"));
         List<JSONObject> page = new ArrayList<>();
         if (reply != null) {
-            JSONObject card = find(cards, "cardId", reply.getString("cardId"));
+            JSONObject card = StubServer.find(cards, "cardId", reply.getString("cardId"));
             for (JSONObject post : page(all(reply.getJSONArray("posts"), post -> true), query.get("page"), ROWS)) {
                 JSONObject answer = new JSONObject(new java.util.HashMap<>(post));
                 answer.put("isDelete", post.getString("replyUser").equals(query.get("userId")) ? "1" : "0");
@@ -387,7 +387,7 @@ class Forums {
 
     /** BaseBean: stores the user's sub-reply under the reply and tells the reply's author. */
     private Object subReply(Map<String, String> form) {
-        JSONObject reply = find(replies, "replycardId", form.get("replycardId"));
+        JSONObject reply = StubServer.find(replies, "replycardId", form.get("replycardId"));
         JSONObject user = user(form.get("userId"));
         if (reply == null || user == null) {
             return StubServer.message(reply == null ? "回复不存在" : "请先登录");
@@ -409,8 +409,8 @@ class Forums {
 
     /** CardInfoBean (its message): the sub-reply is gone from its reply. */
     private Object deleteSubReply(Map<String, String> form) {
-        JSONObject reply = find(replies, "replycardId", form.get("replycardId"));
-        JSONObject post = reply == null ? null : find(reply.getJSONArray("posts"), "cardPostId", form.get("cardPostId"));
+        JSONObject reply = StubServer.find(replies, "replycardId", form.get("replycardId"));
+        JSONObject post = reply == null ? null : StubServer.find(reply.getJSONArray("posts"), "cardPostId", form.get("cardPostId"));
         if (post == null) {
             return StubServer.message("评论不存在");
         }
@@ -465,7 +465,7 @@ class Forums {
         card.put("niceng", name(user));
         card.put("headpic", user.getString("headpic"));
         card.put("family", user.getString("family"));
-        JSONObject tribe = user.getString("family") == null ? null : find(list("tribes"), "clubId", user.getString("family"));
+        JSONObject tribe = user.getString("family") == null ? null : StubServer.find(list("tribes"), "clubId", user.getString("family"));
         card.put("clubName", tribe == null ? null : tribe.getString("clubName"));
         card.put("clubGrade", tribe == null ? 0 : Math.max(1, tribe.getIntValue("clubGrade")));
         return card;
@@ -477,7 +477,7 @@ class Forums {
     }
 
     private boolean isAdmin(String userId, String forumId) {
-        JSONObject forum = find(forums, "forumId", forumId);
+        JSONObject forum = StubServer.find(forums, "forumId", forumId);
         return userId != null && forum != null && forum.getJSONArray("admins").contains(userId);
     }
 
@@ -506,7 +506,7 @@ class Forums {
     }
 
     private JSONObject user(String userId) {
-        return userId == null ? null : find(list("users"), "userId", userId);
+        return userId == null ? null : StubServer.find(list("users"), "userId", userId);
     }
 
     /** The list under the key, made empty when the state has none yet. */
@@ -523,15 +523,6 @@ class Forums {
             max = Math.max(max, Long.parseLong(items.getJSONObject(i).getString(key)));
         }
         return String.valueOf(max + 1);
-    }
-
-    private static JSONObject find(JSONArray items, String key, String value) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.getJSONObject(i).getString(key).equals(value)) {
-                return items.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     private static List<JSONObject> all(JSONArray items, Predicate<JSONObject> filter) {

@@ -29,7 +29,6 @@ class Games {
 
     /** Points for the 1st to 7th day signed in a row, as the app's sign-in rule gives them. */
     private static final int[] DAY_INTEGRAL = {5, 6, 7, 8, 9, 10, 20};
-    private static final int PAGE_SIZE = 10;
 
     private final JSONObject data;
     /** Where "change" has got to in the other games, by game. */
@@ -119,7 +118,7 @@ class Games {
         List<JSONObject> cards = list("cards");
         cards.sort(Comparator.comparingInt((JSONObject card) -> card.getIntValue("lookAmount")).reversed());
         Map<String, Object> answer = StubServer.message(null);
-        answer.put("hotCards", page(cards, query));
+        answer.put("hotCards", StubServer.page(cards, query));
         return answer;
     }
 
@@ -142,7 +141,7 @@ class Games {
     private Object search(Map<String, String> query) {
         String keyWord = query.get("keyWord") == null ? "" : query.get("keyWord").trim();
         Map<String, Object> answer = StubServer.message(null);
-        answer.put("games", page(all(list("games"), game -> !keyWord.isEmpty() && game.getString("gameName").contains(keyWord)), query));
+        answer.put("games", StubServer.page(all(list("games"), game -> !keyWord.isEmpty() && game.getString("gameName").contains(keyWord)), query));
         return answer;
     }
 
@@ -409,22 +408,15 @@ class Games {
     }
 
     private JSONObject game(String id) {
-        return first(list("games"), game -> game.getString("id").equals(id));
+        return StubServer.find(data.getJSONArray("games"), "id", id);
     }
 
     private JSONObject gift(String id) {
-        return first(list("gifts"), gift -> gift.getString("id").equals(id));
+        return StubServer.find(data.getJSONArray("gifts"), "id", id);
     }
 
     private JSONObject user(String userId) {
-        return first(list("users"), user -> user.getString("userId").equals(userId));
-    }
-
-    /** The page the app asks for (from 1), PAGE_SIZE items each. */
-    private static List<JSONObject> page(List<JSONObject> items, Map<String, String> query) {
-        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, items.size());
-        return items.subList(from, Math.min(from + PAGE_SIZE, items.size()));
+        return StubServer.find(data.getJSONArray("users"), "userId", userId);
     }
 
     /** The objects of a data key (none when no area has seeded it). */

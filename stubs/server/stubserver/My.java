@@ -384,10 +384,8 @@ class My {
 
     /** The answer holding the page (query "page", from 1) of the list under the given name. */
     static Map<String, Object> page(Map<String, String> query, String name, List<?> list) {
-        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
-        int from = Math.min(list.size(), (page - 1) * PAGE);
         Map<String, Object> answer = StubServer.message(null);
-        answer.put(name, new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE))));
+        answer.put(name, new ArrayList<>(StubServer.page(list, query)));
         return answer;
     }
 
@@ -406,8 +404,7 @@ class My {
 
     /** The first row of the list under key whose field is the value. */
     JSONObject find(String key, String field, String value) {
-        List<JSONObject> rows = rows(key, field, value);
-        return rows.isEmpty() ? null : rows.get(0);
+        return StubServer.find(data.getJSONArray(key), field, value);
     }
 
     /** The rows of the list under key whose field is the value, newest last. */

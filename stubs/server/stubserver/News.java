@@ -67,7 +67,7 @@ class News {
 
     /** NewsDetailsBean: the article with its text; each reading counts once more. */
     private Object newsDetails(Map<String, String> query) {
-        JSONObject item = find(data.getJSONArray("news"), "id", query.get("newsId"));
+        JSONObject item = StubServer.find(data.getJSONArray("news"), "id", query.get("newsId"));
         if (item == null) {
             return StubServer.message("资讯不存在");
         }
@@ -81,7 +81,7 @@ class News {
 
     /** LikeMoudle.LikeResult: count 0 when the like is stored, 1 when the user had liked it already. */
     private Object likeNews(Map<String, String> form) {
-        JSONObject item = find(data.getJSONArray("news"), "id", form.get("newsId"));
+        JSONObject item = StubServer.find(data.getJSONArray("news"), "id", form.get("newsId"));
         if (item == null) {
             return StubServer.message("资讯不存在");
         }
@@ -118,7 +118,7 @@ class News {
 
     /** VoideInfoBean: whether the logged-in user likes and collects the video and follows its author (userId). */
     private Object videoDetails(Map<String, String> query) {
-        JSONObject video = find(data.getJSONArray("videos"), "id", query.get("videoId"));
+        JSONObject video = StubServer.find(data.getJSONArray("videos"), "id", query.get("videoId"));
         if (video == null) {
             return StubServer.message("视频不存在");
         }
@@ -133,7 +133,7 @@ class News {
 
     /** VoideLikeBean: isLike "1" when the like is stored; none when the user had liked it already. */
     private Object likeVideo(Map<String, String> form) {
-        JSONObject video = find(data.getJSONArray("videos"), "id", form.get("videoId"));
+        JSONObject video = StubServer.find(data.getJSONArray("videos"), "id", form.get("videoId"));
         if (video == null) {
             return StubServer.message("视频不存在");
         }
@@ -148,7 +148,7 @@ class News {
 
     /** BaseBean: the video joins the user's collection. */
     private Object collect(Map<String, String> form) {
-        if (find(data.getJSONArray("videos"), "id", form.get("videoId")) == null) {
+        if (StubServer.find(data.getJSONArray("videos"), "id", form.get("videoId")) == null) {
             return StubServer.message("视频不存在");
         }
         return StubServer.message(mark("videoCollects", form.get("userId"), "videoId", form.get("videoId"), true) ? "收藏成功" : "已收藏");
@@ -161,7 +161,7 @@ class News {
 
     /** BaseBean: the video (its file already stored at videoPath) heads the feed. */
     private Object upload(Map<String, String> form) {
-        JSONObject author = find(data.getJSONArray("users"), "userId", form.get("userId"));
+        JSONObject author = StubServer.find(data.getJSONArray("users"), "userId", form.get("userId"));
         if (author == null) {
             return StubServer.message("请先登录");
         }
@@ -205,8 +205,8 @@ class News {
 
     /** BaseBean: the comment is stored and counted on the video. */
     private Object comment(Map<String, String> form) {
-        JSONObject video = find(data.getJSONArray("videos"), "id", form.get("videoId"));
-        if (video == null || find(data.getJSONArray("users"), "userId", form.get("userId")) == null) {
+        JSONObject video = StubServer.find(data.getJSONArray("videos"), "id", form.get("videoId"));
+        if (video == null || StubServer.find(data.getJSONArray("users"), "userId", form.get("userId")) == null) {
             return StubServer.message(video == null ? "视频不存在" : "请先登录");
         }
         if (empty(form.get("plContent"))) {
@@ -227,7 +227,7 @@ class News {
 
     /** VoideCommentOptBean: the user's like of the comment is stored once. */
     private Object likeComment(Map<String, String> form) {
-        JSONObject comment = find(comments, "id", form.get("commentId"));
+        JSONObject comment = StubServer.find(comments, "id", form.get("commentId"));
         if (comment == null) {
             return StubServer.message("评论不存在");
         }
@@ -241,12 +241,12 @@ class News {
 
     /** BaseBean: the comment and its replies are gone. */
     private Object deleteComment(Map<String, String> form) {
-        JSONObject comment = find(comments, "id", form.get("commentId"));
+        JSONObject comment = StubServer.find(comments, "id", form.get("commentId"));
         if (comment == null) {
             return StubServer.message("评论不存在");
         }
         comments.remove(comment);
-        JSONObject video = find(data.getJSONArray("videos"), "id", comment.getString("videoId"));
+        JSONObject video = StubServer.find(data.getJSONArray("videos"), "id", comment.getString("videoId"));
         if (video != null) {
             video.put("commentAmount", Math.max(0, video.getIntValue("commentAmount") - 1));
         }
@@ -255,7 +255,7 @@ class News {
 
     /** CommentInfoBean: one comment. */
     private Object commentDetails(Map<String, String> query) {
-        JSONObject comment = find(comments, "id", query.get("commentId"));
+        JSONObject comment = StubServer.find(comments, "id", query.get("commentId"));
         if (comment == null) {
             return StubServer.message("评论不存在");
         }
@@ -266,7 +266,7 @@ class News {
 
     /** Comment_Comment_List_Bean: a page of the comment's replies, oldest first. */
     private Object replies(Map<String, String> query) {
-        JSONObject comment = find(comments, "id", query.get("commentId"));
+        JSONObject comment = StubServer.find(comments, "id", query.get("commentId"));
         List<Object> rows = new ArrayList<>();
         if (comment != null) {
             for (Object item : page(comment.getJSONArray("replies"), query)) {
@@ -282,8 +282,8 @@ class News {
 
     /** BaseBean: the reply is stored under the comment. */
     private Object reply(Map<String, String> form) {
-        JSONObject comment = find(comments, "id", form.get("commentId"));
-        if (comment == null || find(data.getJSONArray("users"), "userId", form.get("userId")) == null) {
+        JSONObject comment = StubServer.find(comments, "id", form.get("commentId"));
+        if (comment == null || StubServer.find(data.getJSONArray("users"), "userId", form.get("userId")) == null) {
             return StubServer.message(comment == null ? "评论不存在" : "请先登录");
         }
         if (empty(form.get("plContent"))) {
@@ -306,7 +306,7 @@ class News {
     private Object deleteReply(Map<String, String> form) {
         for (int i = 0; i < comments.size(); i++) {
             JSONArray replies = comments.getJSONObject(i).getJSONArray("replies");
-            JSONObject reply = find(replies, "id", form.get("bcommentId"));
+            JSONObject reply = StubServer.find(replies, "id", form.get("bcommentId"));
             if (reply != null) {
                 replies.remove(reply);
                 return StubServer.message("删除成功");
@@ -328,15 +328,6 @@ class News {
         int page = query.get("page") == null ? 1 : Math.max(1, Integer.parseInt(query.get("page")));
         int from = Math.min(all.size(), (page - 1) * PAGE);
         return all.subList(from, Math.min(all.size(), from + PAGE));
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (int i = 0; list != null && i < list.size(); i++) {
-            if (list.getJSONObject(i).getString(key).equals(value)) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /** Whether the list under key holds {userId, field: value}. */
@@ -388,7 +379,7 @@ class News {
         for (Object item : page) {
             JSONObject video = (JSONObject) item;
             JSONObject row = (JSONObject) video.clone();
-            JSONObject author = find(data.getJSONArray("users"), "userId", video.getString("userId"));
+            JSONObject author = StubServer.find(data.getJSONArray("users"), "userId", video.getString("userId"));
             row.put("niceng", author == null ? null : author.getString("niceng"));
             row.put("headpic", author == null ? null : author.getString("headpic"));
             row.put("isLike", flag(has("videoLikes", userId, "videoId", video.getString("id"))));
@@ -413,7 +404,7 @@ class News {
         for (String key : new String[]{"id", "plUser", "plContent", "plTime"}) {
             row.put(key, written.get(key));
         }
-        JSONObject user = find(data.getJSONArray("users"), "userId", written.getString("plUser"));
+        JSONObject user = StubServer.find(data.getJSONArray("users"), "userId", written.getString("plUser"));
         row.put("niceng", user == null ? null : user.getString("niceng"));
         row.put("headpic", user == null ? null : user.getString("headpic"));
         return row;

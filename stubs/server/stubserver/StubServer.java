@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -125,6 +127,26 @@ public class StubServer {
             }
         }
         EMClient.getInstance().chatManager().receiveMessage(toUserId, message);
+    }
+
+    /** Rows in a page of a list that the app pages. */
+    static final int ROWS = 10;
+
+    /** The page the app asks for (query "page", from 1; the first when not sent) of ROWS rows. */
+    static <T> List<T> page(List<T> rows, Map<String, String> query) {
+        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
+        int from = Math.min((page - 1) * ROWS, rows.size());
+        return rows.subList(from, Math.min(from + ROWS, rows.size()));
+    }
+
+    /** The first object of the list (none when there is no list) whose field holds the value. */
+    static JSONObject find(JSONArray list, String field, String value) {
+        for (int i = 0; list != null && value != null && i < list.size(); i++) {
+            if (value.equals(list.getJSONObject(i).getString(field))) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The answer every bean understands: BaseBean's message. */

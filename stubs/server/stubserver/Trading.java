@@ -19,7 +19,6 @@ import java.util.function.Predicate;
  */
 class Trading {
 
-    private static final int ROWS = 10;
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final JSONArray games;
@@ -87,7 +86,7 @@ class Trading {
     private Object newGoods(Map<String, String> query) {
         List<JSONObject> rows = select(goods, item -> item.getIntValue("goodsState") == 1);
         rows.sort(Comparator.comparingLong((JSONObject item) -> item.getLongValue("sellTime")).reversed());
-        return answer("newGoods", page(rows, query));
+        return answer("newGoods", StubServer.page(rows, query));
     }
 
     /** NewsGoodsBean: a game's goods on sale, for one client if asked, by price: dearest first unless isDesc is asc. */
@@ -98,12 +97,12 @@ class Trading {
                 && (clientType == null || clientType.equals(item.getString("clientType"))));
         Comparator<JSONObject> order = Comparator.comparingLong(item -> item.getLongValue("goodsPrice"));
         rows.sort("asc".equals(query.get("isDesc")) ? order : order.reversed());
-        return answer("newGoods", page(rows, query));
+        return answer("newGoods", StubServer.page(rows, query));
     }
 
     /** GoodsInfoBean: whether the user collects the goods, and its state; one more look. */
     private Object goodsDetails(Map<String, String> query) {
-        JSONObject item = find(goods, "goodsId", query.get("goodsId"));
+        JSONObject item = StubServer.find(goods, "goodsId", query.get("goodsId"));
         if (item == null) {
             return StubServer.message("商品不存在");
         }
@@ -125,7 +124,7 @@ class Trading {
 
     /** BaseBean: the goods is in the user's collects. */
     private Object collect(Map<String, String> form) {
-        if (find(goods, "goodsId", form.get("goodsId")) == null) {
+        if (StubServer.find(goods, "goodsId", form.get("goodsId")) == null) {
             return StubServer.message("商品不存在");
         }
         if (collected(form) == null) {
@@ -145,7 +144,7 @@ class Trading {
 
     /** BaseBean: new goods of the user, on sale for 30 days. */
     private Object sell(Map<String, String> form) {
-        JSONObject game = find(games, "gameId", form.get("gameId"));
+        JSONObject game = StubServer.find(games, "gameId", form.get("gameId"));
         if (game == null) {
             return StubServer.message("游戏不存在");
         }
@@ -218,13 +217,13 @@ class Trading {
     }
 
     private JSONObject mine(Map<String, String> form) {
-        JSONObject item = find(goods, "goodsId", form.get("goodsId"));
+        JSONObject item = StubServer.find(goods, "goodsId", form.get("goodsId"));
         return item != null && item.getString("sellUser").equals(form.get("userId")) ? item : null;
     }
 
     /** ShoppingGoodsBean: stateCode 1 when the order is stored and the goods leave the sale. */
     private Object order(Map<String, String> form) {
-        JSONObject item = find(goods, "goodsId", form.get("goodsId"));
+        JSONObject item = StubServer.find(goods, "goodsId", form.get("goodsId"));
         Map<String, Object> answer;
         if (item == null || item.getIntValue("goodsState") != 1) {
             answer = StubServer.message("该商品已下架或已售出");
@@ -253,19 +252,19 @@ class Trading {
 
     /** Buy_OrderBean: the user's open orders, newest first, each with its goods. */
     private Object myBuyGoods(Map<String, String> query) {
-        return answer("myBuyGoods", page(myOrders(query, state -> state != 3), query));
+        return answer("myBuyGoods", StubServer.page(myOrders(query, state -> state != 3), query));
     }
 
     /** Buy_SuccessBean: the user's done orders, each with its goods. */
     private Object myBuySuccess(Map<String, String> query) {
-        return answer("MyBuySuccess", page(myOrders(query, state -> state == 3), query));
+        return answer("MyBuySuccess", StubServer.page(myOrders(query, state -> state == 3), query));
     }
 
     private List<JSONObject> myOrders(Map<String, String> query, Predicate<Integer> state) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject order : select(orders, order -> order.getString("userId").equals(query.get("userId"))
                 && state.test(order.getIntValue("orderState")))) {
-            JSONObject row = new JSONObject(new LinkedHashMap<>(find(goods, "goodsId", order.getString("goodsId"))));
+            JSONObject row = new JSONObject(new LinkedHashMap<>(StubServer.find(goods, "goodsId", order.getString("goodsId"))));
             row.put("goodsDueTime", row.get("dueTime"));
             row.putAll(order);
             rows.add(0, row);
@@ -275,12 +274,12 @@ class Trading {
 
     /** SellBean: the user's goods on sale or expired, newest first. */
     private Object mySellGoods(Map<String, String> query) {
-        return answer("mySellGoods", page(mySell(query, state -> state == 1 || state == 2), query));
+        return answer("mySellGoods", StubServer.page(mySell(query, state -> state == 1 || state == 2), query));
     }
 
     /** MySellSuccess: the user's goods sold. */
     private Object mySellSuccess(Map<String, String> query) {
-        return answer("mySellSuccess", page(mySell(query, state -> state == 99), query));
+        return answer("mySellSuccess", StubServer.page(mySell(query, state -> state == 99), query));
     }
 
     private List<JSONObject> mySell(Map<String, String> query, Predicate<Integer> state) {
@@ -292,7 +291,7 @@ class Trading {
 
     /** LiveBean: the lives, by page. */
     private Object lives(Map<String, String> query) {
-        return answer("lives", page(select(lives, live -> true), query));
+        return answer("lives", StubServer.page(select(lives, live -> true), query));
     }
 
     private static List<JSONObject> select(JSONArray list, Predicate<JSONObject> test) {
@@ -303,17 +302,6 @@ class Trading {
             }
         }
         return rows;
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) {
-        List<JSONObject> rows = select(list, row -> row.getString(key).equals(value));
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    private static List<JSONObject> page(List<JSONObject> rows, Map<String, String> query) {
-        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
-        int from = Math.min((page - 1) * ROWS, rows.size());
-        return rows.subList(from, Math.min(from + ROWS, rows.size()));
     }
 
     private static Object answer(String key, Object rows) {

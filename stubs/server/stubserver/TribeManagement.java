@@ -18,8 +18,6 @@ import java.util.Map;
  */
 class TribeManagement {
 
-    private static final int PAGE_SIZE = 10;
-
     private final JSONObject data;
 
     TribeManagement(StubServer server) {
@@ -49,7 +47,7 @@ class TribeManagement {
                 found.add(Tribes.ptmember(Tribes.tribe(data, query.get("clubId")), member));
             }
         }
-        return ptmembers(page(found, query));
+        return ptmembers(StubServer.page(found, query));
     }
 
     /** TribeMemberBean: the minister, then the vice-ministers. */
@@ -74,7 +72,7 @@ class TribeManagement {
                 found.add(Tribes.ptmember(Tribes.tribe(data, query.get("clubId")), member));
             }
         }
-        return ptmembers(page(found, query));
+        return ptmembers(StubServer.page(found, query));
     }
 
     /** BaseBean: only the minister gives a member the job power (2 vice-minister, 3 member). */
@@ -149,7 +147,7 @@ class TribeManagement {
         }
         Map<String, Object> answer = StubServer.message(null);
         answer.put("addClubAmount", today);
-        answer.put("applyLogs", page(found, query));
+        answer.put("applyLogs", StubServer.page(found, query));
         return answer;
     }
 
@@ -169,7 +167,7 @@ class TribeManagement {
         }
         Map<String, Object> answer = StubServer.message(null);
         answer.put("applyAmount", today);
-        answer.put("clubMemberApply", page(found, query));
+        answer.put("clubMemberApply", StubServer.page(found, query));
         return answer;
     }
 
@@ -292,13 +290,6 @@ class TribeManagement {
         Map<String, Object> answer = StubServer.message(null);
         answer.put("ptmembers", ptmembers);
         return answer;
-    }
-
-    /** The page the app asks for (from 1) of the list. */
-    private static List<Object> page(List<Object> all, Map<String, String> query) {
-        int page = query.get("page") == null ? 1 : Integer.parseInt(query.get("page"));
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
     private static boolean isToday(long millis) {

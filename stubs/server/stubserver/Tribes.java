@@ -505,12 +505,7 @@ public class Tribes {
     }
 
     static JSONObject tribe(JSONObject data, String clubId) {
-        for (Object tribe : data.getJSONArray("tribes")) {
-            if (((JSONObject) tribe).getString("clubId").equals(clubId)) {
-                return (JSONObject) tribe;
-            }
-        }
-        return null;
+        return StubServer.find(data.getJSONArray("tribes"), "clubId", clubId);
     }
 
     /** The tribe userId is a member of, or null. */
@@ -524,21 +519,11 @@ public class Tribes {
     }
 
     static JSONObject member(JSONObject tribe, String userId) {
-        for (Object member : tribe.getJSONArray("members")) {
-            if (((JSONObject) member).getString("memberUser").equals(userId)) {
-                return (JSONObject) member;
-            }
-        }
-        return null;
+        return StubServer.find(tribe.getJSONArray("members"), "memberUser", userId);
     }
 
     static JSONObject user(JSONObject data, String userId) {
-        for (Object user : data.getJSONArray("users")) {
-            if (((JSONObject) user).getString("userId").equals(userId)) {
-                return (JSONObject) user;
-            }
-        }
-        return null;
+        return StubServer.find(data.getJSONArray("users"), "userId", userId);
     }
 
     private JSONObject pendingApply(String clubId, String userId) {
