@@ -3,7 +3,10 @@ package com.dordaro.xdzx;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 
@@ -56,5 +59,25 @@ public class Await {
         login.findViewById(R.id.login).performClick();
         until(login::isFinishing);
         return main;
+    }
+
+    /** The text that the TextView with this id shows on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text that the TextView with this id shows in the view (a row, say). */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the EditText with this id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The rows of a pull-to-refresh list, its refresh header and load-more footer aside. */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
     }
 }

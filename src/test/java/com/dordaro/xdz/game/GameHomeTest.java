@@ -44,6 +44,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,9 +267,6 @@ public class GameHomeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     static String name(GameInfoActivity info) {
         return text(info.getWindow().getDecorView(), R.id.gameName);

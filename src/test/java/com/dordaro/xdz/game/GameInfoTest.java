@@ -1,6 +1,5 @@
 package com.dordaro.xdz.game;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,7 +28,6 @@ import com.dordaro.xdzx.loginOrRegister.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +41,7 @@ import stubserver.StubServer;
 import static com.dordaro.xdz.game.GameHomeTest.click;
 import static com.dordaro.xdz.game.GameHomeTest.opened;
 import static com.dordaro.xdz.game.GameHomeTest.row;
-import static com.dordaro.xdz.game.GameHomeTest.text;
+import static com.dordaro.xdzx.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

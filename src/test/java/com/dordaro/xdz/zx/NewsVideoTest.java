@@ -1,7 +1,6 @@
 package com.dordaro.xdz.zx;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -68,6 +67,8 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.rows;
+import static com.dordaro.xdzx.Await.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -445,9 +446,6 @@ public class NewsVideoTest {
     }
 
     /** The rows the list holds (its header and footer aside). */
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
-    }
 
     /** The row showing this text, scrolled into view. */
     private static View row(RecyclerView list, String text) {
@@ -571,9 +569,6 @@ public class NewsVideoTest {
         Await.until(login::isFinishing);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static String digits(TextView view) {
         return view.getText().toString().replaceAll("\\D", "");

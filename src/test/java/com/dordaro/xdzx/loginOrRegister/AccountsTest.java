@@ -22,6 +22,7 @@ import mibeTro.Util.service.CodeTimerService;
 import mibeTro.Util.util.UserState;
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,9 +147,6 @@ public class AccountsTest {
         ((EditText) screen.againPassword.findViewById(R.id.password)).setText(again);
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static void assertToast(String text) {
         shadowOf(getMainLooper()).idle();

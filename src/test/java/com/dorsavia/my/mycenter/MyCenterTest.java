@@ -78,6 +78,7 @@ import mibeTro.Util.util.UserState;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -490,7 +491,4 @@ public class MyCenterTest {
         return n;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

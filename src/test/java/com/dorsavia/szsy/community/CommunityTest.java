@@ -65,6 +65,9 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.rows;
+import static com.dordaro.xdzx.Await.text;
+import static com.dordaro.xdzx.Await.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -437,9 +440,6 @@ public class CommunityTest {
         return pictures.findViewHolderForAdapterPosition(index).itemView;
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** The goods in the consignment list. */
     private static java.util.List<SellBean.MySellGoodsBean> consignment(ConsignmentActivity screen) {
@@ -557,13 +557,7 @@ public class CommunityTest {
         return goods(list).stream().map(NewsGoodsBean.NewGoodsBean::getGoodsPrice).collect(java.util.stream.Collectors.toList());
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Main screen switched to the community tab. */
     private static MainActivity communityTab(android.app.Activity start) {
@@ -574,9 +568,6 @@ public class CommunityTest {
     }
 
     /** The rows of an LRecyclerView, its refresh header and load-more footer left out. */
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
-    }
 
     /** The view of an LRecyclerView's row (after its refresh header), laid out tall enough to show all rows. */
     private static View row(RecyclerView list, int index) {

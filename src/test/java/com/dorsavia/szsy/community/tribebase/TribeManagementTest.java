@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -300,9 +301,6 @@ public class TribeManagementTest {
     }
 
     /** The rows a paged list holds, without its refresh header and load-more footer. */
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
-    }
 
     /** A row of a paged list, header row left out. */
     private static View row(RecyclerView list, int row) {

@@ -1,6 +1,5 @@
 package com.dorsavia.szsy.community.tribebase;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.rows;
+import static com.dordaro.xdzx.Await.text;
+import static com.dordaro.xdzx.Await.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -371,9 +373,6 @@ public class TribesTest {
         return null;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     /** The tribe directory, as tab 2's tribe tile opens it. */
     private static TribeBaseActivity openDirectory(MainActivity main) {
@@ -382,9 +381,6 @@ public class TribesTest {
     }
 
     /** The rows a paged list holds, without its refresh header and load-more footer. */
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 2;
-    }
 
     /** Taps a row of a paged list, header row left out. */
     private static void clickRow(RecyclerView list, int row) {
@@ -393,7 +389,4 @@ public class TribesTest {
         list.findViewHolderForAdapterPosition(row + 1).itemView.performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -57,6 +57,7 @@ import mibeTro.Util.view.MyPopupWindow;
 
 import stubserver.StubServer;
 
+import static com.dordaro.xdzx.Await.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -576,13 +577,7 @@ public class ForumTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Pulls the list up from its end, as a finger would, so it loads the next page. */
     private static void pullUp(PullToRefreshBase<?> pull) {
