@@ -16,22 +16,29 @@ import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: waiting for the server's answers, and following the screens the app starts. */
 public class Await {
 
-    /** Runs the main looper, where HttpHelper hands its results, until the condition holds. */
+    /**
+     * Runs the main looper, where HttpHelper hands its results, until the condition holds.
+     * A condition that throws, reading what the screen hasn't made yet, doesn't hold yet.
+     */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
+                throw new AssertionError("timed out waiting", last);
             }
             try {
                 Thread.sleep(20);

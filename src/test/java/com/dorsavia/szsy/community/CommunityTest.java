@@ -441,9 +441,10 @@ public class CommunityTest {
     }
 
 
-    /** The goods in the consignment list. */
+    /** The goods in the consignment list; none while the first answer hasn't come. */
     private static java.util.List<SellBean.MySellGoodsBean> consignment(ConsignmentActivity screen) {
-        return ReflectionHelpers.<mibeTro.Util.adapter.BaseRecyclerAdapter<SellBean.MySellGoodsBean>>getField(screen, "goodsAdapter").mDatas;
+        mibeTro.Util.adapter.BaseRecyclerAdapter<SellBean.MySellGoodsBean> adapter = ReflectionHelpers.getField(screen, "goodsAdapter");
+        return adapter == null ? java.util.Collections.emptyList() : adapter.mDatas;
     }
 
     private static int index(ConsignmentActivity screen, String goodsId) {
