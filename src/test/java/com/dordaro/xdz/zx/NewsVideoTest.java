@@ -187,6 +187,7 @@ public class NewsVideoTest {
 
         comments.getChildAt(0).findViewById(R.id.comment_opt).performClick();
         Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         detail.findViewById(R.id.OptNumber).performClick();
         Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()) && ((CheckBox) detail.findViewById(R.id.OptNumber)).isChecked());
         detail.findViewById(R.id.collection).performClick();

@@ -13,6 +13,7 @@ import java.io.File;
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
+import mibeTro.Util.http.HttpHelper;
 import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.oss.OssManager;
 import mibeTro.Util.util.MyThreadPool;
@@ -30,9 +31,10 @@ import mibeTro.Util.vo.TopSearchLayout;
 public class UploadVoideActivity extends BaseActivity implements RequestManager.RequestCallback {
     private static final int UPLOAD = 1;
     /**
-     * The object store the video file is put in, under its ossKey; the server keeps the address.
+     * The object store the video file is put in, under its ossKey, on the machine of the server
+     * setting; the server keeps the address.
      */
-    private static final String VIDEO_BUCKET = "http://203.0.113.10:8081/oss/";
+    private static final String VIDEO_BUCKET = HttpHelper.SERVER + "oss/";
     private TopSearchLayout topSearchLayout;
     private ImageView coverImage;
     private TextView fileText;
