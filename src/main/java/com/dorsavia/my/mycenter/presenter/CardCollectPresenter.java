@@ -10,48 +10,39 @@ import com.dorsavia.my.mycenter.m.CardCollectMoudle;
 import com.dorsavia.my.usercenter.api.ApiUrls;
 import com.dorsavia.my.usercenter.bean.FollowCardBean;
 
+import java.util.ArrayList;
+
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.UserState;
-import mibeTro.Util.view.MyToast;
 
 /**
  * Describe : 我的收藏－卡片presenter
  */
-public class CardCollectPresenter implements RequestManager.RequestCallback {
+public class CardCollectPresenter extends CollectPresenter<MyCollectionCardBean, FollowCardBean.CardsBean> {
 
-    private Context context;
     private FollowCardCallback.FollowCardView view;
-    /**
-     * Page of the last list request, starting at 1.
-     */
-    private int page = 1;
 
     public CardCollectPresenter(Context context, FollowCardCallback.FollowCardView view) {
-        this.context = context;
+        super(context);
         this.view = view;
     }
 
-    /**
-     * List request codes are -1 first load, -2 refresh and -3 next page. A delete uses the row
-     * position as its code.
-     */
     public void loadCards() {
-        requestCards(-1);
+        load();
     }
 
     public void refreshCards() {
-        page = 1;
-        requestCards(-2);
+        refresh();
     }
 
     public void loadMoreCards() {
-        page++;
-        requestCards(-3);
+        loadMore();
     }
 
-    private void requestCards(int requestCode) {
+    @Override
+    void request(int requestCode) {
         RequestManager.getInstance().get("http://203.0.113.10:8081/sanzang/rest/my/getCollectionCard?page=" + page + ApiUrls.USERID + UserState.getKey(),
                 MyCollectionCardBean.class, requestCode, this, false, null);
     }
@@ -71,47 +62,27 @@ public class CardCollectPresenter implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void failure(String message, int requestCode) {
-        MyToast.getInstance().toast(message);
-        switch (requestCode) {
-            case -2:
-                view.appendCards(null);
-                break;
-            case -3:
-                if (page > 1) {
-                    page--;
-                }
-                view.prependCards(null);
-                break;
-        }
+    ArrayList<FollowCardBean.CardsBean> rows(MyCollectionCardBean bean) {
+        return bean.getMyConllectCards();
     }
 
     @Override
-    public <T extends BaseBean> void success(T bean, int requestCode) {
-        if (requestCode >= 0) {
-            // 取消收藏成功，移除该行
-            if (bean != null) {
-                MyToast.getInstance().toast(bean.getMessage());
-            }
-            view.onError(requestCode);
-            return;
-        }
-        MyCollectionCardBean cardBean = (MyCollectionCardBean) bean;
-        switch (requestCode) {
-            case -1:
-                view.showCards(cardBean != null ? cardBean.getMyConllectCards() : null);
-                break;
-            case -2:
-                view.appendCards(cardBean != null ? cardBean.getMyConllectCards() : null);
-                break;
-            case -3:
-                if (cardBean == null || cardBean.getMyConllectCards() == null || cardBean.getMyConllectCards().size() == 0) {
-                    if (page > 1) {
-                        page--;
-                    }
-                }
-                view.prependCards(cardBean != null ? cardBean.getMyConllectCards() : null);
-                break;
-        }
+    void show(ArrayList<FollowCardBean.CardsBean> rows) {
+        view.showCards(rows);
+    }
+
+    @Override
+    void append(ArrayList<FollowCardBean.CardsBean> rows) {
+        view.appendCards(rows);
+    }
+
+    @Override
+    void prepend(ArrayList<FollowCardBean.CardsBean> rows) {
+        view.prependCards(rows);
+    }
+
+    @Override
+    void removed(int position) {
+        view.onError(position);
     }
 }

@@ -9,45 +9,40 @@ import com.dorsavia.my.mycenter.m.CardCollectMoudle;
 import com.dorsavia.my.usercenter.api.UserCenterApi;
 import com.dorsavia.my.usercenter.bean.GameBean;
 
+import java.util.ArrayList;
+
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.UserState;
-import mibeTro.Util.view.MyToast;
 
 /**
  * Describe : 我的收藏－游戏presenter
  */
-public class GameCollectPresenter implements RequestManager.RequestCallback {
+public class GameCollectPresenter extends CollectPresenter<GameBean, GameBean.MyCollectionGamesBean> {
 
-    private Context context;
     private GameCollectionCallback.GameCollectionView view;
-    /**
-     * Page of the last list request, starting at 1.
-     */
-    private int page = 1;
 
     public GameCollectPresenter(Context context, GameCollectionCallback.GameCollectionView view) {
-        this.context = context;
+        super(context);
         this.view = view;
     }
 
-    /**
-     * List request codes are -1 first load, -2 refresh and -3 next page. A delete uses the row
-     * position as its code, so success can hand it back to the view.
-     */
     public void loadGames() {
-        UserCenterApi.getCollectionGame(context, UserState.getKey(), page, -1, this);
+        load();
     }
 
     public void refreshGames() {
-        page = 1;
-        UserCenterApi.getCollectionGame(context, UserState.getKey(), page, -2, this);
+        refresh();
     }
 
     public void loadMoreGames() {
-        page++;
-        UserCenterApi.getCollectionGame(context, UserState.getKey(), page, -3, this);
+        loadMore();
+    }
+
+    @Override
+    void request(int requestCode) {
+        UserCenterApi.getCollectionGame(context, UserState.getKey(), page, requestCode, this);
     }
 
     //取消收藏游戏
@@ -65,47 +60,27 @@ public class GameCollectPresenter implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void failure(String message, int requestCode) {
-        MyToast.getInstance().toast(message);
-        switch (requestCode) {
-            case -2:
-                view.appendGames(null);
-                break;
-            case -3:
-                if (page > 1) {
-                    page--;
-                }
-                view.prependGames(null);
-                break;
-        }
+    ArrayList<GameBean.MyCollectionGamesBean> rows(GameBean bean) {
+        return bean.getMyCollectionGames();
     }
 
     @Override
-    public <T extends BaseBean> void success(T bean, int requestCode) {
-        if (requestCode >= 0) {
-            // 取消收藏成功，移除该行
-            if (bean != null) {
-                MyToast.getInstance().toast(bean.getMessage());
-            }
-            view.onError(requestCode);
-            return;
-        }
-        GameBean gameBean = (GameBean) bean;
-        switch (requestCode) {
-            case -1:
-                view.showGames(gameBean != null ? gameBean.getMyCollectionGames() : null);
-                break;
-            case -2:
-                view.appendGames(gameBean != null ? gameBean.getMyCollectionGames() : null);
-                break;
-            case -3:
-                if (gameBean == null || gameBean.getMyCollectionGames() == null || gameBean.getMyCollectionGames().size() == 0) {
-                    if (page > 1) {
-                        page--;
-                    }
-                }
-                view.prependGames(gameBean != null ? gameBean.getMyCollectionGames() : null);
-                break;
-        }
+    void show(ArrayList<GameBean.MyCollectionGamesBean> rows) {
+        view.showGames(rows);
+    }
+
+    @Override
+    void append(ArrayList<GameBean.MyCollectionGamesBean> rows) {
+        view.appendGames(rows);
+    }
+
+    @Override
+    void prepend(ArrayList<GameBean.MyCollectionGamesBean> rows) {
+        view.prependGames(rows);
+    }
+
+    @Override
+    void removed(int position) {
+        view.onError(position);
     }
 }

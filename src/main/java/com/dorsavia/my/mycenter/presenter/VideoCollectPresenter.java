@@ -10,48 +10,39 @@ import com.dorsavia.my.mycenter.m.CardCollectMoudle;
 import com.dorsavia.my.usercenter.api.ApiUrls;
 import com.dorsavia.my.usercenter.bean.FollowVideoBean;
 
+import java.util.ArrayList;
+
 import mibeTro.Util.base.BaseActivity;
 import mibeTro.Util.base.BaseBean;
 import mibeTro.Util.http.api.RequestManager;
 import mibeTro.Util.util.UserState;
-import mibeTro.Util.view.MyToast;
 
 /**
  * Describe : 我的收藏－视频presenter
  */
-public class VideoCollectPresenter implements RequestManager.RequestCallback {
+public class VideoCollectPresenter extends CollectPresenter<MyCollectionVideoBean, FollowVideoBean.MyPublishVideosBean> {
 
-    private Context context;
     private FollowVideoCallback.FollowVideoView view;
-    /**
-     * Page of the last list request, starting at 1.
-     */
-    private int page = 1;
 
     public VideoCollectPresenter(Context context, FollowVideoCallback.FollowVideoView view) {
-        this.context = context;
+        super(context);
         this.view = view;
     }
 
-    /**
-     * List request codes are -1 first load, -2 refresh and -3 next page. A delete uses the row
-     * position as its code.
-     */
     public void loadVideos() {
-        requestVideos(-1);
+        load();
     }
 
     public void refreshVideos() {
-        page = 1;
-        requestVideos(-2);
+        refresh();
     }
 
     public void loadMoreVideos() {
-        page++;
-        requestVideos(-3);
+        loadMore();
     }
 
-    private void requestVideos(int requestCode) {
+    @Override
+    void request(int requestCode) {
         RequestManager.getInstance().get("http://203.0.113.10:8081/sanzang/rest/my/getCollectionVideo?page=" + page + ApiUrls.USERID + UserState.getKey(),
                 MyCollectionVideoBean.class, requestCode, this, false, null);
     }
@@ -70,47 +61,27 @@ public class VideoCollectPresenter implements RequestManager.RequestCallback {
     }
 
     @Override
-    public void failure(String message, int requestCode) {
-        MyToast.getInstance().toast(message);
-        switch (requestCode) {
-            case -2:
-                view.appendVideos(null);
-                break;
-            case -3:
-                if (page > 1) {
-                    page--;
-                }
-                view.prependVideos(null);
-                break;
-        }
+    ArrayList<FollowVideoBean.MyPublishVideosBean> rows(MyCollectionVideoBean bean) {
+        return bean.getMyConllectVideos();
     }
 
     @Override
-    public <T extends BaseBean> void success(T bean, int requestCode) {
-        if (requestCode >= 0) {
-            // 取消收藏成功，移除该行
-            if (bean != null) {
-                MyToast.getInstance().toast(bean.getMessage());
-            }
-            view.onError(requestCode);
-            return;
-        }
-        MyCollectionVideoBean videoBean = (MyCollectionVideoBean) bean;
-        switch (requestCode) {
-            case -1:
-                view.showVideos(videoBean != null ? videoBean.getMyConllectVideos() : null);
-                break;
-            case -2:
-                view.appendVideos(videoBean != null ? videoBean.getMyConllectVideos() : null);
-                break;
-            case -3:
-                if (videoBean == null || videoBean.getMyConllectVideos() == null || videoBean.getMyConllectVideos().size() == 0) {
-                    if (page > 1) {
-                        page--;
-                    }
-                }
-                view.prependVideos(videoBean != null ? videoBean.getMyConllectVideos() : null);
-                break;
-        }
+    void show(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
+        view.showVideos(rows);
+    }
+
+    @Override
+    void append(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
+        view.appendVideos(rows);
+    }
+
+    @Override
+    void prepend(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
+        view.prependVideos(rows);
+    }
+
+    @Override
+    void removed(int position) {
+        view.onError(position);
     }
 }
