@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * Accounts (szuser/*): SMS codes for registering and for resetting a password, register, login and
  * change password. The codes are "sent" like an SMS gateway would: kept, and written to the log.
  */

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * Game forums (forum/*, card/*): the forums and their follows, the posts ("cards") of a board with
  * their types, top posts, ranks and collects, the replies to a post ("floors") with their
  * sub-replies, feedback, the pictures a post or reply uploads (sys/uploadImage), and the post or

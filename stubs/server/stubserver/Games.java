@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * The game catalogue and what hangs on it: the home's banners (sys/getTurns, sys/getTurnDetails),
  * hot games and hot posts (forum/getHotCard, read from the forum area's "cards"), search, the
  * servers opening from today, a game's details, screenshots, other games, open times, collects and

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * The tribe chat group's details (clubGroup/groupDatum), read from "tribes", and the backend's
  * seeded chat messages ("notices": system notices, and the replies, follows and tribe
  * applications a user had before this run), each sent through the chat when the server starts,

@@ -16,6 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * The My tab and other users' profiles (my/*): a user's profile and counts, follows between users
  * (szuser/doFollow, szuser/deleteFollow, kept under "follows" as {userId, followId}), fans, follows
  * and followed forums with the ones shared with the viewer; editing the profile with its avatar

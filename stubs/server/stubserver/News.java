@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * The news and video tab: the news feed, an article and its likes (news/*), the video feed, search,
  * a video's details, likes, collections and the upload (video/*), and the comments on a video with
  * their likes and replies (vcomment/*). A comment keeps its likers and its replies inside it.

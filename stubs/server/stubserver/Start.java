@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * What the app asks for when it starts: the advert (sys/getSysAdGame), the latest version
  * (sys/getMobileVersion) and the members of the user's tribe chat group (clubGroup/enterGroup).
  */

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * Account trading (goods/*) and the live list (live/getOtherLive): the games one can trade in,
  * goods on sale with their collects, selling, re-editing, re-publishing and taking down one's own
  * goods, orders, and the lists of my trades. Goods states: 1 on sale, 2 expired, 3 ordered,

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * Tribe management (club/*): the members and admins of a tribe, member search, the job change,
  * expelling one member or several, the enter and leave records, the join applications and their
  * answer, the tribe's basic information and its power password. Works on the tribes in "tribes",

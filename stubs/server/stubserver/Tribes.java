@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend (stubs/server), registered in StubServer.
  * Tribes (club/*): the directory, search, create (with its game list), a tribe's home (details,
  * today's sign-ins, sign in, join), notice, introduction and leaving, growth and upgrade, and member
  * cards.

@@ -200,7 +200,6 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
             };
             setlRecyclerViewAdapter();
         } else {
-            int positionStart = beanBaseRecyclerAdapter.mDatas.size();
             beanBaseRecyclerAdapter.mDatas.addAll(0, beans);
             beanBaseRecyclerAdapter.notifyItemRangeInserted(0, beans.size());
         }

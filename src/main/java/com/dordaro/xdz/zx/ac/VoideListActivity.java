@@ -138,7 +138,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
 
     /**
      * The first call creates the adapter over the shared videoBeans list and attaches it. Later
-     * calls only tell the adapter that rows were added.
+     * calls tell the adapter that its rows changed.
      */
     private void refreshAdapter() {
 

@@ -193,7 +193,7 @@ public class ForumListActivity extends BaseActivity implements View.OnClickListe
             // adapter is created.
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            manager.setReverseLayout(false);
+            manager.setSmoothScrollbarEnabled(false);
             followRecyclerView.setLayoutManager(manager);
             followRecyclerView.setAdapter(followAdapter);
         } else {
