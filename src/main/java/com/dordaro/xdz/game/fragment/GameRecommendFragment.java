@@ -101,8 +101,8 @@ public class GameRecommendFragment extends BaseFragment implements HttpManager.R
     @Override
     public void failure(String msg, int RequestType, int DBDataOrNetData) {
         MyToast.getInstance().toast(msg);
-        // Every failure shows the message as a toast. Code -2 then calls a() on the refresh
-        // layout, and code -1 passes the third argument to the error view as its type.
+        // Every failure shows the message as a toast. Code -2 then calls finishRefreshing() on
+        // the refresh layout, and code -1 passes the third argument to the error view as its type.
         switch (RequestType) {
             case -2:
                 twinklingRefreshLayout.finishRefreshing();

@@ -49,7 +49,7 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
     private RecyclerView hot_game_recyclerview;
     private HotGameAdapter hotGameAdapter;
     /**
-     * Request tags passed to HttpHelper and switched on in success(); the two values must stay
+     * Request tags passed to HttpManager and switched on in success(); the two values must stay
      * distinct.
      */
     private static final int HOME_RECOMMEND_GAME = -11;

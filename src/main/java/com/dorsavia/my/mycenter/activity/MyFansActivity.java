@@ -64,7 +64,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
     @Override
     protected void setData() {
         // The presenter takes this activity as both context and view. It must be assigned before
-        // loadData, and the list listeners call into it later.
+        // loadCurrentPage, and the list listeners call into it later.
         presenter = new OtherFansPresenter(this, this);
 
         presenter.loadCurrentPage();
