@@ -103,7 +103,7 @@ class Forums {
 
     private Object forumPage(Map<String, String> query, Predicate<JSONObject> filter) {
         List<JSONObject> list = all(forums, filter);
-        list.sort(Comparator.comparingInt((JSONObject forum) -> followers(forum.getString("forumId"))).reversed());
+        list.sort(Comparator.comparingInt((JSONObject forum) -> followers(data, forum.getString("forumId"))).reversed());
         int rows = query.containsKey("rows") ? Integer.parseInt(query.get("rows")) : ROWS;
         List<JSONObject> page = new ArrayList<>();
         for (JSONObject forum : page(list, query.get("page"), rows)) {
@@ -116,15 +116,21 @@ class Forums {
 
     /** A forum as RecommendsBean reads it, with its counts and whether the user follows it. */
     private JSONObject forum(JSONObject forum, String userId) {
+        JSONObject answer = counted(data, forum);
+        answer.put("isFollowForum", follow(userId, forum.getString("forumId")) != null ? "1" : "0");
+        return answer;
+    }
+
+    /** A forum as the forum lists show it, here and in the My part: its name, logo, introduction, follow and post counts. */
+    static JSONObject counted(JSONObject data, JSONObject forum) {
         String forumId = forum.getString("forumId");
         JSONObject answer = new JSONObject();
         answer.put("forumId", forumId);
         answer.put("forumName", forum.getString("forumName"));
         answer.put("forumLogo", forum.getString("forumLogo"));
         answer.put("forumIntroduction", forum.getString("forumIntroduction"));
-        answer.put("followAmount", followers(forumId));
-        answer.put("postAmount", all(cards, card -> card.getString("forumId").equals(forumId)).size());
-        answer.put("isFollowForum", follow(userId, forumId) != null ? "1" : "0");
+        answer.put("followAmount", followers(data, forumId));
+        answer.put("postAmount", all(data.getJSONArray("cards"), card -> card.getString("forumId").equals(forumId)).size());
         return answer;
     }
 
@@ -481,8 +487,8 @@ class Forums {
         return userId != null && forum != null && forum.getJSONArray("admins").contains(userId);
     }
 
-    private int followers(String forumId) {
-        return all(list("forumFollows"), follow -> follow.getString("forumId").equals(forumId)).size();
+    private static int followers(JSONObject data, String forumId) {
+        return all(data.getJSONArray("forumFollows"), follow -> follow.getString("forumId").equals(forumId)).size();
     }
 
     private JSONObject follow(String userId, String forumId) {

@@ -253,13 +253,13 @@ class My {
         return list;
     }
 
-    /** The forums (key "forums") that userId follows (key "forumFollows"). */
+    /** The forums (key "forums") that userId follows (key "forumFollows"), with their counts as the Forums part shows them. */
     private List<JSONObject> forums(String userId, Predicate<String> keep) {
         List<JSONObject> list = new ArrayList<>();
         for (String id : ids("forumFollows", "userId", userId, "forumId")) {
             JSONObject forum = find("forums", "forumId", id);
             if (forum != null && keep.test(id)) {
-                list.add(forum);
+                list.add(Forums.counted(data, forum));
             }
         }
         return list;
