@@ -277,25 +277,8 @@ public class ForumTest {
         Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
         board.findViewById(R.id.search_edit_frame).performClick();
         Intent started = shadowOf(board).peekNextStartedActivity();
-        InputForumActivity input = Await.next(board, InputForumActivity.class);
         String title = "新帖" + System.currentTimeMillis();
-        ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
-        editor(input).setText("开荒心得");
-
-        Await.until(() -> ReflectionHelpers.getField(input, "postingsSortBean") != null);
-        input.findViewById(R.id.edit_forum_sort_select).performClick();
-        MyPopupWindow types = ReflectionHelpers.getField(input, "selectSortPop");
-        ((GridView) types.getView(R.id.selectSort)).performItemClick(null, 2, 2);
-        assertEquals("求助", text(input, R.id.edit_forum_sort_select));
-
-        shadowOf(input.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The camera is asked to write its picture into the app's files, shared through the FileProvider.
-        input.findViewById(R.id.startCamera).performClick();
-        Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        // FileProvider keeps the folders it was first asked about for the whole JVM; the next test's folders differ.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        InputForumActivity input = newPost(board, title);
         for (int i = 1; i <= 2; i++) {
             input.findViewById(R.id.select_photo).performClick();
             Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
@@ -316,6 +299,31 @@ public class ForumTest {
         shadowOf(board).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> title.equals(((CartListBean.ListBean) posts.getAdapter().getItem(0)).getCardTitle()));
+    }
+
+    @Test
+    public void cameraPictureGoesIntoTheNewPost() throws Exception {
+        MainActivity main = Await.startLoggedIn("13800000002");
+        CardListActivity board = openBoard(main, "星海");
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
+        String title = "相机" + System.currentTimeMillis();
+        InputForumActivity input = newPost(board, title);
+        // The camera is asked to write its picture into the app's files, shared through the FileProvider.
+        input.findViewById(R.id.startCamera).performClick();
+        Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("com.dordaro.xdzx.provider", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        picture(ReflectionHelpers.getField(input, "mCurrentPhotoFile"));
+        shadowOf(input).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Await.until(() -> uploads(input) == 1);
+        // FileProvider keeps the folders it was first asked about for the whole JVM; the next test's folders differ.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+
+        input.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(input::isFinishing);
+        JSONObject card = (JSONObject) server.data().getJSONArray("cards").stream().filter(item -> title.equals(((JSONObject) item).getString("cardTitle"))).findFirst().get();
+        assertEquals(1, card.getString("cardPicture").split(";").length);
     }
 
     @Test
@@ -497,6 +505,20 @@ public class ForumTest {
     private boolean has(String key, String field, String value) {
         return server.data().getJSONArray(key) != null && server.data().getJSONArray(key).stream()
                 .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
+    }
+
+    /** The new post screen the board's post button opened, with its title, text and type "求助" given, and the pictures allowed. */
+    private static InputForumActivity newPost(CardListActivity board, String title) {
+        InputForumActivity input = Await.next(board, InputForumActivity.class);
+        ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
+        editor(input).setText("开荒心得");
+        Await.until(() -> ReflectionHelpers.getField(input, "postingsSortBean") != null);
+        input.findViewById(R.id.edit_forum_sort_select).performClick();
+        MyPopupWindow types = ReflectionHelpers.getField(input, "selectSortPop");
+        ((GridView) types.getView(R.id.selectSort)).performItemClick(null, 2, 2);
+        assertEquals("求助", text(input, R.id.edit_forum_sort_select));
+        shadowOf(input.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return input;
     }
 
     /** A small picture saved to the file, as the gallery or the camera would leave it. */
