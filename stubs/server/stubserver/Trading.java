@@ -143,14 +143,14 @@ class Trading {
         return StubServer.message("已取消收藏");
     }
 
-    /** BaseBean: new goods of the user, on sale for 30 days. */
+    /** AgainEditGoodsBean: new goods of the user, on sale for 30 days. */
     private Object sell(Map<String, String> form) {
         JSONObject game = StubServer.find(games, "gameId", form.get("gameId"));
         if (game == null) {
-            return StubServer.message("游戏不存在");
+            return stored("游戏不存在", 0);
         }
         if (!price(form)) {
-            return StubServer.message("请输入正确的价格");
+            return stored("请输入正确的价格", 0);
         }
         JSONObject item = new JSONObject();
         String id = String.valueOf(5001 + goods.size());
@@ -166,20 +166,27 @@ class Trading {
         item.put("goodsState", 1);
         edit(item, form);
         goods.add(item);
-        return StubServer.message("发布成功");
+        return stored("发布成功", 1);
     }
 
     /** AgainEditGoodsBean: the user's goods with the fields sent. */
     private Object update(Map<String, String> form) {
         JSONObject item = mine(form);
         if (item == null) {
-            return StubServer.message("商品不存在");
+            return stored("商品不存在", 0);
         }
         if (!price(form)) {
-            return StubServer.message("请输入正确的价格");
+            return stored("请输入正确的价格", 0);
         }
         edit(item, form);
-        return StubServer.message("修改成功");
+        return stored("修改成功", 1);
+    }
+
+    /** A sell's or edit's answer: stateCode 1 when the goods is stored, 0 when it is refused (the message says why). */
+    private static Map<String, Object> stored(String message, int stateCode) {
+        Map<String, Object> answer = StubServer.message(message);
+        answer.put("stateCode", stateCode);
+        return answer;
     }
 
     private static boolean price(Map<String, String> form) {

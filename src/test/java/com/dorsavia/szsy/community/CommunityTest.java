@@ -297,29 +297,7 @@ public class CommunityTest {
     @Test
     public void sellChoosesTheAttributesUploadsThePicturesAndPublishes() throws Exception {
         MainActivity main = Await.startLoggedIn("13800000001");
-        AccountTransactionActivity hub = hub(main);
-        hub.findViewById(R.id.I_need_sell).performClick();
-        GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
-        pickLetter(select, "X");
-        GridView games = select.findViewById(R.id.gGrdiView);
-        assertEquals("星海征途", text(games.getAdapter().getView(0, null, games), R.id.gameName));
-        games.performItemClick(null, 0, 0);
-        SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
-        int[][] rows = {{R.id.transactionLayout, 0, R.id.transaction}, {R.id.modeLayout, 0, R.id.mode}, {R.id.clientLayout, 1, R.id.clien}};
-        for (int[] row : rows) {
-            sell.findViewById(row[0]).performClick();
-            AttributeSelectActivity attribute = Await.next(sell, AttributeSelectActivity.class);
-            ListView options = attribute.findViewById(R.id.listView);
-            options.performItemClick(null, row[1], row[1]);
-            attribute.findViewById(R.id.top_bar_left_image).performClick();
-            shadowOf(sell).receiveResult(attribute.getIntent(), shadowOf(attribute).getResultCode(), shadowOf(attribute).getResultIntent());
-            assertEquals(options.getAdapter().getItem(row[1]), text(sell, row[2]));
-        }
-        sell.findViewById(R.id.next).performClick();
-        EditGoodsActivity edit = Await.next(sell, EditGoodsActivity.class);
-        assertEquals(sell.getString(R.string.android), text(edit, R.id.client));
-
-        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditGoodsActivity edit = sellForm(main);
         RecyclerView pictures = edit.findViewById(R.id.image_vr);
         java.util.List<byte[]> picked = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -327,13 +305,7 @@ public class CommunityTest {
                 edit.findViewById(R.id.confirm_and_post).performClick();
                 assertEquals(edit.getString(R.string.goods_image_hint), ShadowToast.getTextOfLatestToast());
             }
-            File file = File.createTempFile("goods", ".jpg");
-            picked.add(("picture " + i + " " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-            Files.write(file.toPath(), picked.get(i));
-            tile(pictures, i).findViewById(R.id.imageView).performClick();
-            Intent pick = shadowOf(edit).getNextStartedActivity();
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            picked.add(pick(edit, i));
         }
         tile(pictures, 0).findViewById(R.id.imageView).performClick();
         ImageEnlargeActivity preview = Await.next(edit, ImageEnlargeActivity.class);
@@ -370,6 +342,25 @@ public class CommunityTest {
         Await.until(() -> rows(rowsOfGame) == 10);
         ReflectionHelpers.<OnLoadMoreListener>getField(rowsOfGame, "loadMoreListener").onLoadMore();
         Await.until(() -> goods(list).stream().anyMatch(item -> item.getGoodsTitle().equals(title)));
+    }
+
+    @Test
+    public void aSellRefusedByTheServerKeepsTheForm() throws Exception {
+        EditGoodsActivity edit = sellForm(Await.startLoggedIn("13800000001"));
+        for (int i = 0; i < 3; i++) {
+            pick(edit, i);
+        }
+        String title = "无价" + System.nanoTime();
+        type(edit, R.id.transaction_sort_service, "3区");
+        type(edit, R.id.goods_title, title);
+        type(edit, R.id.describe, "满级");
+        type(edit, R.id.game_Account, "seller1");
+        type(edit, R.id.QQ, "55667788");
+        edit.findViewById(R.id.confirm_and_post).performClick();
+        Await.until(() -> "请输入正确的价格".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals(title, text(edit, R.id.goods_title));
+        assertEquals(0, onSale(item -> title.equals(item.getString("goodsTitle"))));
     }
 
     @Test
@@ -431,6 +422,45 @@ public class CommunityTest {
         GoodsInfoActivity soldGoods = firstRow(mine, R.id.i_is_sell_successful_trade, I_is_sell_transaction_SuccessActivity.class, GoodsInfoActivity.class);
         assertEquals("SP5018", ((NewsGoodsBean.NewGoodsBean) soldGoods.getIntent().getSerializableExtra("newGoodsBean")).getGoodsNumber());
         assertFalse(soldGoods.findViewById(R.id.buying).isShown());
+    }
+
+    /** The goods form of 我要卖 for 星海征途, with its three attributes chosen and the gallery allowed. */
+    private static EditGoodsActivity sellForm(MainActivity main) {
+        AccountTransactionActivity hub = hub(main);
+        hub.findViewById(R.id.I_need_sell).performClick();
+        GameSelectActivity select = Await.next(hub, GameSelectActivity.class);
+        pickLetter(select, "X");
+        GridView games = select.findViewById(R.id.gGrdiView);
+        assertEquals("星海征途", text(games.getAdapter().getView(0, null, games), R.id.gameName));
+        games.performItemClick(null, 0, 0);
+        SellGameTypeSelectActivity sell = Await.next(select, SellGameTypeSelectActivity.class);
+        int[][] rows = {{R.id.transactionLayout, 0, R.id.transaction}, {R.id.modeLayout, 0, R.id.mode}, {R.id.clientLayout, 1, R.id.clien}};
+        for (int[] row : rows) {
+            sell.findViewById(row[0]).performClick();
+            AttributeSelectActivity attribute = Await.next(sell, AttributeSelectActivity.class);
+            ListView options = attribute.findViewById(R.id.listView);
+            options.performItemClick(null, row[1], row[1]);
+            attribute.findViewById(R.id.top_bar_left_image).performClick();
+            shadowOf(sell).receiveResult(attribute.getIntent(), shadowOf(attribute).getResultCode(), shadowOf(attribute).getResultIntent());
+            assertEquals(options.getAdapter().getItem(row[1]), text(sell, row[2]));
+        }
+        sell.findViewById(R.id.next).performClick();
+        EditGoodsActivity edit = Await.next(sell, EditGoodsActivity.class);
+        assertEquals(sell.getString(R.string.android), text(edit, R.id.client));
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return edit;
+    }
+
+    /** Picks a new picture file from the gallery into the tile of the goods form; returns the file's bytes. */
+    private static byte[] pick(EditGoodsActivity edit, int index) throws Exception {
+        File file = File.createTempFile("goods", ".jpg");
+        byte[] bytes = ("picture " + index + " " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), bytes);
+        tile(edit.findViewById(R.id.image_vr), index).findViewById(R.id.imageView).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return bytes;
     }
 
     /** A tile of the goods editor's picture grid. */

@@ -155,7 +155,7 @@ public class GameForumApi {
     public static void sellGoods(Context context,EditGoodsMoudle moudle, int requestCode, RequestCallback requestCallback) {
         if(checkLogin(context)){
             moudle.setUserId(UserState.getKey());
-            RequestManager.getInstance().postModule("http://203.0.113.10:8081/app/rest/goods/doSellGoods", moudle, BaseBean.class, requestCode, requestCallback, false, null);
+            RequestManager.getInstance().postModule("http://203.0.113.10:8081/app/rest/goods/doSellGoods", moudle, AgainEditGoodsBean.class, requestCode, requestCallback, false, null);
         }
     }
 

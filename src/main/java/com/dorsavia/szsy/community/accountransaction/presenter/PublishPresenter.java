@@ -3,6 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorsavia.szsy.community.accountransaction.bean.AgainEditGoodsBean;
 import com.dorsavia.szsy.community.accountransaction.callback.MessageCallbacks;
 import com.dorsavia.szsy.community.accountransaction.moudle.EditGoodsMoudle;
 import com.dorsavia.szsy.community.api.AppConfig;
@@ -67,6 +68,11 @@ public class PublishPresenter implements RequestManager.RequestCallback {
 
     @Override
     public <T extends BaseBean> void success(T result, int requestCode) {
+        // A refused goods keeps the form open; the message says why.
+        if (result instanceof AgainEditGoodsBean && ((AgainEditGoodsBean) result).getStateCode() != 1) {
+            view.onFailure(result.getMessage());
+            return;
+        }
         if (result != null) {
             MyToast.getInstance().toast(result.getMessage());
         }
