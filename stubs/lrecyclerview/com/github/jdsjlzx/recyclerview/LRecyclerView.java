@@ -13,6 +13,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
+
+import java.util.List;
 
 public class LRecyclerView extends RecyclerView {
     private static final String PULL_TEXT = "下拉刷新";
@@ -88,6 +91,16 @@ public class LRecyclerView extends RecyclerView {
         footerText.setPadding(dp(8), 0, 0, 0);
         footerView.addView(footerText);
         updateFooter();
+
+        setItemAnimator(new DefaultItemAnimator() {
+            @Override
+            public boolean canReuseUpdatedViewHolder(ViewHolder viewHolder, List<Object> payloads) {
+                // Header and footer are single views: a change keeps their holder, as a second
+                // holder can't take the view while the change animation holds the first.
+                return viewHolder.itemView == headerView || viewHolder.itemView == footerView
+                        || super.canReuseUpdatedViewHolder(viewHolder, payloads);
+            }
+        });
 
         addOnScrollListener(new OnScrollListener() {
             @Override
