@@ -3,7 +3,8 @@
  * refresh and load-more at the end. Pulling down at the top opens a refresh header; letting go
  * when it is open far enough calls OnRefreshListener.onRefresh. Scrolling to the last row calls
  * OnLoadMoreListener.onLoadMore and shows "loading" in the footer. refreshComplete ends both
- * states, setNoMore stops load-more. Header and footer are shown through LRecyclerViewAdapter.
+ * states, setNoMore stops load-more until a refresh starts. Header and footer are shown through
+ * LRecyclerViewAdapter.
  * Written from the calls in this project; only the members the project uses.
  */
 package com.github.jdsjlzx.recyclerview;
@@ -192,7 +193,8 @@ public class LRecyclerView extends RecyclerView {
     }
 
     /**
-     * true: there is nothing more to load; the footer says so and load-more is no longer called.
+     * true: there is nothing more to load; the footer says so and load-more is no longer called
+     * until a refresh starts.
      * false: load-more works again. Either way a running load-more ends.
      */
     public void setNoMore(boolean noMore) {
@@ -284,6 +286,7 @@ public class LRecyclerView extends RecyclerView {
                 if (getHeaderHeight() >= refreshHeight && e.getActionMasked() == MotionEvent.ACTION_UP) {
                     refreshing = true;
                     loadingMore = false;
+                    noMore = false;
                     updateFooter();
                     setHeaderHeight(refreshHeight);
                     headerView.setText(REFRESHING_TEXT);

@@ -108,6 +108,19 @@ public class NewsVideoTest {
     }
 
     @Test
+    public void newsFeedLoadsMoreAgainAfterARefresh() {
+        MainActivity main = (MainActivity) StartApp.startMainActivity();
+        LRecyclerView list = list(openTab(main, NewsFragment.class), R.id.layout_swipe_refresh);
+        Await.until(() -> rows(list) == 10);
+        loadMore(list);
+        Await.until(() -> rows(list) == 12);
+        pull(list);
+        Await.until(() -> rows(list) == 10);
+        loadMore(list);
+        Await.until(() -> rows(list) == 12);
+    }
+
+    @Test
     public void newsDetailShowsTheArticleAndCountsALike() {
         MainActivity main = Await.startLoggedIn("13800000002");
         LRecyclerView list = list(openTab(main, NewsFragment.class), R.id.layout_swipe_refresh);
