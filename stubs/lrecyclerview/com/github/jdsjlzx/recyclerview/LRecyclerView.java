@@ -3,7 +3,8 @@
  * refresh and load-more at the end. Pulling down at the top opens a refresh header; letting go
  * when it is open far enough calls OnRefreshListener.onRefresh. Scrolling to the last row calls
  * OnLoadMoreListener.onLoadMore and shows "loading" in the footer. refreshComplete ends both
- * states, setNoMore stops load-more. Header and footer are shown through LRecyclerViewAdapter.
+ * states, setNoMore stops load-more until a refresh starts. Header and footer are shown through
+ * LRecyclerViewAdapter.
  * Written from the calls in this project; only the members the project uses.
  */
 package com.github.jdsjlzx.recyclerview;
@@ -13,6 +14,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -28,6 +30,8 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
+
+import java.util.List;
 
 public class LRecyclerView extends RecyclerView {
     private static final String PULL_TEXT = "下拉刷新";
@@ -88,6 +92,16 @@ public class LRecyclerView extends RecyclerView {
         footerText.setPadding(dp(8), 0, 0, 0);
         footerView.addView(footerText);
         updateFooter();
+
+        setItemAnimator(new DefaultItemAnimator() {
+            @Override
+            public boolean canReuseUpdatedViewHolder(ViewHolder viewHolder, List<Object> payloads) {
+                // Header and footer are single views: a change keeps their holder, as a second
+                // holder can't take the view while the change animation holds the first.
+                return viewHolder.itemView == headerView || viewHolder.itemView == footerView
+                        || super.canReuseUpdatedViewHolder(viewHolder, payloads);
+            }
+        });
 
         addOnScrollListener(new OnScrollListener() {
             @Override
@@ -179,7 +193,8 @@ public class LRecyclerView extends RecyclerView {
     }
 
     /**
-     * true: there is nothing more to load; the footer says so and load-more is no longer called.
+     * true: there is nothing more to load; the footer says so and load-more is no longer called
+     * until a refresh starts.
      * false: load-more works again. Either way a running load-more ends.
      */
     public void setNoMore(boolean noMore) {
@@ -271,6 +286,7 @@ public class LRecyclerView extends RecyclerView {
                 if (getHeaderHeight() >= refreshHeight && e.getActionMasked() == MotionEvent.ACTION_UP) {
                     refreshing = true;
                     loadingMore = false;
+                    noMore = false;
                     updateFooter();
                     setHeaderHeight(refreshHeight);
                     headerView.setText(REFRESHING_TEXT);
