@@ -2,7 +2,10 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,11 +21,26 @@ class Messages {
     Messages(StubServer server) {
         data = server.data;
         server.on("/app/rest/clubGroup/groupDatum", this::groupDatum);
+        EMClient.getInstance().groupManager().setMembers(groupId -> {
+            synchronized (server) {
+                return members(groupId);
+            }
+        });
         JSONArray notices = data.getJSONArray("notices");
         for (int i = 0; i < notices.size(); i++) {
             JSONObject notice = notices.getJSONObject(i);
             server.chat(notice.getString("userId"), notice.getString("from"), notice.getJSONObject("message"));
         }
+    }
+
+    /** The user ids of the members of the tribe whose chat group is groupId; none for another group. */
+    private List<String> members(String groupId) {
+        List<String> users = new ArrayList<>();
+        JSONObject tribe = StubServer.find(data.getJSONArray("tribes"), "groupId", groupId);
+        for (Object member : tribe == null ? new JSONArray() : tribe.getJSONArray("members")) {
+            users.add(((JSONObject) member).getString("memberUser"));
+        }
+        return users;
     }
 
     /** GroupInfoBean: the group of tribe clubId as the user sees it (their power in it), or why not. */

@@ -105,7 +105,8 @@ public class EMChatManager {
     }
 
     /**
-     * Stores an outgoing message in its conversation and reports it delivered to the listeners.
+     * Stores an outgoing message in its conversation and reports it delivered to the listeners;
+     * a group message is received by the group's other members.
      */
     public void sendMessage(EMMessage message) {
         EMConversation conversation = conversationOf(message);
@@ -118,6 +119,13 @@ public class EMChatManager {
         delivered.add(message);
         for (EMMessageListener listener : listeners) {
             listener.onMessageDelivered(delivered);
+        }
+        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            for (String member : EMClient.getInstance().groupManager().members(message.getTo())) {
+                if (!member.equals(message.getFrom())) {
+                    receiveMessage(member, message.received());
+                }
+            }
         }
     }
 

@@ -62,6 +62,18 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
+    /**
+     * This sent message as its addressees receive it: the same id, text, time and attributes.
+     */
+    EMMessage received() {
+        EMMessage message = createReceiveMessage(from, to, ((EMTextMessageBody) body).getMessage());
+        message.msgId = msgId;
+        message.chatType = chatType;
+        message.msgTime = msgTime;
+        message.attributes.putAll(attributes);
+        return message;
+    }
+
     public String getMsgId() {
         return msgId;
     }

@@ -163,24 +163,12 @@ public class MessagesTest {
     @Test
     public void theGroupChatSendsAndReceivesWithMembersNamesAndOpensTheirCards() {
         MainActivity main = Await.startLoggedIn("13800000001");
-        // From the tribe home (the community tab's "my tribe"), a member enters the group chat.
-        main.findViewById(R.id.mytribeLayout).performClick();
-        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
-                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
-        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
-        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
-        enter.performClick();
-        ActivityController<TestEaseUiActivityTwoActiviy> opened = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
-                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
-        shadowOf(getMainLooper()).idle();
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = enterTribeChat(main);
         TestEaseUiActivityTwoActiviy chat = opened.get();
         try {
             Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
 
-            ((EditText) chat.findViewById(R.id.h3_input_text)).setText("大家好");
-            chat.findViewById(R.id.h3_input_send).performClick();
-            shadowOf(getMainLooper()).idle();
+            send(chat, "大家好");
             EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
             assertEquals("大家好", text(group.getAllMessages().get(group.getAllMessages().size() - 1)));
             View mine = chatRow(chat, "大家好");
@@ -200,6 +188,26 @@ public class MessagesTest {
             assertEquals("1002", opened(chat, MemberCardActivity.class).getStringExtra("memberId"));
         } finally {
             opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aGroupMessageReachesAnotherMemberWhenSheLogsIn() {
+        ActivityController<TestEaseUiActivityTwoActiviy> sent = enterTribeChat(Await.startLoggedIn("13800001204"));
+        send(sent.get(), "今晚八点龙城副本集合");
+        sent.pause().stop().destroy();
+        // 1202 logs in on her own phone.
+        EMClient.getInstance().logout(true, null);
+        NewsMessageActivity centre = openMessageCentre(Await.startLoggedIn("13800001202"));
+        centre.findViewById(R.id.familyMessageNumber).performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> chat = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(centre, TestEaseUiActivityTwoActiviy.class)).setup();
+        try {
+            shadowOf(getMainLooper()).idle();
+            View row = chatRow(chat.get(), "今晚八点龙城副本集合");
+            assertEquals("龙腾部长", ((TextView) row.findViewById(R.id.h3_row_nick)).getText().toString());
+        } finally {
+            chat.pause().stop().destroy();
         }
     }
 
@@ -242,7 +250,7 @@ public class MessagesTest {
 
     @Test
     public void aMemberWithNoApplicationsAndNoGroupMessagesSeesAnEmptyTribeTabAndNoBanner() {
-        MainActivity main = Await.startLoggedIn("13800000002");
+        MainActivity main = Await.startLoggedIn("13800001204");
         NewsMessageActivity centre = openMessageCentre(main);
         assertEquals(View.GONE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
         View tribe = page(centre, 3);
@@ -280,6 +288,28 @@ public class MessagesTest {
         EMMessage message = EMMessage.createReceiveMessage("1002", "3001", text);
         message.setChatType(EMMessage.ChatType.GroupChat);
         EMClient.getInstance().chatManager().receiveMessage("1001", message);
+    }
+
+    /** From the tribe home (the community tab's "my tribe"), a member enters the group chat. */
+    private static ActivityController<TestEaseUiActivityTwoActiviy> enterTribeChat(MainActivity main) {
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
+                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
+        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
+        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
+        enter.performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> chat = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
+        shadowOf(getMainLooper()).idle();
+        return chat;
+    }
+
+    /** Types the text in the chat's input row and sends it. */
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.h3_input_text)).setText(text);
+        chat.findViewById(R.id.h3_input_send).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Tab 0's message icon, for a logged-in user. */
