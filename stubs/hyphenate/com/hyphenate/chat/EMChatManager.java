@@ -130,22 +130,12 @@ public class EMChatManager {
     }
 
     /**
-     * The receiving side, as a chat server drives it: stores a message in its addressee's
-     * conversation (the sender's, or the group's) and, when the addressee is the logged-in user,
-     * tells the registered listeners it was received, on the calling thread. For another user it
-     * waits until that user logs in.
+     * The receiving side, as a chat server drives it: when the addressee is the logged-in user,
+     * receives the message at once on the calling thread; for another user it waits until that
+     * user logs in.
      */
     public void receiveMessage(String addressee, EMMessage message) {
-        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.GroupChat
-                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
         synchronized (this) {
-            Map<String, EMConversation> store = store(addressee);
-            EMConversation conversation = store.get(message.conversationId());
-            if (conversation == null) {
-                conversation = new EMConversation(message.conversationId(), type);
-                store.put(message.conversationId(), conversation);
-            }
-            conversation.insertMessage(message);
             if (!addressee.equals(EMClient.getInstance().getCurrentUser())) {
                 List<EMMessage> waiting = offline.get(addressee);
                 if (waiting == null) {
@@ -156,12 +146,9 @@ public class EMChatManager {
                 return;
             }
         }
-        EMClient.getInstance().log("received " + message.getMsgId() + " from " + message.getFrom());
         List<EMMessage> received = new ArrayList<EMMessage>();
         received.add(message);
-        for (EMMessageListener listener : listeners) {
-            listener.onMessageReceived(received);
-        }
+        receive(received);
     }
 
     /**
@@ -172,11 +159,32 @@ public class EMChatManager {
         synchronized (this) {
             waiting = offline.remove(user);
         }
-        if (waiting == null) {
+        if (waiting != null) {
+            receive(waiting);
+        }
+    }
+
+    /**
+     * Stores messages for the logged-in user in their conversations (the sender's, or the
+     * group's) and tells the registered listeners they were received; a blocked group's messages
+     * are dropped.
+     */
+    private void receive(List<EMMessage> messages) {
+        List<EMMessage> received = new ArrayList<EMMessage>();
+        for (EMMessage message : messages) {
+            if (message.getChatType() == EMMessage.ChatType.GroupChat
+                    && EMClient.getInstance().groupManager().isBlocked(message.getTo())) {
+                continue;
+            }
+            conversationOf(message).insertMessage(message);
+            EMClient.getInstance().log("received " + message.getMsgId() + " from " + message.getFrom());
+            received.add(message);
+        }
+        if (received.isEmpty()) {
             return;
         }
         for (EMMessageListener listener : listeners) {
-            listener.onMessageReceived(new ArrayList<EMMessage>(waiting));
+            listener.onMessageReceived(received);
         }
     }
 }

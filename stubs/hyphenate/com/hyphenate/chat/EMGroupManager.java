@@ -36,6 +36,10 @@ public class EMGroupManager {
         blockedGroups.remove(groupId);
     }
 
+    synchronized boolean isBlocked(String groupId) {
+        return blockedGroups.contains(groupId);
+    }
+
     /**
      * The chat server's side: the backend names the user ids of a group's members, by group id.
      */

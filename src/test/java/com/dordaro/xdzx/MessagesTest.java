@@ -19,6 +19,8 @@ import com.dordaro.xdz.game.ac.NewsMessageActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
+import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
+import com.dorsavia.my.mycenter.activity.SettingActivity;
 import com.dorsavia.szsy.community.ease.TestEaseUiActivityTwoActiviy;
 import com.dorsavia.szsy.community.tribebase.activity.GroupInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
@@ -28,6 +30,7 @@ import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +215,27 @@ public class MessagesTest {
     }
 
     @Test
+    public void aBlockedGroupsMessagesAreNotDeliveredUntilUnblocked() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        TextView badge = (TextView) main.findViewById(R.id.top_bar_message_number);
+        main.findViewById(R.id.setting1).performClick();
+        SettingActivity settings = Await.next(main, SettingActivity.class);
+        settings.findViewById(R.id.message_notification_setting).performClick();
+        SwitchButton groupChat = Await.next(settings, MessageSettingActivity.class).findViewById(R.id.groupChat_switchButton);
+        groupChat.setChecked(false);
+        // The switch blocks the group on a pool thread; until then messages still come.
+        Await.until(() -> !delivered());
+        int counted = number(badge);
+        assertFalse(delivered());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(counted, number(badge));
+
+        groupChat.setChecked(true);
+        Await.until(MessagesTest::delivered);
+        Await.until(() -> number(badge) > counted);
+    }
+
+    @Test
     public void groupInfoShowsTheTribeAndClearsTheChatRecordAfterConfirming() {
         MainActivity main = Await.startLoggedIn("13800000001");
         ActivityController<TestEaseUiActivityTwoActiviy> opened = openGroupChat(main);
@@ -288,6 +312,14 @@ public class MessagesTest {
         EMMessage message = EMMessage.createReceiveMessage("1002", "3001", text);
         message.setChatType(EMMessage.ChatType.GroupChat);
         EMClient.getInstance().chatManager().receiveMessage("1001", message);
+    }
+
+    /** Whether a member's new message in group 3001 reaches user 1001's conversation. */
+    private static boolean delivered() {
+        String text = "群消息" + System.nanoTime();
+        receiveInGroup(text);
+        EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
+        return group != null && group.getAllMessages().stream().anyMatch(message -> text.equals(text(message)));
     }
 
     /** From the tribe home (the community tab's "my tribe"), a member enters the group chat. */
