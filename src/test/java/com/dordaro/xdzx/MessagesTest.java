@@ -19,6 +19,8 @@ import com.dordaro.xdz.game.ac.NewsMessageActivity;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardCommentInfo;
 import com.dordaro.xdz.game.functionalmodule.foruminfo.ac.CardInfoActivity;
 import com.dordaro.xdz.game.functionalmodule.packageinfo.activity.GamePackageInfoActivity;
+import com.dorsavia.my.mycenter.activity.MessageSettingActivity;
+import com.dorsavia.my.mycenter.activity.SettingActivity;
 import com.dorsavia.szsy.community.ease.TestEaseUiActivityTwoActiviy;
 import com.dorsavia.szsy.community.tribebase.activity.GroupInfoActivity;
 import com.dorsavia.szsy.community.tribebase.activity.MemberCardActivity;
@@ -28,6 +30,7 @@ import com.dorsavia.szsy.community.tribebase.activity.TribeManagerMemberActivity
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,24 +166,12 @@ public class MessagesTest {
     @Test
     public void theGroupChatSendsAndReceivesWithMembersNamesAndOpensTheirCards() {
         MainActivity main = Await.startLoggedIn("13800000001");
-        // From the tribe home (the community tab's "my tribe"), a member enters the group chat.
-        main.findViewById(R.id.mytribeLayout).performClick();
-        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
-                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
-        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
-        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
-        enter.performClick();
-        ActivityController<TestEaseUiActivityTwoActiviy> opened = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
-                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
-        shadowOf(getMainLooper()).idle();
+        ActivityController<TestEaseUiActivityTwoActiviy> opened = enterTribeChat(main);
         TestEaseUiActivityTwoActiviy chat = opened.get();
         try {
             Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
 
-            ((EditText) chat.findViewById(R.id.h3_input_text)).setText("大家好");
-            chat.findViewById(R.id.h3_input_send).performClick();
-            shadowOf(getMainLooper()).idle();
+            send(chat, "大家好");
             EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
             assertEquals("大家好", text(group.getAllMessages().get(group.getAllMessages().size() - 1)));
             View mine = chatRow(chat, "大家好");
@@ -201,6 +192,47 @@ public class MessagesTest {
         } finally {
             opened.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aGroupMessageReachesAnotherMemberWhenSheLogsIn() {
+        ActivityController<TestEaseUiActivityTwoActiviy> sent = enterTribeChat(Await.startLoggedIn("13800001204"));
+        send(sent.get(), "今晚八点龙城副本集合");
+        sent.pause().stop().destroy();
+        // 1202 logs in on her own phone.
+        EMClient.getInstance().logout(true, null);
+        NewsMessageActivity centre = openMessageCentre(Await.startLoggedIn("13800001202"));
+        centre.findViewById(R.id.familyMessageNumber).performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> chat = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(centre, TestEaseUiActivityTwoActiviy.class)).setup();
+        try {
+            shadowOf(getMainLooper()).idle();
+            View row = chatRow(chat.get(), "今晚八点龙城副本集合");
+            assertEquals("龙腾部长", ((TextView) row.findViewById(R.id.h3_row_nick)).getText().toString());
+        } finally {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aBlockedGroupsMessagesAreNotDeliveredUntilUnblocked() {
+        MainActivity main = Await.startLoggedIn("13800000001");
+        TextView badge = (TextView) main.findViewById(R.id.top_bar_message_number);
+        main.findViewById(R.id.setting1).performClick();
+        SettingActivity settings = Await.next(main, SettingActivity.class);
+        settings.findViewById(R.id.message_notification_setting).performClick();
+        SwitchButton groupChat = Await.next(settings, MessageSettingActivity.class).findViewById(R.id.groupChat_switchButton);
+        groupChat.setChecked(false);
+        // The switch blocks the group on a pool thread; until then messages still come.
+        Await.until(() -> !delivered());
+        int counted = number(badge);
+        assertFalse(delivered());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(counted, number(badge));
+
+        groupChat.setChecked(true);
+        Await.until(MessagesTest::delivered);
+        Await.until(() -> number(badge) > counted);
     }
 
     @Test
@@ -242,7 +274,7 @@ public class MessagesTest {
 
     @Test
     public void aMemberWithNoApplicationsAndNoGroupMessagesSeesAnEmptyTribeTabAndNoBanner() {
-        MainActivity main = Await.startLoggedIn("13800000002");
+        MainActivity main = Await.startLoggedIn("13800001204");
         NewsMessageActivity centre = openMessageCentre(main);
         assertEquals(View.GONE, centre.findViewById(R.id.familyMessageNumber).getVisibility());
         View tribe = page(centre, 3);
@@ -280,6 +312,36 @@ public class MessagesTest {
         EMMessage message = EMMessage.createReceiveMessage("1002", "3001", text);
         message.setChatType(EMMessage.ChatType.GroupChat);
         EMClient.getInstance().chatManager().receiveMessage("1001", message);
+    }
+
+    /** Whether a member's new message in group 3001 reaches user 1001's conversation. */
+    private static boolean delivered() {
+        String text = "群消息" + System.nanoTime();
+        receiveInGroup(text);
+        EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
+        return group != null && group.getAllMessages().stream().anyMatch(message -> text.equals(text(message)));
+    }
+
+    /** From the tribe home (the community tab's "my tribe"), a member enters the group chat. */
+    private static ActivityController<TestEaseUiActivityTwoActiviy> enterTribeChat(MainActivity main) {
+        main.findViewById(R.id.mytribeLayout).performClick();
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity home =
+                Await.next(main, com.dorsavia.szsy.community.tribebase.activity.TribeInfoActivity.class);
+        TextView enter = (TextView) home.findViewById(R.id.addTribeText);
+        Await.until(() -> home.getString(R.string.add_group_chat).equals(enter.getText().toString()));
+        enter.performClick();
+        ActivityController<TestEaseUiActivityTwoActiviy> chat = Robolectric.buildActivity(TestEaseUiActivityTwoActiviy.class,
+                opened(home, TestEaseUiActivityTwoActiviy.class)).setup();
+        shadowOf(getMainLooper()).idle();
+        return chat;
+    }
+
+    /** Types the text in the chat's input row and sends it. */
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.h3_input_text)).setText(text);
+        chat.findViewById(R.id.h3_input_send).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Tab 0's message icon, for a logged-in user. */
