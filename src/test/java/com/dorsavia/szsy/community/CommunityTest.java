@@ -313,12 +313,7 @@ public class CommunityTest {
         assertTrue(preview.isFinishing());
 
         String title = "出售测试" + System.nanoTime();
-        type(edit, R.id.transaction_sort_service, "3区");
-        type(edit, R.id.goodsPrice, "66");
-        type(edit, R.id.goods_title, title);
-        type(edit, R.id.describe, "满级");
-        type(edit, R.id.game_Account, "seller1");
-        type(edit, R.id.QQ, "55667788");
+        fill(edit, title, "66");
         edit.findViewById(R.id.confirm_and_post).performClick();
         Await.until(edit::isFinishing);
         JSONObject goods = server.data().getJSONArray("goods").stream().map(item -> (JSONObject) item)
@@ -351,11 +346,7 @@ public class CommunityTest {
             pick(edit, i);
         }
         String title = "无价" + System.nanoTime();
-        type(edit, R.id.transaction_sort_service, "3区");
-        type(edit, R.id.goods_title, title);
-        type(edit, R.id.describe, "满级");
-        type(edit, R.id.game_Account, "seller1");
-        type(edit, R.id.QQ, "55667788");
+        fill(edit, title, "");
         edit.findViewById(R.id.confirm_and_post).performClick();
         Await.until(() -> "请输入正确的价格".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
@@ -449,6 +440,16 @@ public class CommunityTest {
         assertEquals(sell.getString(R.string.android), text(edit, R.id.client));
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return edit;
+    }
+
+    /** Fills the goods form's texts with the title and price. */
+    private static void fill(EditGoodsActivity edit, String title, String price) {
+        type(edit, R.id.transaction_sort_service, "3区");
+        type(edit, R.id.goodsPrice, price);
+        type(edit, R.id.goods_title, title);
+        type(edit, R.id.describe, "满级");
+        type(edit, R.id.game_Account, "seller1");
+        type(edit, R.id.QQ, "55667788");
     }
 
     /** Picks a new picture file from the gallery into the tile of the goods form; returns the file's bytes. */
