@@ -167,17 +167,8 @@ public class MyCenterTest {
         Intent board = shadowOf(forums).getNextStartedActivity();
         assertEquals("functionalmodule.foruminfo.ac.forumlist", board.getAction());
         assertTrue(board.getStringExtra("forumContent").contains("forumId"));
-    }
-
-    @Test
-    public void myFollowedForumRowShowsTheForumsFollowAndPostCounts() {
-        MainActivity my = Await.startLoggedIn("13800000001");
-        my.findViewById(R.id.followForumLayout).performClick();
-        MyFollowForumActivity forums = Await.next(my, MyFollowForumActivity.class);
-        RecyclerView forumList = forums.findViewById(R.id.lRecyclerView);
-        Await.until(() -> Lists.rows(forumList) > 0);
-        Lists.row(forumList, 0).performClick();
-        String forumId = JSONObject.parseObject(shadowOf(forums).getNextStartedActivity().getStringExtra("forumContent")).getString("forumId");
+        // The row shows the forum's follow and post counts.
+        String forumId = JSONObject.parseObject(board.getStringExtra("forumContent")).getString("forumId");
         assertEquals("关注 " + rows("forumFollows", "forumId", forumId), text(Lists.row(forumList, 0), R.id.followNumber));
         assertEquals("帖子 " + rows("cards", "forumId", forumId), text(Lists.row(forumList, 0), R.id.cardNumber));
     }

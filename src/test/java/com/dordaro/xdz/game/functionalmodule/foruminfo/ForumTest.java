@@ -274,9 +274,6 @@ public class ForumTest {
     public void newPostWithPicturesHeadsTheBoard() throws Exception {
         MainActivity main = Await.startLoggedIn("13800000002");
         CardListActivity board = openBoard(main, "星海");
-        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
-        board.findViewById(R.id.search_edit_frame).performClick();
-        Intent started = shadowOf(board).peekNextStartedActivity();
         String title = "新帖" + System.currentTimeMillis();
         InputForumActivity input = newPost(board, title);
         for (int i = 1; i <= 2; i++) {
@@ -296,7 +293,7 @@ public class ForumTest {
         assertEquals(2, card.getString("cardPicture").split(";").length);
         assertTrue(card.getString("cardContent").contains("开荒心得") && card.getString("cardContent").contains(card.getString("cardPicture").split(";")[0]));
 
-        shadowOf(board).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        shadowOf(board).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         ListView posts = board.findViewById(R.id.myListView);
         Await.until(() -> title.equals(((CartListBean.ListBean) posts.getAdapter().getItem(0)).getCardTitle()));
     }
@@ -304,11 +301,8 @@ public class ForumTest {
     @Test
     public void cameraPictureGoesIntoTheNewPost() throws Exception {
         MainActivity main = Await.startLoggedIn("13800000002");
-        CardListActivity board = openBoard(main, "星海");
-        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
-        board.findViewById(R.id.search_edit_frame).performClick();
         String title = "相机" + System.currentTimeMillis();
-        InputForumActivity input = newPost(board, title);
+        InputForumActivity input = newPost(openBoard(main, "星海"), title);
         // The camera is asked to write its picture into the app's files, shared through the FileProvider.
         input.findViewById(R.id.startCamera).performClick();
         Intent capture = shadowOf(input).getNextStartedActivityForResult().intent;
@@ -507,8 +501,10 @@ public class ForumTest {
                 .anyMatch(item -> value.equals(((JSONObject) item).getString(field)));
     }
 
-    /** The new post screen the board's post button opened, with its title, text and type "求助" given, and the pictures allowed. */
+    /** The new post screen that the board's post button opens, with its title, text and type "求助" given, and the pictures allowed. */
     private static InputForumActivity newPost(CardListActivity board, String title) {
+        Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
+        board.findViewById(R.id.search_edit_frame).performClick();
         InputForumActivity input = Await.next(board, InputForumActivity.class);
         ((EditText) input.findViewById(R.id.edit_forum_title)).setText(title);
         editor(input).setText("开荒心得");
