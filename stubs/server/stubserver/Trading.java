@@ -147,10 +147,10 @@ class Trading {
     private Object sell(Map<String, String> form) {
         JSONObject game = StubServer.find(games, "gameId", form.get("gameId"));
         if (game == null) {
-            return stored("游戏不存在", 0);
+            return withStateCode("游戏不存在", 0);
         }
         if (!price(form)) {
-            return stored("请输入正确的价格", 0);
+            return withStateCode("请输入正确的价格", 0);
         }
         JSONObject item = new JSONObject();
         String id = String.valueOf(5001 + goods.size());
@@ -166,24 +166,24 @@ class Trading {
         item.put("goodsState", 1);
         edit(item, form);
         goods.add(item);
-        return stored("发布成功", 1);
+        return withStateCode("发布成功", 1);
     }
 
     /** AgainEditGoodsBean: the user's goods with the fields sent. */
     private Object update(Map<String, String> form) {
         JSONObject item = mine(form);
         if (item == null) {
-            return stored("商品不存在", 0);
+            return withStateCode("商品不存在", 0);
         }
         if (!price(form)) {
-            return stored("请输入正确的价格", 0);
+            return withStateCode("请输入正确的价格", 0);
         }
         edit(item, form);
-        return stored("修改成功", 1);
+        return withStateCode("修改成功", 1);
     }
 
-    /** A sell's or edit's answer: stateCode 1 when the goods is stored, 0 when it is refused (the message says why). */
-    private static Map<String, Object> stored(String message, int stateCode) {
+    /** An answer with the stateCode that the goods beans read: 1 when it is done, 0 when it is refused (the message says why). */
+    private static Map<String, Object> withStateCode(String message, int stateCode) {
         Map<String, Object> answer = StubServer.message(message);
         answer.put("stateCode", stateCode);
         return answer;
@@ -234,11 +234,9 @@ class Trading {
         JSONObject item = StubServer.find(goods, "goodsId", form.get("goodsId"));
         Map<String, Object> answer;
         if (item == null || item.getIntValue("goodsState") != 1) {
-            answer = StubServer.message("该商品已下架或已售出");
-            answer.put("stateCode", 0);
+            answer = withStateCode("该商品已下架或已售出", 0);
         } else if (item.getString("sellUser").equals(form.get("userId"))) {
-            answer = StubServer.message("不能购买自己的商品");
-            answer.put("stateCode", 0);
+            answer = withStateCode("不能购买自己的商品", 0);
         } else {
             JSONObject order = new JSONObject();
             String id = String.valueOf(7001 + orders.size());
@@ -252,8 +250,7 @@ class Trading {
             order.put("orderState", 1);
             orders.add(order);
             item.put("goodsState", 3);
-            answer = StubServer.message("下单成功");
-            answer.put("stateCode", 1);
+            answer = withStateCode("下单成功", 1);
         }
         return answer;
     }
