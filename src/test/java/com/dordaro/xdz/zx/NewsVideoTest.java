@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -191,7 +192,8 @@ public class NewsVideoTest {
 
         TextView counted = ((View) detail.findViewById(R.id.collection).getParent()).findViewById(R.id.comment_comment_number);
         int count = Integer.parseInt(counted.getText().toString());
-        detail.findViewById(R.id.comment_comment_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(detail.findViewById(R.id.comment_comment_content));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.commentContent)).setText("这个连招学会了");
         popup.findViewById(R.id.Publish).performClick();
@@ -351,9 +353,8 @@ public class NewsVideoTest {
         LRecyclerView list = list(openTab(main, GameViodeFragment.class), R.id.layout_swipe_refresh);
         Await.until(() -> rows(list) == 10);
         VoideInfoActivity detail = openVideo(main, list, "部落战精彩集锦");
-        Await.until(() -> detail.findViewById(R.id.follow).getTag() != null);
         View box = detail.findViewById(R.id.comment_comment_content);
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(box);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.commentContent)).setText("没登录也想评论");
         popup.findViewById(R.id.Publish).performClick();
@@ -366,7 +367,7 @@ public class NewsVideoTest {
         ((EditText) popup.findViewById(R.id.commentContent)).setText("第一条");
         popup.findViewById(R.id.Publish).performClick();
         Await.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(box);
         ((EditText) popup.findViewById(R.id.commentContent)).setText("第二条");
         popup.findViewById(R.id.Publish).performClick();
         assertEquals(detail.getString(R.string.comment_time_max), ShadowToast.getTextOfLatestToast());
@@ -399,10 +400,12 @@ public class NewsVideoTest {
         assertEquals(videos, server.data().getJSONArray("videos").size());
     }
 
-    /** The detail of the video whose title is tapped in the feed. */
+    /** The detail of the video whose title is tapped in the feed, once its answer has set the like, collect and follow. */
     private static VoideInfoActivity openVideo(MainActivity main, RecyclerView list, String title) {
         row(list, title).findViewById(R.id.gameVoideUserTitle).performClick();
-        return Await.next(main, VoideInfoActivity.class);
+        VoideInfoActivity detail = Await.next(main, VoideInfoActivity.class);
+        Await.until(() -> ReflectionHelpers.getField(detail, "videoInfo") != null);
+        return detail;
     }
 
     private String title(String newsId) {
@@ -494,6 +497,13 @@ public class NewsVideoTest {
         shadowOf(getMainLooper()).idle();
         list.scrollBy(0, 100000);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger's tap: down, then up. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** A finger pulling the view down from its top. */

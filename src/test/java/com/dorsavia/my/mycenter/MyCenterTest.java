@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -205,8 +207,8 @@ public class MyCenterTest {
     @Test
     public void myCollectionsShowWhatWasCollectedElsewhereAndDropItOnUncollectOrDelete() {
         MainActivity my = Await.startLoggedIn("13800000012");
-        GameInfoActivity game = open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
-                .putExtra("otherMoudle", true).putExtra("forumContent", first("games").toJSONString()));
+        GameInfoActivity game = loaded(open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
+                .putExtra("otherMoudle", true).putExtra("forumContent", first("games").toJSONString())));
         game.findViewById(R.id.collection).performClick();
         Await.until(() -> collects("gameCollects") == 1);
         CardInfoActivity card = open(CardInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.cardInfo")
@@ -216,6 +218,7 @@ public class MyCenterTest {
         Await.until(() -> collects("cardCollects") == 1);
         VoideInfoActivity video = open(VoideInfoActivity.class, new Intent("com.dordaro.xdz.zx.ac.videoAc")
                 .putExtra("videoBeanString", first("videos").toJSONString()));
+        Await.until(() -> ReflectionHelpers.getField(video, "videoInfo") != null);
         video.findViewById(R.id.collection).performClick();
         Await.until(() -> collects("videoCollects") == 1);
 
@@ -230,7 +233,7 @@ public class MyCenterTest {
         Lists.row(games, 0).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(collection).getNextStartedActivityForResult();
         assertEquals(400, opened.requestCode);
-        GameInfoActivity again = open(GameInfoActivity.class, opened.intent);
+        GameInfoActivity again = loaded(open(GameInfoActivity.class, opened.intent));
         again.findViewById(R.id.collection).performClick();
         Await.until(() -> shadowOf(collection.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
                 "game_collect_change".equals(sent.getAction()) && !sent.getBooleanExtra("isCollect", true)));
@@ -271,8 +274,8 @@ public class MyCenterTest {
         assertEquals(rows("cards", "postUser", "1001") - 1, Lists.rows(cardList));
 
         JSONObject game = server.data().getJSONArray("games").getJSONObject(2);
-        GameInfoActivity collect = open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
-                .putExtra("otherMoudle", true).putExtra("forumContent", game.toJSONString()));
+        GameInfoActivity collect = loaded(open(GameInfoActivity.class, new Intent("com.dordaro.xdz.game.functionalmodule.foruminfo.ac.gameInfo")
+                .putExtra("otherMoudle", true).putExtra("forumContent", game.toJSONString())));
         int collected = rows("gameCollects", "userId", "1001");
         collect.findViewById(R.id.collection).performClick();
         Await.until(() -> rows("gameCollects", "userId", "1001") == collected + 1);
@@ -462,6 +465,13 @@ public class MyCenterTest {
         T activity = Robolectric.buildActivity(screen, new Intent(intent)).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** The game's details once their answer, which sets the 收藏 box, has come. */
+    private static GameInfoActivity loaded(GameInfoActivity game) {
+        GridView others = game.findViewById(R.id.Recommend_Game_GridView);
+        Await.until(() -> others.getAdapter() != null);
+        return game;
     }
 
     private int rows(String key, String field, String value) {

@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -252,7 +253,8 @@ public class CommunityTest {
         GoodsInfoActivity info = Await.next(list, GoodsInfoActivity.class);
         String goodsId = ((NewsGoodsBean.NewGoodsBean) info.getIntent().getSerializableExtra("newGoodsBean")).getGoodsId();
         CheckBox collect = info.findViewById(R.id.collection);
-        Await.until(() -> !info.isDestroyed() && collected("1001", goodsId) == collect.isChecked());
+        // The detail's query dialog closes when its answer, which sets the box, has come.
+        Await.until(() -> !info.isDestroyed() && !ShadowDialog.getLatestDialog().isShowing() && collected("1001", goodsId) == collect.isChecked());
         collect.performClick();
         Await.until(() -> collected("1001", goodsId) && collect.isChecked());
         GoodsInfoActivity again = Robolectric.buildActivity(GoodsInfoActivity.class, info.getIntent()).setup().get();

@@ -95,7 +95,7 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
         commentInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                showCommentPopup(videoId);
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) showCommentPopup(videoId);
                 return true;
             }
         });
