@@ -60,17 +60,17 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.h3_video_capture);
+        setContentView(R.layout.video_capture);
         configuration = getIntent().getParcelableExtra(EXTRA_CAPTURE_CONFIGURATION);
         if (configuration == null) {
             configuration = new CaptureConfiguration(QualityParameter.getResolution(2), QualityParameter.getQuality(2),
                     -1, -1, true, true);
         }
-        SurfaceView preview = (SurfaceView) findViewById(R.id.h3_capture_preview);
+        SurfaceView preview = (SurfaceView) findViewById(R.id.capture_preview);
         surfaceHolder = preview.getHolder();
         surfaceHolder.addCallback(this);
-        timerText = (TextView) findViewById(R.id.h3_capture_timer);
-        recordButton = (Button) findViewById(R.id.h3_capture_record);
+        timerText = (TextView) findViewById(R.id.capture_timer);
+        recordButton = (Button) findViewById(R.id.capture_record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
                 }
             }
         });
-        View switchButton = findViewById(R.id.h3_capture_switch);
+        View switchButton = findViewById(R.id.capture_switch);
         switchButton.setVisibility(configuration.isFrontCameraAllowed() && Camera.getNumberOfCameras() > 1 ? View.VISIBLE : View.GONE);
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
             camera = null;
         }
         if (camera == null) {
-            Toast.makeText(this, R.string.h3_capture_no_camera, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.capture_no_camera, Toast.LENGTH_SHORT).show();
             return false;
         }
         try {
@@ -219,12 +219,12 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
         } catch (Exception e) {
             releaseRecorder();
             outputFile.delete();
-            Toast.makeText(this, R.string.h3_capture_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.capture_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         recordStart = System.currentTimeMillis();
         handler.post(timer);
-        recordButton.setText(R.string.h3_capture_stop);
+        recordButton.setText(R.string.capture_stop);
     }
 
     private void releaseRecorder() {
@@ -247,7 +247,7 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
             return;
         }
         handler.removeCallbacks(timer);
-        recordButton.setText(R.string.h3_capture_record);
+        recordButton.setText(R.string.capture_record);
         boolean recorded = true;
         try {
             recorder.stop();
@@ -258,7 +258,7 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
         releaseRecorder();
         if (!recorded) {
             outputFile.delete();
-            Toast.makeText(this, R.string.h3_capture_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.capture_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         String path = outputFile.getAbsolutePath();

@@ -149,7 +149,7 @@ public class MessagesTest {
         row(centre, 1, "系统通知").performClick();
         MessageNoticeActivity notices = Await.next(centre, MessageNoticeActivity.class);
         shadowOf(getMainLooper()).idle();
-        ListView list = (ListView) notices.findViewById(R.id.h3_message_listview);
+        ListView list = (ListView) notices.findViewById(R.id.message_listview);
         assertTrue(list.getAdapter().getCount() >= 3);
 
         link(notices, "今日开服").onClick(list);
@@ -169,7 +169,7 @@ public class MessagesTest {
         ActivityController<TestEaseUiActivityTwoActiviy> opened = enterTribeChat(main);
         TestEaseUiActivityTwoActiviy chat = opened.get();
         try {
-            Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.h3_title_text)).getText().toString()));
+            Await.until(() -> "星海部落".equals(((TextView) chat.findViewById(R.id.title_text)).getText().toString()));
 
             send(chat, "大家好");
             EMConversation group = EMClient.getInstance().chatManager().getConversation("3001");
@@ -182,12 +182,12 @@ public class MessagesTest {
             receiveInGroup("欢迎欢迎");
             shadowOf(getMainLooper()).idle();
             View theirs = chatRow(chat, "欢迎欢迎");
-            assertEquals("玩家二号", ((TextView) theirs.findViewById(R.id.h3_row_nick)).getText().toString());
+            assertEquals("玩家二号", ((TextView) theirs.findViewById(R.id.row_nick)).getText().toString());
             assertEquals(badgeBefore, badge.getText());
 
-            mine.findViewById(R.id.h3_row_avatar).performClick();
+            mine.findViewById(R.id.row_avatar).performClick();
             assertEquals("2001", opened(chat, MyCardActivity.class).getStringExtra("tribeId"));
-            theirs.findViewById(R.id.h3_row_avatar).performClick();
+            theirs.findViewById(R.id.row_avatar).performClick();
             assertEquals("1002", opened(chat, MemberCardActivity.class).getStringExtra("memberId"));
         } finally {
             opened.pause().stop().destroy();
@@ -208,7 +208,7 @@ public class MessagesTest {
         try {
             shadowOf(getMainLooper()).idle();
             View row = chatRow(chat.get(), "今晚八点龙城副本集合");
-            assertEquals("龙腾部长", ((TextView) row.findViewById(R.id.h3_row_nick)).getText().toString());
+            assertEquals("龙腾部长", ((TextView) row.findViewById(R.id.row_nick)).getText().toString());
         } finally {
             chat.pause().stop().destroy();
         }
@@ -243,7 +243,7 @@ public class MessagesTest {
         try {
             receiveInGroup("要被清空的消息");
             shadowOf(getMainLooper()).idle();
-            chat.findViewById(R.id.h3_title_right).performClick();
+            chat.findViewById(R.id.title_right).performClick();
             GroupInfoActivity info = Await.next(chat, GroupInfoActivity.class);
             TextView count = (TextView) info.findViewById(R.id.tribeMemberNumber);
             Await.until(() -> count.getText().length() > 0);
@@ -259,7 +259,7 @@ public class MessagesTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
             shadowOf(getMainLooper()).idle();
             assertTrue(EMClient.getInstance().chatManager().getConversation("3001").getAllMessages().isEmpty());
-            assertEquals(0, ((ListView) chat.findViewById(R.id.h3_message_listview)).getAdapter().getCount());
+            assertEquals(0, ((ListView) chat.findViewById(R.id.message_listview)).getAdapter().getCount());
 
             info.findViewById(R.id.tribeName).performClick();
             assertEquals("2001", opened(info, TribeIntroduceActivity.class).getStringExtra("tribeId"));
@@ -339,8 +339,8 @@ public class MessagesTest {
 
     /** Types the text in the chat's input row and sends it. */
     private static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.h3_input_text)).setText(text);
-        chat.findViewById(R.id.h3_input_send).performClick();
+        ((EditText) chat.findViewById(R.id.input_text)).setText(text);
+        chat.findViewById(R.id.input_send).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -379,7 +379,7 @@ public class MessagesTest {
 
     /** The chat list's row of the message with the text. */
     private static View chatRow(Activity chat, String text) {
-        ListView list = (ListView) chat.findViewById(R.id.h3_message_listview);
+        ListView list = (ListView) chat.findViewById(R.id.message_listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return child(list, text);
@@ -396,9 +396,9 @@ public class MessagesTest {
 
     /** The link in the notice row whose text holds the words. */
     private static ClickableSpan link(Activity notices, String words) {
-        ListView list = (ListView) notices.findViewById(R.id.h3_message_listview);
+        ListView list = (ListView) notices.findViewById(R.id.message_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.h3_row_content);
+            TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_content);
             if (content.getText().toString().contains(words)) {
                 Spanned text = (Spanned) content.getText();
                 ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);

@@ -40,7 +40,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.h3_ease_fragment_chat, container, false);
+        return inflater.inflate(R.layout.ease_fragment_chat, container, false);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     protected void initView() {
         View view = getView();
-        titleBar = (EaseTitleBar) view.findViewById(R.id.h3_chat_title_bar);
-        messageList = (EaseChatMessageList) view.findViewById(R.id.h3_chat_message_list);
-        inputMenu = (EaseChatInputMenu) view.findViewById(R.id.h3_chat_input_menu);
+        titleBar = (EaseTitleBar) view.findViewById(R.id.chat_title_bar);
+        messageList = (EaseChatMessageList) view.findViewById(R.id.chat_message_list);
+        inputMenu = (EaseChatInputMenu) view.findViewById(R.id.chat_input_menu);
         if (titleBarHidden) {
             titleBar.setVisibility(View.GONE);
         }

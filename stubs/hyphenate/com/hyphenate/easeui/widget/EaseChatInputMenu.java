@@ -18,9 +18,9 @@ public class EaseChatInputMenu extends LinearLayout {
 
     public EaseChatInputMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.h3_ease_chat_input_menu, this);
-        inputText = (EditText) findViewById(R.id.h3_input_text);
-        findViewById(R.id.h3_input_send).setOnClickListener(new OnClickListener() {
+        LayoutInflater.from(context).inflate(R.layout.ease_chat_input_menu, this);
+        inputText = (EditText) findViewById(R.id.input_text);
+        findViewById(R.id.input_send).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String content = inputText.getText().toString();

@@ -36,8 +36,8 @@ public class EaseChatMessageList extends FrameLayout {
 
     public EaseChatMessageList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.h3_ease_chat_message_list, this);
-        listView = (ListView) findViewById(R.id.h3_message_listview);
+        LayoutInflater.from(context).inflate(R.layout.ease_chat_message_list, this);
+        listView = (ListView) findViewById(R.id.message_listview);
     }
 
     public void init(String toChatUsername, EaseCustomChatRowProvider customRowProvider) {

@@ -20,10 +20,10 @@ public class EaseTitleBar extends LinearLayout {
 
     public EaseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.h3_ease_title_bar, this);
-        leftView = (TextView) findViewById(R.id.h3_title_left);
-        titleView = (TextView) findViewById(R.id.h3_title_text);
-        rightView = (TextView) findViewById(R.id.h3_title_right);
+        LayoutInflater.from(context).inflate(R.layout.ease_title_bar, this);
+        leftView = (TextView) findViewById(R.id.title_left);
+        titleView = (TextView) findViewById(R.id.title_text);
+        rightView = (TextView) findViewById(R.id.title_right);
     }
 
     public void setTitle(String title) {

@@ -57,7 +57,7 @@ public class RichTextEditor extends ScrollView {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
         addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        EditText first = createEditText("", context.getString(R.string.h3_rich_editor_hint));
+        EditText first = createEditText("", context.getString(R.string.rich_editor_hint));
         container.addView(first);
         lastFocusEdit = first;
     }
@@ -243,10 +243,10 @@ public class RichTextEditor extends ScrollView {
             this.uri = uri;
             this.url = url;
             this.bindId = nextBindId++;
-            view = LayoutInflater.from(getContext()).inflate(R.layout.h3_rich_editor_image, container, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.rich_editor_image, container, false);
             view.setTag(this);
-            status = (TextView) view.findViewById(R.id.h3_rich_status);
-            view.findViewById(R.id.h3_rich_delete).setOnClickListener(new OnClickListener() {
+            status = (TextView) view.findViewById(R.id.rich_status);
+            view.findViewById(R.id.rich_delete).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     removeImage(ImageBlock.this);
@@ -268,7 +268,7 @@ public class RichTextEditor extends ScrollView {
             }
             uploading = true;
             status.setVisibility(VISIBLE);
-            status.setText(getContext().getString(R.string.h3_rich_image_uploading, 0));
+            status.setText(getContext().getString(R.string.rich_image_uploading, 0));
             uploadEngine.uploadImage(uri, this, bindId);
         }
 
@@ -278,7 +278,7 @@ public class RichTextEditor extends ScrollView {
                 @Override
                 public void run() {
                     if (uploading) {
-                        status.setText(getContext().getString(R.string.h3_rich_image_uploading, percent));
+                        status.setText(getContext().getString(R.string.rich_image_uploading, percent));
                     }
                 }
             });
@@ -303,7 +303,7 @@ public class RichTextEditor extends ScrollView {
                 public void run() {
                     uploading = false;
                     status.setVisibility(VISIBLE);
-                    status.setText(R.string.h3_rich_image_failed);
+                    status.setText(R.string.rich_image_failed);
                 }
             });
         }
@@ -335,7 +335,7 @@ public class RichTextEditor extends ScrollView {
 
     private void showImage(ImageBlock block) {
         if (imageLoader != null) {
-            imageLoader.loadIntoImageView((ImageView) block.view.findViewById(R.id.h3_rich_image), block.uri);
+            imageLoader.loadIntoImageView((ImageView) block.view.findViewById(R.id.rich_image), block.uri);
         }
     }
 
@@ -446,7 +446,7 @@ public class RichTextEditor extends ScrollView {
             from = matcher.end();
         }
         container.addView(createEditText(parseText(source.substring(from)),
-                container.getChildCount() == 0 ? getContext().getString(R.string.h3_rich_editor_hint) : null));
+                container.getChildCount() == 0 ? getContext().getString(R.string.rich_editor_hint) : null));
         focusedEdit();
     }
 

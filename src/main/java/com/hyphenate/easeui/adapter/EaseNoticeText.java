@@ -33,12 +33,12 @@ public class EaseNoticeText extends EaseChatRow {
 
     @Override
     protected void onInflateView() {
-        inflater.inflate(R.layout.h3_ease_row_notice, this);
+        inflater.inflate(R.layout.ease_row_notice, this);
     }
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.h3_row_content);
+        contentView = (TextView) findViewById(R.id.row_content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -70,7 +70,7 @@ public class EaseNoticeText extends EaseChatRow {
             }
             if (link != null) {
                 int start = builder.length();
-                builder.append(context.getString(R.string.h3_notice_link));
+                builder.append(context.getString(R.string.notice_link));
                 builder.setSpan(link, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

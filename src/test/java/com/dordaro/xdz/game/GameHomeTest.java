@@ -227,7 +227,7 @@ public class GameHomeTest {
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("content://com.dordaro.xdzx.provider/h6_apk_external/apk/5.apk", install.getData().toString());
+        assertEquals("content://com.dordaro.xdzx.provider/apk_external/apk/5.apk", install.getData().toString());
         // A row of the same game now offers to open what is downloaded.
         assertEquals(search.getString(R.string.open), text(results.getAdapter().getView(0, null, results), R.id.download));
 

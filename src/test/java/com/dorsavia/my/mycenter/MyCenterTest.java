@@ -419,7 +419,7 @@ public class MyCenterTest {
             Await.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
             Intent install = shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("content://com.dordaro.xdzx.provider/h6_apk_external/apk/2.apk", install.getData().toString());
+            assertEquals("content://com.dordaro.xdzx.provider/apk_external/apk/2.apk", install.getData().toString());
             assertNull(shadowOf(settings).getNextStartedActivity());
         } finally {
             version.put("versionCode", 1);

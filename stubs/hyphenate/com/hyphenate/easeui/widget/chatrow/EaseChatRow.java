@@ -23,7 +23,7 @@ import java.util.Locale;
  * Stand-in for EaseUI's EaseChatRow: the view of one message in the chat list. A subclass
  * inflates its layout into the row (onInflateView), finds its own views (onFindViewById) and
  * shows the message (onSetUpView). The row itself fills the common views its layout may hold:
- * time (h3_row_time), avatar (h3_row_avatar), nickname (h3_row_nick) and bubble (h3_row_bubble),
+ * time (row_time), avatar (row_avatar), nickname (row_nick) and bubble (row_bubble),
  * and routes their clicks to the list's item click listener.
  */
 public abstract class EaseChatRow extends LinearLayout {
@@ -48,10 +48,10 @@ public abstract class EaseChatRow extends LinearLayout {
         this.adapter = adapter;
         setOrientation(VERTICAL);
         onInflateView();
-        timeStampView = (TextView) findViewById(R.id.h3_row_time);
-        userAvatarView = (ImageView) findViewById(R.id.h3_row_avatar);
-        usernickView = (TextView) findViewById(R.id.h3_row_nick);
-        bubbleLayout = findViewById(R.id.h3_row_bubble);
+        timeStampView = (TextView) findViewById(R.id.row_time);
+        userAvatarView = (ImageView) findViewById(R.id.row_avatar);
+        usernickView = (TextView) findViewById(R.id.row_nick);
+        bubbleLayout = findViewById(R.id.row_bubble);
         onFindViewById();
     }
 

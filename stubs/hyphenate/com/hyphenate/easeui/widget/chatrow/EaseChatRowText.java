@@ -23,12 +23,12 @@ public class EaseChatRowText extends EaseChatRow {
     @Override
     protected void onInflateView() {
         inflater.inflate(message.direct() == EMMessage.Direct.SEND
-                ? R.layout.h3_ease_row_sent_text : R.layout.h3_ease_row_received_text, this);
+                ? R.layout.ease_row_sent_text : R.layout.ease_row_received_text, this);
     }
 
     @Override
     protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.h3_row_content);
+        contentView = (TextView) findViewById(R.id.row_content);
     }
 
     @Override

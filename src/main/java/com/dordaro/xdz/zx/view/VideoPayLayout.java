@@ -78,7 +78,7 @@ public class VideoPayLayout extends FrameLayout implements AppConfig.Player {
 
     public VideoPayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(getResources().getColor(R.color.h5_video_bg));
+        setBackgroundColor(getResources().getColor(R.color.video_bg));
         LayoutInflater.from(context).inflate(R.layout.view_video_pay_layout, this);
         videoView = (VideoView) findViewById(R.id.zx_video_view);
         coverImage = (ImageView) findViewById(R.id.zx_video_cover);

@@ -334,7 +334,7 @@ public class TribesTest {
         home.findViewById(R.id.addTribeText).performClick();
         Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         TestEaseUiActivityTwoActiviy chat = Await.next(home, TestEaseUiActivityTwoActiviy.class);
-        chat.findViewById(R.id.h3_title_right).performClick();
+        chat.findViewById(R.id.title_right).performClick();
         GroupInfoActivity group = Await.next(chat, GroupInfoActivity.class);
         Await.until(() -> text(group, R.id.tribeMemberNumber).length() > 0);
         return group;
