@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -193,8 +194,9 @@ public class NewsVideoTest {
         TextView counted = ((View) detail.findViewById(R.id.collection).getParent()).findViewById(R.id.comment_comment_number);
         int count = Integer.parseInt(counted.getText().toString());
         tap(detail.findViewById(R.id.comment_comment_content));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(box.isShowing());
+        View popup = box.getContentView();
         ((EditText) popup.findViewById(R.id.commentContent)).setText("这个连招学会了");
         popup.findViewById(R.id.Publish).performClick();
         Await.until(() -> holds(comments.getChildAt(0), "这个连招学会了"));
