@@ -94,8 +94,8 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             if (backgroundImage == null) {
                 backgroundImage = (ImageView) findViewById(R.id.imageBak);
-                backgroundImage.setBackground(gameDrawable);
             }
+            backgroundImage.setBackground(gameDrawable);
         }
     };
     private RelativeLayout titleLayout;
@@ -449,10 +449,10 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (gameBitmap != null) {
+                if (msg.obj instanceof Bitmap) {
                     shareHelper.shareWebpage("http://www.share-site.example/", titleText.getText().toString(),
                             "示例手游更多刺激好玩的游戏等着你，还有土豪带你装逼带你飞，还等什么，赶紧加入吧\n",
-                            gameBitmap, msg.what);
+                            (Bitmap) msg.obj, msg.what);
                 }
             }
         };
@@ -474,17 +474,20 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                                     "示例手游更多刺激好玩的游戏等着你，还有土豪带你装逼带你飞，还等什么，赶紧加入吧\n",
                                     gameBitmap, 0);
                         } else {
+                            final Bitmap source = gameBitmap;
                             MyThreadPool.Instance().submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     int i = 1;
-                                    while (gameBitmap.getAllocationByteCount() >= 32768) {
-                                        gameBitmap = BitMapUtil.getSmallBitmap(gameBitmap, i);
+                                    Bitmap small = source;
+                                    while (small.getAllocationByteCount() >= 32768) {
+                                        small = BitMapUtil.getSmallBitmap(small, i);
                                         i++;
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        gameBitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+                                        small.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                                     }
                                     Message msg = handler.obtainMessage();
+                                    msg.obj = small;
                                     msg.what = 0;
                                     handler.sendMessage(msg);
                                 }
@@ -504,17 +507,20 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
                                     "示例手游更多刺激好玩的游戏等着你，还有土豪带你装逼带你飞，还等什么，赶紧加入吧\n",
                                     gameBitmap, 1);
                         } else {
+                            final Bitmap source = gameBitmap;
                             MyThreadPool.Instance().submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     int i = 1;
-                                    while (gameBitmap.getAllocationByteCount() >= 32768) {
-                                        gameBitmap = BitMapUtil.getSmallBitmap(gameBitmap, i);
+                                    Bitmap small = source;
+                                    while (small.getAllocationByteCount() >= 32768) {
+                                        small = BitMapUtil.getSmallBitmap(small, i);
                                         i++;
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        gameBitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+                                        small.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                                     }
                                     Message msg = handler.obtainMessage();
+                                    msg.obj = small;
                                     msg.what = 1;
                                     handler.sendMessage(msg);
                                 }
@@ -553,7 +559,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         unregisterReceiver(progressReceiver);
         if (gameBitmap != null && !gameBitmap.isRecycled()) {
-            gameBitmap.recycle();
+            gameBitmap = null;
         }
         if (serviceIntent != null) {
             stopService(serviceIntent);
