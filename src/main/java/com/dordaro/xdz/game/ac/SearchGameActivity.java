@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
@@ -198,6 +199,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
                     holder.setText(R.id.apkSize, game.getGameSize());
                     // Games without keywords hide the gameType view.
                     if (game.getKeyWord() != null) {
+                        holder.getView(R.id.gameType).setVisibility(View.VISIBLE);
                         ((GameHomeApkListKeyView) holder.getView(R.id.gameHomeApkListKeyView)).onBind(game.getKeyWord());
                     } else {
                         holder.getView(R.id.gameType).setVisibility(View.GONE);
@@ -245,7 +247,7 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
         if (StringUtil.compare(keyWord)) {
             // Only the first page is requested; request code -3 routes the reply to the result
             // branches of success and failure.
-            RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/game/getSearch?page=1&keyWord=" + keyWord, APK_list_Bean.class, -3, this, false, null);
+            RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/game/getSearch?page=1&keyWord=" + Uri.encode(keyWord), APK_list_Bean.class, -3, this, false, null);
             // The history write runs on a pool thread, apart from the network reply, so a search
             // is recorded even if the request fails.
             MyThreadPool.Instance().submit(new Runnable() {
