@@ -188,7 +188,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         int i = 0;
         // The day being signed is orderDay + 1. For example, an orderDay of 2 gives day 3 and
         // "+7积分". An orderDay outside 0..6 matches no case and shows "+0积分".
-        switch (signInfo.getOrderDay() + 1) {
+        switch ((signInfo != null ? signInfo.getOrderDay() : 0) + 1) {
             case 1:
                 i = 5;
                 break;
@@ -241,6 +241,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (successDialog != null && successDialog.isShowing()) {
+            successDialog.dismiss();
+        }
         super.onDestroy();
         calendar.clear();
     }
