@@ -156,7 +156,8 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
                 public void convert(RecyclerViewHolder d, final TodayNewsServiceItemBean a, int p) {
                     d.setText(R.id.topTitle, a.getTime());
                     final MyListView listView = (MyListView) d.getView(R.id.myListView);
-                    if (listView.getAdapter() == null) {
+                    if (listView.getAdapter() == null || listView.getTag() != a) {
+                        listView.setTag(a);
                         listView.setAdapter(new CommonAdapter<TodayNewsServiceItemBean.TodayBean>(TodayNewsServiceActivity.this, a.getTodayBeen(), R.layout.adapter_today_news_service_item) {
                             @Override
                             public void convert(CommonViewHolder e, TodayNewsServiceItemBean.TodayBean a, int p) {
@@ -197,18 +198,18 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
     public void setAnimition(final ImageView startView) {
         int[] location = new int[2];
         startView.getLocationOnScreen(location);
-        // One ImageView is reused for every fly animation. Its size comes from the first
-        // startView.
-        if (flyImage == null) {
+        // Each fly animation gets its own ImageView, sized from its startView.
+        {
             flyImage = new ImageView(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startView.getWidth(), startView.getHeight());
             flyImage.setLayoutParams(params);
         }
+        final ImageView image = flyImage;
         flyImage.setImageDrawable(startView.getDrawable());
         flyImage.setX(location[0]);
         flyImage.setY(location[1]);
-        // addView throws if flyImage still has a parent, as happens when a previous animation has
-        // not ended. In that case it is detached and added again.
+        // addView throws if flyImage still has a parent. In that case it is detached and added
+        // again.
         try {
             rootLayout.addView(flyImage);
         } catch (Exception e) {
@@ -232,7 +233,7 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                rootLayout.removeView(flyImage);
+                rootLayout.removeView(image);
                 // The counter's text must parse as an integer. It grows by one only when the
                 // animation ends.
                 int number = Integer.valueOf(apkDownloadCount.getText().toString()) + 1;
