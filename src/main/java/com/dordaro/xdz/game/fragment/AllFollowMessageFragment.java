@@ -68,14 +68,14 @@ public class AllFollowMessageFragment extends BaseFragment {
             List<EMMessage> dataList = conversation.getAllMessages();
             if (dataList.size()==1){
                 List<EMMessage> messages = conversation.loadMoreMsgFromDB(conversation.getAllMessages().get(0).getMsgId(),100);
-                messages.add(0,dataList.get(0));
+                if (messages != null) messages.add(dataList.get(0));
                 if (messages!=null&&messages.size()>0){
                     setLoadMore(messages);
                 }else setNotData();
-            }else{
+            }else if (dataList.size() > 1){
                 setLoadMore(dataList);
                 lRecyclerView.setPullRefreshEnabled(false);
-            }
+            } else setNotData();
         } else setNotData();
     }
 
@@ -126,8 +126,8 @@ public class AllFollowMessageFragment extends BaseFragment {
             };
             setlRecyclerViewAdapter();
         } else {
-            int positionStart = beanBaseRecyclerAdapter.mDatas.size();
-            beanBaseRecyclerAdapter.mDatas.addAll(beans);
+            int positionStart = 0;
+            beanBaseRecyclerAdapter.mDatas.addAll(positionStart, beans);
             beanBaseRecyclerAdapter.notifyItemRangeInserted(positionStart, beans.size());
         }
 
