@@ -73,13 +73,14 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
             List<EMMessage> dataList = conversation.getAllMessages();
             if (dataList.size() == 1) {
                 List<EMMessage> messages = conversation.loadMoreMsgFromDB(conversation.getAllMessages().get(0).getMsgId(), LOADER_NUMBER);
-                messages.add(0, dataList.get(0));
+                messages.add(dataList.get(0));
                 if (messages != null && messages.size() > 0) {
                     setLoadMore(messages);
                 } else setNotData();
             } else {
                 setLoadMore(dataList);
                 lRecyclerView.setPullRefreshEnabled(false);
+                if (beanBaseRecyclerAdapter == null || beanBaseRecyclerAdapter.mDatas.isEmpty()) setNotData();
             }
         } else setNotData();
     }
@@ -152,6 +153,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
                     holder.setText(R.id.message, item.getContent());
 
                     if (item.getReplyState() == 0) {
+                        holder.getView(R.id.stateText).setVisibility(View.GONE);
                         holder.setText(R.id.time, TimeUtil.getData(item.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     } else if (item.getReplyState() == 1) {
                         holder.getView(R.id.stateText).setVisibility(View.VISIBLE);
@@ -166,7 +168,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
                     holder.getView(R.id.refuse).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            lRecyclerView.setTag(position);
+                            lRecyclerView.setTag(beanBaseRecyclerAdapter.mDatas.indexOf(item));
 
                             RequestManager.getInstance().showDialog(mContext, "处理中...").postModule(
                                     "http://203.0.113.10:8081/app/rest/club/doAgreeMemberApply",
@@ -179,7 +181,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
                     holder.getView(R.id.agree).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            lRecyclerView.setTag(position);
+                            lRecyclerView.setTag(beanBaseRecyclerAdapter.mDatas.indexOf(item));
                             RequestManager.getInstance().showDialog(mContext, "处理中...").postModule(
                                     "http://203.0.113.10:8081/app/rest/club/doAgreeMemberApply",
                                     new ApplyMoudle(UserState.getFamily(), item.getFromUser(), UserState.getKey(), "1"),
@@ -214,7 +216,7 @@ public class AllGroupsMessageFragment extends BaseFragment implements RequestMan
         lRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                lRecyclerOnRefresh(beanBaseRecyclerAdapter.mDatas.get(0).getMessageId());
+                lRecyclerOnRefresh(beanBaseRecyclerAdapter.mDatas.isEmpty() ? conversation.getAllMessages().get(0).getMsgId() : beanBaseRecyclerAdapter.mDatas.get(0).getMessageId());
             }
         });
     }
