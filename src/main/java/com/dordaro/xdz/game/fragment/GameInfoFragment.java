@@ -261,7 +261,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
     public boolean startDownLoad(String sdCardUrl, String appPackName, ProgressBar pro, TextView bm, int tag) {
         // The download starts only when startGave returns false. Returning true tells the caller
         // it started.
-        if (!startGave(1000, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!startGave(1000, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             RequestManager.getInstance().showDialog(mContext, getString(R.string.get_info));
             serviceIntent = new Intent(getContext(), DownloadApkService.class);
             serviceIntent.setAction(G_INFO_B);
