@@ -153,6 +153,7 @@ public class GameSortFragment extends BaseFragment implements
      * @param arrayList
      */
     private void setTopView(final ArrayList<APK_list_Bean.GamesBean> arrayList) {
+        downApkRelayoutArrayList.clear();
 
         if (arrayList.size()>0){
             center_layout.setVisibility(View.VISIBLE);
@@ -166,6 +167,7 @@ public class GameSortFragment extends BaseFragment implements
                 center_DownApkRelayout.setFileDownloadListener(fileDownloadListener);
                 DownloadManager.getInstance().putListener(arrayList.get(0).getId(),fileDownloadListener);
             }else {
+                DownloadManager.getInstance().getListener(arrayList.get(0).getId()).bind(arrayList.get(0).getId(),this);
                 center_DownApkRelayout.setFileDownloadListener(DownloadManager.getInstance().getListener(arrayList.get(0).getId()));
             }
             downApkRelayoutArrayList.put(arrayList.get(0).getId(),center_DownApkRelayout);
@@ -189,6 +191,7 @@ public class GameSortFragment extends BaseFragment implements
                     left_DownApkRelayout.setFileDownloadListener(fileDownloadListener);
                     DownloadManager.getInstance().putListener(arrayList.get(1).getId(),fileDownloadListener);
                 }else {
+                    DownloadManager.getInstance().getListener(arrayList.get(1).getId()).bind(arrayList.get(1).getId(),this);
                     left_DownApkRelayout.setFileDownloadListener(DownloadManager.getInstance().getListener(arrayList.get(1).getId()));
                 }
                 downApkRelayoutArrayList.put(arrayList.get(1).getId(),left_DownApkRelayout);
@@ -212,6 +215,7 @@ public class GameSortFragment extends BaseFragment implements
                         right_DownApkRelayout.setFileDownloadListener(fileDownloadListener);
                         DownloadManager.getInstance().putListener(arrayList.get(2).getId(),fileDownloadListener);
                     }else {
+                        DownloadManager.getInstance().getListener(arrayList.get(2).getId()).bind(arrayList.get(2).getId(),this);
                         right_DownApkRelayout.setFileDownloadListener(DownloadManager.getInstance().getListener(arrayList.get(2).getId()));
                     }
                     downApkRelayoutArrayList.put(arrayList.get(2).getId(),right_DownApkRelayout);
@@ -293,7 +297,7 @@ public class GameSortFragment extends BaseFragment implements
                 break;
             case -3:
                 twinklingRefreshLayout.finishLoadmore();
-                if (apk_list_bean != null&&apk_list_bean.getGames()!=null&&apk_list_bean.getGames().size()>0) {
+                if (gameSortAdapter != null&&apk_list_bean != null&&apk_list_bean.getGames()!=null&&apk_list_bean.getGames().size()>0) {
                     gameSortAdapter.dataList.addAll(apk_list_bean.getGames());
                     gameSortAdapter.notifyDataSetChanged();
                 }else {
@@ -346,7 +350,7 @@ public class GameSortFragment extends BaseFragment implements
             downApkRelayout.setDownloadTextBG(R.drawable.download_bg);
             downApkRelayout.setState(1);
             downApkRelayout.setTaskId(task.getId());
-            downApkRelayout.changeProgress((int) ((soFarBytes*1.0f/totalBytes)*100));
+            if (totalBytes > 0) downApkRelayout.changeProgress((int) ((soFarBytes*1.0f/totalBytes)*100));
         }
     }
 
@@ -382,9 +386,9 @@ public class GameSortFragment extends BaseFragment implements
                 if (apkDownloadRecordBeanList!=null&&apkDownloadRecordBeanList.size()>0){
                     ApkDownloadRecordBean apkDownloadRecordBean=apkDownloadRecordBeanList.get(0);
                     apkDownloadRecordBean.setKey(task.getTag().toString());
-                    if (StringUtil.compare(downApkRelayout.appName))     apkDownloadRecordBean.setApkName(downApkRelayout.appName);
-                    if (StringUtil.compare(downApkRelayout.gameName))     apkDownloadRecordBean.setGameName(downApkRelayout.gameName);
-                    if (StringUtil.compare(downApkRelayout.iconUrl))     apkDownloadRecordBean.setApkIcon(downApkRelayout.iconUrl);
+                    if (downApkRelayout!=null&&StringUtil.compare(downApkRelayout.appName))     apkDownloadRecordBean.setApkName(downApkRelayout.appName);
+                    if (downApkRelayout!=null&&StringUtil.compare(downApkRelayout.gameName))     apkDownloadRecordBean.setGameName(downApkRelayout.gameName);
+                    if (downApkRelayout!=null&&StringUtil.compare(downApkRelayout.iconUrl))     apkDownloadRecordBean.setApkIcon(downApkRelayout.iconUrl);
                     apkDownloadRecordBean.setState(5);
                     apkDownloadRecordBean.setTaskId(task.getId());
                     apkDownloadRecordBean.setDownloadSize(task.getSmallFileTotalBytes());
