@@ -144,7 +144,7 @@ public class CardCommentInfo extends BaseActivity implements View.OnClickListene
     }
 
     private void initWebView() {
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setBuiltInZoomControls(false);   // 关闭内置缩放控制
         webView.getSettings().setDisplayZoomControls(false);    // 隐藏缩放按钮
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -319,10 +319,10 @@ public class CardCommentInfo extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.top_bar_left_image) {
             finish();
-        }else if (v.getId() == R.id.concernsLayout) {
-            CardRequests.followUser(this, postUser, CONCERNS_USER,this);
+        }else if (v.getId() == R.id.concernsLayout && null != replycardsBean) {
+            CardRequests.followUser(this, replycardsBean.getReplycardUser(), CONCERNS_USER,this);
 
-        } else if (v.getId() == R.id.Publish) {
+        } else if (v.getId() == R.id.Publish && null != replycardsBean) {
             CardRequests.commentOnCard(CardCommentInfo.this, replycardsBean.getReplycardId(), UserState.getKey(), comment_content_comment.getText().toString(), replycardsBean.getReplycardUser(), replycardsBean.getReplycardUser(), replycardsBean.getReplycardIntroduction() == null ? "" : replycardsBean.getReplycardIntroduction(), BaseBean.class, COMMENT_REPLY, this);
             comment_content_comment.setText("");
         }else if(R.id.top_bar_right_image==v.getId()){
@@ -379,6 +379,7 @@ public class CardCommentInfo extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case COMMENT_REPLY:
+                page = 1;
                 CardRequests.loadCardPosts(this, postUser, replycardsBean.getReplycardId(), page, -2, this);
                 UserState.setCommentTime(System.currentTimeMillis());
                 break;
