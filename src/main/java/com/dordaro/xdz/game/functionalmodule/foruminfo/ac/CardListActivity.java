@@ -106,6 +106,7 @@ public class CardListActivity extends BaseActivity
             selectSortPop;
     private CommonAdapter<PostingsSortBean.CardTypesBean>
             myBaseAdapterSelect;
+    private int typeSelectPosition, rankSelectPosition;
     private GridView gridView;
     private ImageView search_edit_frame, imageBak;
     private MyListView myListView;
@@ -629,14 +630,14 @@ public class CardListActivity extends BaseActivity
             selectSortPop.statePop(new MyPopupWindow.PopState() {
                 @Override
                 public void state(boolean dismiss) {
-                    if ((Boolean) allSortRadioLayout.getTag()) {
+                    if (Boolean.TRUE.equals(allSortRadioLayout.getTag()) || Boolean.TRUE.equals(goneallSortRadioLayout.getTag())) {
                         allSortRadioLayout.setBackgroundResource(R.color.lineColre);
                         allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         allSortRadioLayout.setTag(false);
                         goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
                         goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         goneallSortRadioLayout.setTag(false);
-                    } else if ((Boolean) essenceLayout.getTag()) {
+                    } else if (Boolean.TRUE.equals(essenceLayout.getTag()) || Boolean.TRUE.equals(goneessenceLayout.getTag())) {
                         essenceLayout.setBackgroundResource(R.color.lineColre);
                         essenceRightImage.setImageResource(R.drawable.icon_down);
                         essenceLayout.setTag(false);
@@ -669,6 +670,7 @@ public class CardListActivity extends BaseActivity
             myBaseAdapterSelect.mDatas = arrayList;
             myBaseAdapterSelect.notifyDataSetChanged();
         }
+        myBaseAdapterSelect.selectPosstion = (Boolean) allSortRadioLayout.getTag() ? typeSelectPosition : rankSelectPosition;
         // The click listener is set again on every open, so a selection updates the filter whose
         // tag is true at that moment, on both bars.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -677,6 +679,7 @@ public class CardListActivity extends BaseActivity
                 myBaseAdapterSelect.selectPosstion = position;
                 myBaseAdapterSelect.notifyDataSetChanged();
                 if ((Boolean) allSortRadioLayout.getTag()) {
+                    typeSelectPosition = position;
                     allSortTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     goneallSortTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     // Position 0 is the "all" entry in both lists. In the server type list its
@@ -687,6 +690,7 @@ public class CardListActivity extends BaseActivity
                         cardTypeAssemble = "&cardType=" + ((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypecode();
                     }
                 } else if ((Boolean) essenceLayout.getTag()) {
+                    rankSelectPosition = position;
                     essenceTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     goneessenceTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     if (position == 0) {
@@ -713,14 +717,14 @@ public class CardListActivity extends BaseActivity
             selectSortPop.statePop(new MyPopupWindow.PopState() {
                 @Override
                 public void state(boolean dismiss) {
-                    if ((Boolean) goneallSortRadioLayout.getTag()) {
+                    if (Boolean.TRUE.equals(goneallSortRadioLayout.getTag()) || Boolean.TRUE.equals(allSortRadioLayout.getTag())) {
                         goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
                         goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         goneallSortRadioLayout.setTag(false);
                         allSortRadioLayout.setBackgroundResource(R.color.lineColre);
                         allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                         allSortRadioLayout.setTag(false);
-                    } else if ((Boolean) goneessenceLayout.getTag()) {
+                    } else if (Boolean.TRUE.equals(goneessenceLayout.getTag()) || Boolean.TRUE.equals(essenceLayout.getTag())) {
                         goneessenceLayout.setBackgroundResource(R.color.lineColre);
                         goneessenceRightImage.setImageResource(R.drawable.icon_down);
                         goneessenceLayout.setTag(false);
@@ -752,12 +756,14 @@ public class CardListActivity extends BaseActivity
             myBaseAdapterSelect.mDatas = arrayList;
             myBaseAdapterSelect.notifyDataSetChanged();
         }
+        myBaseAdapterSelect.selectPosstion = (Boolean) goneallSortRadioLayout.getTag() ? typeSelectPosition : rankSelectPosition;
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 myBaseAdapterSelect.selectPosstion = position;
                 myBaseAdapterSelect.notifyDataSetChanged();
                 if ((Boolean) goneallSortRadioLayout.getTag()) {
+                    typeSelectPosition = position;
                     goneallSortTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     allSortTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     if (position == 0) {
@@ -766,6 +772,7 @@ public class CardListActivity extends BaseActivity
                         cardTypeAssemble = "&cardType=" + ((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypecode();
                     }
                 } else if ((Boolean) goneessenceLayout.getTag()) {
+                    rankSelectPosition = position;
                     goneessenceTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     essenceTitle.setText(((PostingsSortBean.CardTypesBean) myBaseAdapterSelect.getItem(position)).getTypename());
                     if (position == 0) {
@@ -874,7 +881,7 @@ public class CardListActivity extends BaseActivity
                 allSortRadioLayout.setBackgroundResource(R.color.lineColre);
                 allSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 allSortRadioLayout.setTag(false);
-            } else {
+            } else if (SortBean != null) {
                 allSortRadioLayout.setBackgroundResource(R.color.color_white);
                 essenceLayout.setBackgroundResource(R.color.lineColre);
                 allSortRadioRightImage.setImageResource(R.drawable.icon_top);
@@ -889,7 +896,7 @@ public class CardListActivity extends BaseActivity
                 goneallSortRadioLayout.setBackgroundResource(R.color.lineColre);
                 goneallSortRadioRightImage.setImageResource(R.drawable.icon_down);
                 goneallSortRadioLayout.setTag(false);
-            } else {
+            } else if (SortBean != null) {
                 goneallSortRadioLayout.setBackgroundResource(R.color.color_white);
                 goneessenceLayout.setBackgroundResource(R.color.lineColre);
                 goneallSortRadioRightImage.setImageResource(R.drawable.icon_top);
@@ -921,6 +928,9 @@ public class CardListActivity extends BaseActivity
         pullToRefreshScrollView.onRefreshComplete();
         if (requestCode == -3) {
             page--;
+        }
+        if ((requestCode == -2 || requestCode == 1) && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
