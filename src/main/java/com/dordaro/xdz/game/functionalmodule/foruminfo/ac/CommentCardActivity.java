@@ -80,10 +80,23 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
      */
     private File mCurrentPhotoFile;
     private static final String KEY_CONTENT = "key_content";
+    private static final String KEY_PHOTO_FILE = "key_photo_file";
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, mCurrentPhotoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_PHOTO_FILE);
+        if (path != null) {
+            mCurrentPhotoFile = new File(path);
+        }
     }
 
     @Override
@@ -235,13 +248,13 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if ((requestCode == 0 || requestCode == 10) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
                 startActivityForResul(ImageSelectActivity.class, null, false, 200);
             } else if (requestCode == 10) {
                 openCamera();
             }
-        } else if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        } else if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             //失败
             MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
@@ -316,6 +329,11 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The app's own picker answers under 200 with the file's "path".
+        if (requestCode == 200 && resultCode == 200 && data.getStringExtra("path") != null) {
+            mCurrentPhotoFile = new File(data.getStringExtra("path"));
+            richTextEditor.insertImage(Uri.fromFile(mCurrentPhotoFile));
+        }
         // Cancelled picks and captures are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
@@ -362,12 +380,13 @@ public class CommentCardActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for every key blocks default handling. Back goes through the confirmation
+        // Other keys keep their default handling. Back goes through the confirmation
         // dialog instead of closing the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setPromptDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void replaceUrl() {
