@@ -28,10 +28,10 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     private ImageFolderFragment imageFolderFragment;
     private ImageListFragment imageListFragment;
     /**
-     * When true, the back tap finishes the screen. It starts false, so the first tap on the folder
-     * list only sets it and re-shows the same list.
+     * When true, the back tap finishes the screen. It starts true, so a tap on the folder list
+     * finishes the screen at once.
      */
-    private boolean isColse;
+    private boolean isColse = true;
 
     @Override
     protected int getLayoutId() {
@@ -87,10 +87,10 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 10 is handled here. A grant needs no further action.
-        if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //成功
 
-        } else if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        } else if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             //失败
             MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
