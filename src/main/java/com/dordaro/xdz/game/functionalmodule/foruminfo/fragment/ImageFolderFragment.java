@@ -114,11 +114,11 @@ public class ImageFolderFragment extends BaseFragment implements MediaLoadTask.L
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
         // Only the first result is read; 0 means granted and -1 denied.
         if (permsRequestCode == 10
-                && grantResults[0] == 0) {
+                && grantResults.length > 0 && grantResults[0] == 0) {
             MyToast.getInstance().toast("权限已打开");
             new MediaLoadTask(MyApplication.getInstance().getAppContext(), this).execute("M");
         } else if (permsRequestCode == 10
-                && grantResults[0] == -1) {
+                && grantResults.length > 0 && grantResults[0] == -1) {
             MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
     }
