@@ -57,13 +57,13 @@ public class ImageListFragment extends BaseFragment {
         MyThreadPool.Instance().submit(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < ImageListFragment.this.images.size(); i++) {
-                    Bitmap bitmap = ImageManager.getInstance().localImageToBitmap(ImageListFragment.this.images.get(i)
+                for (int i = 0; i < images.size(); i++) {
+                    Bitmap bitmap = ImageManager.getInstance().localImageToBitmap(images.get(i)
                             .getCoverPath(), options);
                     if (null != bitmap) {
-                        ImageListFragment.this.images.get(i).setThumbnail(bitmap);
+                        images.get(i).setThumbnail(bitmap);
                     } else {
-                        ImageListFragment.this.images.remove(i);
+                        images.remove(i);
                         // Step back so the item that shifted into slot i is not skipped.
                         i--;
                     }
