@@ -3,6 +3,7 @@ package com.dordaro.xdz.game.greendao.util;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -42,14 +43,23 @@ public class MigrtionHelper {
             invokeTableMethod(daoClass, "createTable", db, false);
             if (!oldColumns.isEmpty()) {
                 List<String> columns = new ArrayList<>();
-                for (String column : daoConfig.allColumns) {
+                List<String> values = new ArrayList<>();
+                boolean shared = false;
+                for (Property property : daoConfig.properties) {
+                    String column = property.columnName;
                     if (oldColumns.contains(column)) {
                         columns.add("\"" + column + "\"");
+                        values.add("\"" + column + "\"");
+                        shared = true;
+                    } else if (property.type.isPrimitive()) {
+                        // new primitive columns are NOT NULL, fill them with the Java default value
+                        columns.add("\"" + column + "\"");
+                        values.add("0");
                     }
                 }
-                if (!columns.isEmpty()) {
+                if (shared) {
                     String columnList = join(columns);
-                    db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnList + ") SELECT " + columnList
+                    db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnList + ") SELECT " + join(values)
                             + " FROM \"" + tempTableName + "\"");
                 }
                 db.execSQL("DROP TABLE \"" + tempTableName + "\"");
