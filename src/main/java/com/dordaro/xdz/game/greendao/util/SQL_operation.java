@@ -102,12 +102,12 @@ public class SQL_operation {
 
 
     public <T extends SqlBean>  ArrayList<T>  queryNameByID(WhereCondition iD,WhereCondition... iD2) {
-        return (ArrayList<T>) mDao.queryBuilder().where(iD).list();
+        return (ArrayList<T>) mDao.queryBuilder().where(iD, iD2).list();
     }
 
 
     public <T extends SqlBean> ArrayList<T> queryNameByIDLimit(int currentPage ,int Limit ,WhereCondition iD ,Property iD3 ,WhereCondition... iD2) {
-        return (ArrayList<T>) mDao.queryBuilder().where(iD).orderDesc(iD3).offset(currentPage * Limit).limit(Limit).list();
+        return (ArrayList<T>) mDao.queryBuilder().where(iD, iD2).orderDesc(iD3).offset(currentPage * Limit).limit(Limit).list();
     }
 
     /**<p/>
