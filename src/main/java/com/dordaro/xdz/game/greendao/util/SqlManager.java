@@ -49,6 +49,7 @@ public class SqlManager
      * 当数据库更新的时候 调用 重新设置getDaoSession（）中的链接
      */
     public void updateDaoSession(){
+        mHelper.close();
         instances =null;
     }
 
