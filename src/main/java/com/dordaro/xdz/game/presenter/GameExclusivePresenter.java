@@ -42,8 +42,7 @@ public class GameExclusivePresenter implements HttpManager.ResponseListener {
     }
 
     public void refreshGames() {
-        page = 1;
-        HttpManager.getInstance().request(url + page, APK_list_Bean.class, REFRESH, this);
+        HttpManager.getInstance().request(url + 1, APK_list_Bean.class, REFRESH, this);
     }
 
     public void loadMoreGames() {
@@ -63,6 +62,7 @@ public class GameExclusivePresenter implements HttpManager.ResponseListener {
                 view.initGame(list);
                 break;
             case REFRESH:
+                page = 1;
                 games = list;
                 view.updateGame(list);
                 break;
@@ -70,6 +70,9 @@ public class GameExclusivePresenter implements HttpManager.ResponseListener {
                 if (list.size() == 0) {
                     page--;
                 }
+                ArrayList<APK_list_Bean.GamesBean> all = new ArrayList<>(games);
+                all.addAll(list);
+                games = all;
                 view.addMore(list);
                 break;
         }
