@@ -141,7 +141,7 @@ public class DownloadApkService  extends Service implements RequestManager.Reque
             try {
                 startActivity(intent);
             } catch (Exception e1) {
-                downloadFail(path, tag);
+                downloadFail(getString(R.string.download_apk_fail), tag);
                 e1.printStackTrace();
             }
         }
@@ -157,7 +157,9 @@ public class DownloadApkService  extends Service implements RequestManager.Reque
         ApkDownLadeMoudle.ApkDownLadeBean download_recommendBean = (ApkDownLadeMoudle.ApkDownLadeBean) bean;
         if (download_recommendBean != null) {
             if (download_recommendBean.getDownloadAddress() != null) {
-                RequestManager.getInstance().download(download_recommendBean.getDownloadAddress(), apkName, "/apk/" ,".apk" ,this, handler, tag ,callSparseArray);
+                Intent tagIntent = intentSparseArray.get(tag);
+                String tagApkName = tagIntent != null ? tagIntent.getStringExtra("id") : apkName;
+                RequestManager.getInstance().download(download_recommendBean.getDownloadAddress(), tagApkName, "/apk/" ,".apk" ,this, handler, tag ,callSparseArray);
             }
             else {
                 MyToast.getInstance().toast(download_recommendBean.getMessage());
