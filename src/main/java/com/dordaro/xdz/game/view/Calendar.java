@@ -258,7 +258,7 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
                             // Cells that are not signed are reset to white because recycled views
                             // can carry another cell's background. Today's number is skipped so
                             // its highlight stays.
-                            if (!StringUtil.compare(today + "", s)) {
+                            if (!(StringUtil.compare(today + "", s) && isCurrentM)) {
                                 holder.getConvertView().setBackgroundResource(R.color.color_white);
                                 dateText.setTextColor(getResources().getColor(R.color.letter_color));
                             }
