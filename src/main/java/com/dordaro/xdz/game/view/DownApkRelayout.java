@@ -105,6 +105,9 @@ public class DownApkRelayout extends RelativeLayout {
         if (file.exists()) {
             isDownLoad = true;
             download.setText(mContext.getString(R.string.open));
+        } else {
+            isDownLoad = false;
+            download.setText("下载");
         }
         // Clicks: if no download is running, start one, and startDownLoad's return says whether it
         // began. If the text reads open, launch or install. Any other text means a download is
