@@ -221,7 +221,7 @@ public class Game_Header_View extends LinearLayout implements View.OnClickListen
                 break;
             case HOME_RECOMMEND_NEWS:
                 GameRecommend_NewsBean gameRecommend_newsBean = (GameRecommend_NewsBean) data;
-                if (gameRecommend_newsBean != null) {
+                if (gameRecommend_newsBean != null && gameRecommend_newsBean.getNews() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("newsId",gameRecommend_newsBean.getNews().getId());
                     mBaseActiviy.startIntent("com.dordaro.xdz.zx.ac.newsAc",bundle);
