@@ -168,6 +168,7 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                 // A refresh that arrives before any adapter exists is treated as an initial load.
                 if(baseRecyclerAdapter==null){
                     setVoideData(beans,INITIAL_LOAD);
+                    lRecyclerView.refreshComplete(0);
                 }else {
                     baseRecyclerAdapter.mDatas.clear();
                     baseRecyclerAdapter.mDatas.addAll(beans);
