@@ -301,7 +301,7 @@ public class NewsFragment extends BaseFragment implements RequestManager.Request
                 // unset here.
                 if (StringUtil.compare(bean.getPics()) && bean.getPics().length() > 1) {
                     String pics = bean.getPics().substring(1, bean.getPics().length());
-                    String[] arr = (pics.substring(0, pics.length() - 1)).split(",");
+                    String[] arr = (pics.substring(0, pics.length() - 1)).split(",\\s*");
                     ArrayList<String> pictureIds = new ArrayList<>(Arrays.asList(arr));
                     newsIndexs.setPics(pictureIds);
                 }
