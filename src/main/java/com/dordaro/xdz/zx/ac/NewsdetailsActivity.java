@@ -41,6 +41,7 @@ public class NewsdetailsActivity extends BaseActivity implements ImageFixCallbac
     private final int likeRequestCode = 1;
     private final int detailsRequestCode = 0;
     private String newsId;
+    private boolean resettingLike;
 
     @Override
     protected int getLayoutId() {
@@ -102,6 +103,9 @@ public class NewsdetailsActivity extends BaseActivity implements ImageFixCallbac
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (resettingLike) {
+                    return;
+                }
                 if (isChecked) {
                     SocialApi.getInstance().likeNews(NewsdetailsActivity.this, newsId, 1, NewsdetailsActivity.this);
                 } else {
@@ -154,7 +158,9 @@ public class NewsdetailsActivity extends BaseActivity implements ImageFixCallbac
     public void failure(String msg, int requestCode) {
         switch (requestCode) {
             case likeRequestCode:
+                resettingLike = true;
                 likeCheckBox.setChecked(false);
+                resettingLike = false;
                 break;
         }
         MyToast.getInstance().toast(msg);
