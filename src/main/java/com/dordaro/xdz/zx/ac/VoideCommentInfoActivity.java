@@ -164,6 +164,7 @@ public class VoideCommentInfoActivity extends BaseActivity implements View.OnCli
   }
 
   private void updateCommentList(Comment_Comment_List_Bean bean, int requestType) {
+    if (null == commentAdapter) requestType = 1;
     switch (requestType) {
       case 1:
         commentAdapter =
