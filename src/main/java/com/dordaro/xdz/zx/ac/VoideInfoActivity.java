@@ -216,6 +216,7 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private MyPopupWindow replyPopup;
+    private TextWatcher replyWatcher;
 
     /**
      * 回复评论 弹窗
@@ -229,7 +230,8 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
         }
         final MyEditText view = (MyEditText) replyPopup.getView(R.id.commentContent);
         final TextView view1 = (TextView) replyPopup.getView(R.id.Publish);
-        view.addTextChangedListener(new TextWatcher() {
+        view.removeTextChangedListener(replyWatcher);
+        view.addTextChangedListener(replyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -267,6 +269,7 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     MyPopupWindow commentPopup;
+    private TextWatcher commentWatcher;
 
     /**
      * 评论视频 弹窗
@@ -280,7 +283,8 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
         commentPopup.changePopupWindowState(refreshLayout, Gravity.BOTTOM, true, 0.8f);
         final MyEditText view = (MyEditText) commentPopup.getView(R.id.commentContent);
         final TextView view1 = (TextView) commentPopup.getView(R.id.Publish);
-        view.addTextChangedListener(new TextWatcher() {
+        view.removeTextChangedListener(commentWatcher);
+        view.addTextChangedListener(commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
