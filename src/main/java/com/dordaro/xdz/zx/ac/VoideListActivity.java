@@ -52,6 +52,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
             super.handleMessage(msg);
             // Each message triggers one refresh; the index sent as the message's what value is
             // never read.
+            videoBeans.add((LocalVoideBean) msg.obj);
             refreshAdapter();
 
         }
@@ -67,13 +68,14 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
         @Override
         public void run() {
 
-            if (videoInfos != null) {
-                for (int i = 0; i < videoInfos.size(); i++) {
+            final ArrayList<VideoInfo> infos = videoInfos != null ? new ArrayList<VideoInfo>(videoInfos) : null;
+            if (infos != null) {
+                for (int i = 0; i < infos.size(); i++) {
                     if (cancelled) {
                         cancelled = false;
                         return;
                     }
-                    VideoInfo videoInfo = videoInfos.get(i);
+                    VideoInfo videoInfo = infos.get(i);
                     // The thumbnail may be null. The adapter then shows a failure image, and
                     // tapping the item treats the file as damaged.
                     Bitmap bitmap = ImageManager.getInstance().getVoideBit(videoInfo.getFilePath());
@@ -81,11 +83,11 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
                     voideBean.setBitmap(bitmap);
                     voideBean.setFilePath(videoInfo.getFilePath());
                     voideBean.setName(videoInfo.getName());
-                    videoBeans.add(voideBean);
                     // handler becomes null in onDestroy, so a step still running afterwards skips
                     // posting.
-                    if (handler != null) {
-                        handler.obtainMessage(i, "").sendToTarget();
+                    Handler h = handler;
+                    if (h != null) {
+                        h.obtainMessage(i, voideBean).sendToTarget();
                     }
                 }
             }
@@ -149,7 +151,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
                     bindItem(holder, item, postion);
                 }
 
-                public void bindItem(RecyclerViewHolder holder, final LocalVoideBean bean, final int position) {
+                public void bindItem(final RecyclerViewHolder holder, final LocalVoideBean bean, final int position) {
                     Bitmap bitmap = bean.getBitmap();
                     if (bitmap != null) {
                         holder.setImageBitmap2(R.id.voide_iamge, bitmap);
@@ -167,9 +169,13 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
                             // instead of opening the upload screen.
                             if (bean.getBitmap() == null) {
                                 MyToast.getInstance().toast("该文件已损坏！");
-                                videoBeans.remove(position);
-                                videoInfos.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                videoBeans.remove(pos);
+                                videoInfos.remove(pos);
+                                adapter.notifyItemRemoved(pos);
                                 return;
                             }
                             String filePath = bean.getFilePath();
@@ -235,7 +241,7 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
         if (dialog != null) {
             dialog.disMissFail();
         }
-        if (!cancelled) {
+        if (handler == null) {
             for (LocalVoideBean voideBean : videoBeans) {
                 if (voideBean.getBitmap() != null) {
                     voideBean.getBitmap().recycle();
