@@ -24,7 +24,7 @@ public class SQL_operation {
      * A call with another dao gets a new instance, so a caller holding the instance from an earlier
      * call (the news and video caches are saved on pool threads at once) keeps its own dao.
      */
-    public static SQL_operation getInstances(AbstractDao dao) {
+    public static synchronized SQL_operation getInstances(AbstractDao dao) {
         if (sql_operation == null || sql_operation.mDao != dao) {
             sql_operation = new SQL_operation(dao);
         } else {
