@@ -44,8 +44,13 @@ public class SqlManager {
         return db;
     }
     public void colose(){
-        // The singleton stays set after this. Later getInstances calls return this manager, whose
-        // db and session use the closed database.
+        // The singleton is cleared after this, so a later getInstances call opens a new manager
+        // instead of returning this one, whose db and session use the closed database.
         db.close();
+        synchronized (SqlManager.class) {
+            if (instances == this) {
+                instances = null;
+            }
+        }
     }
 }
