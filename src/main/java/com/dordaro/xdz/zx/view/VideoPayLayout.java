@@ -60,6 +60,7 @@ public class VideoPayLayout extends FrameLayout implements AppConfig.Player {
     private String url;
     private int state = IDLE;
     private boolean startWhenPrepared;
+    private boolean stoppedWhilePreparing;
     private String shownIcon;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
@@ -131,7 +132,7 @@ public class VideoPayLayout extends FrameLayout implements AppConfig.Player {
                         videoView.seekTo(position);
                     }
                 }
-                if (startWhenPrepared || AppConfig.playOption == 0) {
+                if (startWhenPrepared || (AppConfig.playOption == 0 && !stoppedWhilePreparing)) {
                     startPlayback();
                 } else {
                     playButton.setVisibility(VISIBLE);
@@ -184,6 +185,7 @@ public class VideoPayLayout extends FrameLayout implements AppConfig.Player {
         AppConfig.register(this);
         state = PREPARING;
         startWhenPrepared = false;
+        stoppedWhilePreparing = false;
         errorText.setVisibility(GONE);
         playButton.setVisibility(GONE);
         loading.setVisibility(VISIBLE);
@@ -234,6 +236,7 @@ public class VideoPayLayout extends FrameLayout implements AppConfig.Player {
     public void stop() {
         if (state == PREPARING) {
             startWhenPrepared = false;
+            stoppedWhilePreparing = true;
             return;
         }
         if (state != PLAYING) {
