@@ -120,6 +120,7 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
         super.onDestroy();
         fragments.clear();
         unregisterReceiver(removeListenerReceiver);
+        EMClient.getInstance().chatManager().removeMessageListener(myEMMessageListener);
         // Drops pending timeRun posts so the back-press timer stops with the activity.
         handler.removeCallbacksAndMessages(null);
     }
@@ -233,8 +234,8 @@ public class MainActivity extends mibeTro.Util.base.BaseActivity implements mibe
                                 .setContentText("您有新的消息，请注意查看！")
                                 .setNumber(1).build();
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                        manager.notify(0, notification);
                         manager.cancel(0);
+                        manager.notify(0, notification);
                     }
                 }
             }
