@@ -34,6 +34,7 @@ public class WellCome extends android.app.Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back moves the task to the background.
 			moveTaskToBack(true);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
