@@ -18,7 +18,7 @@ public class SqlManager {
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
-    public static SqlManager instances;
+    public static volatile SqlManager instances;
     private SqlManager(Context context) {
         // The application context keeps the singleton from holding an Activity; a null factory
         // means the default cursor.
