@@ -142,9 +142,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // alone does not tell the caller the user logged in.
                 setResult(intent.getIntExtra("sendTag", 0), intent);
                 finish();
-                break;
+                return true;
         }
-        // Returning true consumes every key, not only Back, so no other key gets default handling.
-        return true;
+        // Only Back is consumed here; every other key gets default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
