@@ -46,6 +46,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
      * The row opened last. It is removed when request 400 returns and the card was un-collected.
      */
     private int selectedPosition = 0;
+    private FollowCardBean.CardsBean selectedCard;
     private CollectChangeReceiver collectReceiver;
     /**
      * Reset to true on every item open. The broadcast may turn it false before the result comes
@@ -204,7 +205,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
             // n is the old size, so the appended rows start at index n.
             int n = cardAdapter.mDatas.size();
             cardAdapter.mDatas.addAll(mDatas);
-            cardAdapter.notifyItemRangeChanged(n, cardAdapter.mDatas.size());
+            cardAdapter.notifyItemRangeInserted(n, cardAdapter.mDatas.size() - n);
         }
     }
 
@@ -231,7 +232,8 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
             @Override
             public void onItemClick(View view, int position) {
                 collectStatus = true;
-                presenter.openCardInfo(cardAdapter.mDatas.get(position));
+                selectedCard = cardAdapter.mDatas.get(position);
+                presenter.openCardInfo(selectedCard);
                 selectedPosition = position;
             }
         });
@@ -267,7 +269,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
             // The card was un-collected in the detail screen, so its row is dropped locally
             // without a reload.
             if (collectStatus != true) {
-                if (cardAdapter != null) {
+                if (cardAdapter != null && (selectedPosition = cardAdapter.mDatas.indexOf(selectedCard)) >= 0) {
                     cardAdapter.notifyItemRemoved(selectedPosition);
                     cardAdapter.mDatas.remove(selectedPosition);
                     if (selectedPosition != cardAdapter.mDatas.size()) { // 如果移除的是最后一个，忽略
