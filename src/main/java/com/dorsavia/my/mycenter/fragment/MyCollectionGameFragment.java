@@ -141,7 +141,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
         }else {
             int size = listAdapter.mDatas.size();
             listAdapter.mDatas.addAll(list);
-            listAdapter.notifyItemRangeChanged(size,listAdapter.mDatas.size());
+            listAdapter.notifyItemRangeInserted(size,listAdapter.mDatas.size() - size);
         }
     }
 
