@@ -114,7 +114,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
         }else {
             int size = listAdapter.mDatas.size();
             listAdapter.mDatas.addAll(list);
-            listAdapter.notifyItemRangeChanged(size,listAdapter.mDatas.size());
+            listAdapter.notifyItemRangeInserted(size,list.size());
         }
     }
 
