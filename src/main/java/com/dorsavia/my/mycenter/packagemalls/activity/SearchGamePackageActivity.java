@@ -21,6 +21,8 @@ import com.dorsavia.my.mygreendao.dao.SearchGamePackageBeanDao;
 import com.dorsavia.my.mygreendao.util.SQL_operation;
 import com.dorsavia.my.mygreendao.util.SqlManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import mibeTro.Util.adapter.BaseRecyclerAdapter;
@@ -172,10 +174,11 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
         // The search only proceeds when StringUtil.compare accepts the content. Otherwise a toast
         // asks for search text and no request or history write happens.
         if (StringUtil.compare(content)) {
-            keyword = content;
+            keyword = encodeKeyword(content);
             page = 1;
+            recyclerView.setNoMore(false);
             RequestManager.getInstance().showDialog(SearchGamePackageActivity.this, getString(R.string.request_ing))
-                    .get("http://203.0.113.10:8081/api/rest/gifts/getSearchGifts?page=" + page + "&keyWord=" + content,
+                    .get("http://203.0.113.10:8081/api/rest/gifts/getSearchGifts?page=" + page + "&keyWord=" + keyword,
                             SearchPackageBean.class, -1, this, false, null);
 
             /**
@@ -202,6 +205,14 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
 
         } else {
             MyToast.getInstance().toast(getString(R.string.search_content_not_null));
+        }
+    }
+
+    private static String encodeKeyword(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
