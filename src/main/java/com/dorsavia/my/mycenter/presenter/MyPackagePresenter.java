@@ -68,7 +68,9 @@ public class MyPackagePresenter implements RequestManager.RequestCallback {
             case -3:
                 // Steps page back so the next loadNextPage asks for the same page again, e.g. 3
                 // back to 2.
-                page--;
+                if (page > 1) {
+                    page--;
+                }
                 view.prependGifts(null);
                 break;
         }
