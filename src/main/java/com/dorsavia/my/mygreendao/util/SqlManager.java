@@ -9,7 +9,7 @@ import com.dorsavia.my.mygreendao.dao.DaoSession;
 public class SqlManager {
     // 数据库名字
     private static final String SQL_NAME = "szsy_my_moudle";
-    public static SqlManager instances;
+    public static volatile SqlManager instances;
     private MyDaoMaster mHelper;
     private SQLiteDatabase db;
     private DaoMaster mDaoMaster;
