@@ -226,7 +226,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
                 public void bindItem(RecyclerViewHolder holder, final OtherFollowPeople.OtherFollowsBean bean, final int position) {
                     ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.forumicon), bean.getHeadpic(), getResources().getDimensionPixelSize(R.dimen.dp_6));
                     holder.setText(R.id.forumName, bean.getNiceng());
-                    holder.setText(R.id.content, bean.getNiceng());
+                    holder.setText(R.id.content, bean.getIntroduce());
                     // Rows in this list never show a follow button; tapping anywhere on the row
                     // opens that user's center.
                     holder.getView(R.id.follow).setVisibility(View.GONE);
