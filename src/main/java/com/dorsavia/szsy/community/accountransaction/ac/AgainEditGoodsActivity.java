@@ -233,7 +233,9 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
         String[] ss = goodsPrintscreen.split(",");
         if (ss != null && ss.length > 0) {
             for (String path : ss) {
-                imagePaths.add(path);
+                if (!path.isEmpty()) {
+                    imagePaths.add(path);
+                }
             }
         } else {
             imagePaths.add(goodsPrintscreen);
@@ -292,7 +294,9 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
             editGoodsModel.setGoodsTitle(goodsTitle.getText().toString());
             editGoodsModel.setGoodsDescribe(goodsDescribe.getText().toString());
             editGoodsModel.setQqNumber(qqNumber.getText().toString());
-            editGoodsModel.setGoodsId(goodsBean.getGoodsId());
+            if (goodsBean != null) {
+                editGoodsModel.setGoodsId(goodsBean.getGoodsId());
+            }
             editGoodsModel.setGameAccount(gameAccount.getText().toString());
             // This list is rebuilt on every press, so paths from an earlier attempt are not sent
             // twice.
