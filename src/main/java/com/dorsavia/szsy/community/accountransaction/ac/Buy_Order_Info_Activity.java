@@ -157,7 +157,7 @@ public class Buy_Order_Info_Activity extends BaseActivity {
             clientName = getString(R.string.ios);
         }
         // 标题
-        orderTitle.setText(String.format(getString(R.string.news_goods_title, orderBean.getGameName(), clientName, orderBean.getGoodsTitle())));
+        orderTitle.setText(getString(R.string.news_goods_title, orderBean.getGameName(), clientName, orderBean.getGoodsTitle()));
         // 商品信息
         orderService.setText(orderBean.getGameNumber());
         // 商品的价格
