@@ -108,8 +108,8 @@ public class GameSelectActivity extends BaseActivity {
         // The fragments created in initView are added here, after setTopNavi has wired their reset
         // calls.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.letterFragment,letterFragment)
-                .add(R.id.gameFragment,gameListFragment)
+                .replace(R.id.letterFragment,letterFragment)
+                .replace(R.id.gameFragment,gameListFragment)
                 .commit();
     }
 
