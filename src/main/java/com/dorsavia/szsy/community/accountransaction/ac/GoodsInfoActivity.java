@@ -142,9 +142,9 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
 
         goodsDescribe.setText(String.format(getString(R.string.goods_describe), goodsBean.getGoodsDescribe()));
 
-        String printscreen = goodsBean.getGoodsPrintscreen();
+        String printscreen = goodsBean.getGoodsPrintscreen() == null ? "" : goodsBean.getGoodsPrintscreen();
 
-        // Expects a non-null, comma-separated list of image URLs. Each piece becomes one slide, in
+        // Expects a comma-separated list of image URLs; a null field is handled as empty. Each piece becomes one slide, in
         // order, so "a,b" gives two slides.
         String[] imageString = printscreen.split(",");
         if (imageString != null && imageString.length>0) {
