@@ -167,15 +167,15 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
                         }
                     }
 
-                    // Any client type other than "1" or "2" leaves clientType null, and null is
-                    // passed into the title format.
-                    String clientType = null;
+                    // Any client type other than "1" or "2" leaves clientType empty, and an empty
+                    // string is passed into the title format.
+                    String clientType = "";
                     if (StringUtil.compare(object.getClientType(), "1")) {
                         clientType = getString(R.string.android);
                     } else if (StringUtil.compare(object.getClientType(), "2")) {
                         clientType = getString(R.string.ios);
                     }
-                    holder.setText(R.id.orderTitle, String.format(getString(R.string.news_goods_title, object.getGameName(), clientType, object.getGoodsTitle())));
+                    holder.setText(R.id.orderTitle, getString(R.string.news_goods_title, object.getGameName(), clientType, object.getGoodsTitle()));
                     holder.setText(R.id.orderservice,""+object.getGameNumber());
                     holder.setText(R.id.price,"¥"+ object.getGoodsPrice());
 
