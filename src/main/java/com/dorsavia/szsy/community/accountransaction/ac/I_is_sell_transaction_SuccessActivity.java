@@ -148,7 +148,7 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
                     } else if (StringUtil.compare(object.getClientType(), "2")) {
                         clientType = getString(R.string.ios);
                     }
-                    holder.setText(R.id.orderTitle, String.format(getString(R.string.news_goods_title, object.getGameName(), clientType, object.getGoodsTitle())));
+                    holder.setText(R.id.orderTitle, getString(R.string.news_goods_title, object.getGameName(), clientType, object.getGoodsTitle()));
                     holder.setText(R.id.orderservice,""+object.getGameNumber());
                     holder.setText(R.id.price,"¥"+ object.getGoodsPrice());
 
