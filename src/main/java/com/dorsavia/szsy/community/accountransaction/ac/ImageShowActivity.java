@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,18 +117,24 @@ public class ImageShowActivity extends Activity implements View.OnClickListener 
 		if (!checkStoragePermission())
 			return;
 		
-		// The button stays disabled until the handler gets a message or the load returns no
-		// bitmap, so repeated taps cannot start overlapping saves.
+		// The button stays disabled until the handler gets a message or the load fails or returns
+		// no bitmap, so repeated taps cannot start overlapping saves.
 		saveButton.setEnabled(false);
-		ImageManager.getInstance().getBit(imageUrls.get(viewPager.getCurrentItem()), new SimpleTarget<Bitmap>() {
+		final String url = imageUrls.get(viewPager.getCurrentItem());
+		ImageManager.getInstance().getBit(url, new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 				onBitmapLoaded(resource, transition);
 			}
 
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				onBitmapLoaded(null, null);
+			}
+
 			public void onBitmapLoaded(final Bitmap biii, GlideAnimation<? super Bitmap> transition) {
 				if (biii != null)
-					MyFilePaht.loaderImageUrl(imageUrls.get(viewPager.getCurrentItem()), biii, handler);
+					MyFilePaht.loaderImageUrl(url, biii, handler);
 				else {
 					saveButton.setEnabled(true);
 					MyToast.getInstance().toast("图片下载失败!");
