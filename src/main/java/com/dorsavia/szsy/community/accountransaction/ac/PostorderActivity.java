@@ -86,7 +86,7 @@ public class PostorderActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		gameTitleText
-				.setText(String.format(getString(R.string.news_goods_title, newGoodsBean.getGameName(), platform, newGoodsBean.getGoodsTitle())));
+				.setText(getString(R.string.news_goods_title, newGoodsBean.getGameName(), platform, newGoodsBean.getGoodsTitle()));
 		gamePriceText.setText("¥" + newGoodsBean.getGoodsPrice());
 		goodsNumberText.setText(newGoodsBean.getGoodsNumber());
 	}
