@@ -71,12 +71,18 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
     }
 
     /**
-     * This only shows the message. The page and the view are left unchanged for every request
-     * code.
+     * This shows the message. A failed load more also steps the page back and ends the view's
+     * loading state.
      */
     @Override
     public void failure(String message, int requestCode) {
         MyToast.getInstance().toast(message);
+        if (requestCode == -3) {
+            if (page > 1) {
+                page--;
+            }
+            view.onRefreshed(null);
+        }
     }
 
     @Override
@@ -111,7 +117,7 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
                     // toast.
                     if (page > 1) {
                         page--;
-                        failure(context.getString(R.string.not_more_data), requestCode);
+                        MyToast.getInstance().toast(context.getString(R.string.not_more_data));
                     }
                 }
                 break;
