@@ -70,11 +70,17 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
     }
 
     /**
-     * This only shows the message. The page and the view are left unchanged.
+     * This shows the message. A failed load more steps the page back and tells the view it finished.
      */
     @Override
     public void failure(String message, int requestCode) {
         MyToast.getInstance().toast(message);
+        if (requestCode == -3) {
+            view.onRefreshed(null);
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     @Override
@@ -104,7 +110,7 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
                     view.onRefreshed(orderBean.getMyBuySuccess());
                 }else {
                     view.onRefreshed(null);
-                    failure(context.getString(R.string.not_more_data), requestCode);
+                    MyToast.getInstance().toast(context.getString(R.string.not_more_data));
 
                     // The page stays at 1 or above. An empty page 2 returns it to 1.
                     if (page > 1) {
