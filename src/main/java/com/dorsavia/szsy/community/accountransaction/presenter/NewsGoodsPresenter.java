@@ -133,7 +133,6 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
                 if (goodsBean != null && goodsBean.getNewGoods() != null && goodsBean.getNewGoods().size() > 0) {
                     view.onRefreshed(goodsBean.getNewGoods());
                 } else {
-                    view.onRefreshed(null);
                     failure(context.getString(R.string.not_more_data), requestCode);
                 }
                 break;
