@@ -58,7 +58,7 @@ public class ShoppingGoodsPresenter implements RequestManager.RequestCallback {
                 view.onResult(goodsBean.getMessage());
             }
         } else {
-            view.onResult(result.getMessage());
+            view.onResult("");
         }
 
     }
