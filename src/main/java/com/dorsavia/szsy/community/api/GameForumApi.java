@@ -69,8 +69,7 @@ public class GameForumApi {
         if (checkLogin(context)) {
             uploadCount = 0;
             for (int i = 0; i < photoCount; i++) {
-                File file2 = new File(pathList.get(i));
-                file2.setLastModified(i);
+                final int index = i;
                 image.compress.api.ImageCompressor.with(context).load(new File(pathList.get(i))).setCompressLevel(3).setCompressListener(new image.compress.api.CompressListener() {
                     @Override
                     public void onStart() {
@@ -79,8 +78,8 @@ public class GameForumApi {
 
                     @Override
                     public void onSuccess(File file) {
-                        String portraitname = "info/goods/img/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd") + System.currentTimeMillis() + ".jpg";
-                        ossManager.upload(portraitname, file.getAbsolutePath(), uploadCount);
+                        String portraitname = "info/goods/img/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd") + System.currentTimeMillis() + "_" + index + ".jpg";
+                        ossManager.upload(portraitname, file.getAbsolutePath(), index);
                         uploadCount++;
                     }
 
