@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,7 +37,11 @@ public class TribeChatFragment extends EaseChatFragment implements RequestManage
         mIntentFilter.addAction("message");
 
         receiver = new MessageReceiver();
-        getActivity().registerReceiver(receiver, mIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, mIntentFilter);
+        }
 
         DataKeeper.getInstance().put("is_register", true);
 
