@@ -1,5 +1,6 @@
 package com.dorsavia.szsy.community.gameforum.ac;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,7 +103,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
 
             // Tag -1 marks this request; success() and failure() act only on tag -1.
             RequestManager.getInstance().showDialog(this, getString(R.string.data_get_ing)).
-                    get("http://203.0.113.10:8081/api/rest/forum/getSearchForum?keyWord=" + content + "&page=" + page,
+                    get("http://203.0.113.10:8081/api/rest/forum/getSearchForum?keyWord=" + Uri.encode(content) + "&page=" + page,
                             ForumListBean.class, -1, this, false, null);
             //保存本地数据，查重，查到就没必要存了
 
@@ -239,10 +240,14 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
             case -1:
                 ForumListBean forumListBean = (ForumListBean) t;
                 // A null or empty recommends list shows the not-found view. Forums already listed
-                // stay in place.
+                // are cleared.
                 if (forumListView != null && forumListBean.getRecommends() != null && forumListBean.getRecommends().size() > 0) {
                     showForums(forumListBean.getRecommends());
                 } else {
+                    if (forumAdapter != null) {
+                        forumAdapter.mDatas.clear();
+                        forumAdapter.notifyDataSetChanged();
+                    }
                     notFindDataView.setVisibility(View.VISIBLE);
                 }
                 break;
