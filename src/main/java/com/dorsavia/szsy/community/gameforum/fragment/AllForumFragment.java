@@ -129,7 +129,7 @@ public class AllForumFragment extends BaseFragment implements HttpManager.Respon
                                 // The flag is flipped before the request so the row can switch at
                                 // once. failure() flips it back using the position passed as the
                                 // request code.
-                                if (StringUtil.compare(forumBean.getIsFollowForum(), "0")) {
+                                if (!StringUtil.compare(forumBean.getIsFollowForum(), "1")) {
                                     //未关注   去关注
                                     forumBean.setIsFollowForum("1");
                                     ForumFollowApi.followForum(AllForumFragment.this.mContext, position, AllForumFragment.this, forumBean.getForumId());
