@@ -226,7 +226,7 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
         if (!followRecyclerView.isShown()) {
             followRecyclerView.setVisibility(View.VISIBLE);
         }
-        if (emptyTextView.isShown()) {
+        if (emptyTextView.getVisibility() == View.VISIBLE) {
             emptyTextView.setVisibility(View.GONE);
             searchMoreTextView.setVisibility(View.GONE);
         }
