@@ -89,7 +89,7 @@ public class SQL_operation {
      * 查询列表
      */
     public <T extends SqlBean>ArrayList<T> queryNameByID(WhereCondition property, WhereCondition... strings){
-        // Only the first condition goes into the query builder.
-        return (ArrayList<T>) mDao.queryBuilder().where(property).list();
+        // All conditions go into the query builder.
+        return (ArrayList<T>) mDao.queryBuilder().where(property, strings).list();
     }
 }
