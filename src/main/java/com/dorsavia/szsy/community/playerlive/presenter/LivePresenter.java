@@ -64,6 +64,8 @@ public class LivePresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
+                // A null list ends the refresh in the view, as an empty refresh result does.
+                view.onMoreLivesLoaded(null);
                 break;
             case -3:
                 // Undo the raise from loadNextPage so the next attempt asks for the same page
