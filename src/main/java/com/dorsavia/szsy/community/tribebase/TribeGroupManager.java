@@ -138,8 +138,8 @@ public class TribeGroupManager implements RequestManager.RequestCallback {
                     String sqlSetence2 = "INSERT INTO GROUP_USER_BEAN(MEMBER_USER,MEMBER_POWER,NICENG,HEADPIC) VALUES("
                             + DatabaseUtils.sqlEscapeString(String.valueOf(group.getMemberUser())) + ","
                             + DatabaseUtils.sqlEscapeString(String.valueOf(group.getMemberPower())) + ","
-                            + DatabaseUtils.sqlEscapeString(String.valueOf(group.getNiceng())) + ","
-                            + DatabaseUtils.sqlEscapeString(String.valueOf(group.getHeadpic())) + ")";
+                            + (group.getNiceng() == null ? "NULL" : DatabaseUtils.sqlEscapeString(String.valueOf(group.getNiceng()))) + ","
+                            + (group.getHeadpic() == null ? "NULL" : DatabaseUtils.sqlEscapeString(String.valueOf(group.getHeadpic()))) + ")";
                     SqlManager.getInstances(context).getDaoSession().getGroupUserBeanDao().getDatabase().execSQL(sqlSetence2);
                     // The in-memory copy mirrors the inserted row, so lookups need no database
                     // read.
