@@ -181,7 +181,7 @@ public class ApplyMemberActivity extends BaseActivity implements ApplyMemberCont
                         public void onClick(View v) {
                             // Remembers which row was tapped, so onAgreeResult can update or
                             // remove it.
-                            recyclerView.setTag(position);
+                            recyclerView.setTag(adapter.mDatas.indexOf(item));
                             presenter.showApplyPopup(tribeId,item.getApplyUser(),recyclerView);
                         }
                     });
