@@ -123,6 +123,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
                     holder.setText(R.id.name, member.getNiceng());
                     holder.setText(R.id.contribution, getString(R.string.altogether_contribution, member.getContributeTotal()));
                     CheckBox box = (CheckBox) holder.getView(R.id.checkbox);
+                    box.setOnCheckedChangeListener(null);
                     box.setChecked(member.isSelect());
                     box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -138,7 +139,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
         } else {
             int start = adapter.mDatas.size();
             adapter.mDatas.addAll(list);
-            adapter.notifyItemRangeChanged(start, adapter.mDatas.size());
+            adapter.notifyItemRangeInserted(start, list.size());
         }
     }
 
@@ -175,6 +176,12 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
     @Override
     public void failure(String failureMsg, int requestCode) {
         MyToast.getInstance().toast(failureMsg);
+        if(requestCode == -3) {
+            pageIndex--;
+        }
+        if(requestCode == -2 || requestCode == -3) {
+            recyclerView.refreshComplete(0);
+        }
     }
 
     @Override
