@@ -109,6 +109,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void openMemberList() {
         Bundle bundle = null;
+        if (groupInfo == null) {
+            return;
+        }
         switch (groupInfo.getMemberPower()) {
             case 3: // 普通成员 进 成员列表
                 bundle = new Bundle();
@@ -140,7 +143,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         }else if(v.getId() == R.id.tribeMemberLayout){
             //部落成员
             openMemberList();
-        }else if(v.getId() == R.id.ministerLayout){
+        }else if(v.getId() == R.id.ministerLayout && groupInfo != null){
             //部长名片
             if(StringUtil.compare(groupInfo.getClubOwn(), UserState.getKey())){
                 Bundle bundle = new Bundle();
