@@ -93,11 +93,14 @@ public class SeacherMemberActivity extends BaseActivity implements TribeMemberCo
     @Override
     public void onMembersLoaded(ArrayList<TribeMemberBean.PtmembersBean> list) {
         if (list != null) {
-            // An empty result shows the placeholder but leaves the adapter's previous rows as they
-            // were.
+            // An empty result shows the placeholder and clears the adapter's previous rows.
             if (list.size() == 0) {
                 //显示没数据
                 notFindDataView.setVisibility(View.VISIBLE);
+                if (memberAdapter != null) {
+                    memberAdapter.mDatas = list;
+                    memberAdapter.notifyDataSetChanged();
+                }
             } else {
                 if (notFindDataView.isShown()) {
                     notFindDataView.setVisibility(View.GONE);
@@ -164,7 +167,7 @@ public class SeacherMemberActivity extends BaseActivity implements TribeMemberCo
         } else {
             int positionPointer = memberAdapter.mDatas.size();
             memberAdapter.mDatas.addAll(list);
-            memberAdapter.notifyItemRangeChanged(positionPointer, memberAdapter.mDatas.size());
+            memberAdapter.notifyItemRangeInserted(positionPointer, list.size());
         }
     }
 
