@@ -275,7 +275,7 @@ public class TribeBaseActivity extends BaseActivity implements View.OnClickListe
             // Old size taken before addAll so notification starts at the first appended row.
             int size = tribeAdapter.mDatas.size();
             tribeAdapter.mDatas.addAll(list);
-            tribeAdapter.notifyItemRangeChanged(size, tribeAdapter.mDatas.size());
+            tribeAdapter.notifyItemRangeInserted(size, list.size());
         }
     }
 
