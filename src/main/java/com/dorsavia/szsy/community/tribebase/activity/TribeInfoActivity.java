@@ -496,6 +496,7 @@ public class TribeInfoActivity extends BaseActivity implements View.OnClickListe
                     // The tag holds the signed state as a Boolean. onInfoCount sets it to true
                     // after a successful sign.
                     signDayText.setTag(false);
+                    signDayText.setEnabled(true);
                 } else {
                     signDayText.setBackgroundResource(R.color.color_white);
                     signDayText.setText(getString(R.string.sign_Number, tribeInfo.getClubDetails().getOrderDays()));
@@ -546,6 +547,7 @@ public class TribeInfoActivity extends BaseActivity implements View.OnClickListe
         tribeInfo.getClubDetails().setOrderDays(count);
         signMemberLayout.setVisibility(View.VISIBLE);
         signDayText.setTag(true);
+        signDayText.setEnabled(false);
     }
 
     @Override
