@@ -150,6 +150,9 @@ public class TribeIntroduceActivity extends BaseActivity implements View.OnClick
         if (view.getId() == R.id.exitTirbe) {
             // The owner is not allowed to leave. Owner means the tribe's clubOwn matches the
             // current user's key. introBean is set by the -1 response.
+            if (introBean == null || introBean.getClubInformation() == null) {
+                return;
+            }
             if (StringUtil.compare(introBean.getClubInformation().getClubOwn(), UserState.getKey())) {
                 MyToast.getInstance().toast(getString(R.string.clubOwn_exit_trile_hint));
             } else {
