@@ -119,7 +119,10 @@ public class TribeSortActivity extends BaseActivity implements TribeClubsRefresh
         } else {
             int p = adapter.mDatas.size();
             adapter.mDatas.addAll(clubsBeen);
-            adapter.notifyItemRangeChanged(p, adapter.mDatas.size());
+            adapter.notifyItemRangeInserted(p, clubsBeen.size());
+            if (p > 0) {
+                adapter.notifyItemChanged(p - 1);
+            }
         }
     }
 }
