@@ -90,6 +90,7 @@ public class EnterTribeFragment extends BaseFragment implements RequestManager.R
      */
     private void appendLogs(ArrayList<EnterTribeEnterBean.ApplyLogsBean> list) {
         int size = list.size();
+        recyclerView.refreshComplete(size);
         BaseRecyclerAdapter<EnterTribeEnterBean.ApplyLogsBean> adapter = logAdapter;
         if (size < 10) {
             //数据没有加载一页
@@ -125,7 +126,7 @@ public class EnterTribeFragment extends BaseFragment implements RequestManager.R
             //分页后重新赋值
             int data = logAdapter.getItemCount();
             logAdapter.mDatas.addAll(list);
-            logAdapter.notifyItemRangeChanged(data, logAdapter.mDatas.size());
+            logAdapter.notifyItemRangeInserted(data, list.size());
         }
     }
 
@@ -163,10 +164,17 @@ public class EnterTribeFragment extends BaseFragment implements RequestManager.R
     }
 
     /**
-     * Every request code ends here, and the only result is a toast of the message.
+     * Every request code ends here with a toast of the message. A failed refresh or load more
+     * also ends its animation, and a failed load more takes the page back.
      */
     @Override
     public void failure(String val, int request_code) {
+        if (request_code == -3) {
+            page--;
+        }
+        if (request_code == -2 || request_code == -3) {
+            recyclerView.refreshComplete(0);
+        }
         MyToast.getInstance().toast(val);
     }
 
