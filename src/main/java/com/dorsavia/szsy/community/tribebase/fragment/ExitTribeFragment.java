@@ -97,6 +97,7 @@ public class ExitTribeFragment extends BaseFragment implements RequestManager.Re
             //数据没有加载一页
             recyclerView.setNoMore(true);
         }
+        recyclerView.refreshComplete(size);
         showLogs(list);
     }
 
@@ -127,7 +128,7 @@ public class ExitTribeFragment extends BaseFragment implements RequestManager.Re
             //分页后重新赋值
             int data = logAdapter.getItemCount();
             logAdapter.mDatas.addAll(list);
-            logAdapter.notifyItemRangeChanged(data, logAdapter.mDatas.size());
+            logAdapter.notifyItemRangeInserted(data, list.size());
         }
     }
 
@@ -165,10 +166,17 @@ public class ExitTribeFragment extends BaseFragment implements RequestManager.Re
     }
 
     /**
-     * Every request code ends here, and the only result is a toast of the message.
+     * Every request code ends here with a toast of the message. A failed refresh or load more also
+     * ends its spinner, and a failed load more steps the page back.
      */
     @Override
     public void failure(String val, int request_code) {
+        if (request_code == -3) {
+            page--;
+        }
+        if (request_code == -2 || request_code == -3) {
+            recyclerView.refreshComplete(0);
+        }
         MyToast.getInstance().toast(val);
     }
 
