@@ -50,6 +50,7 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(errorMsg);
         switch (requestCode) {
             case -3:
+                pageIndex--;
                 view.onApplyMoreLoaded(null);
                 break;
             case -2:
@@ -87,6 +88,8 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
                     view.showApplyCount(context.getString(R.string.today_apply_number, refresh.getApplyAmount()));
                     if (refresh.getClubMemberApply() != null) {
                         view.onApplyListRefreshed(refresh.getClubMemberApply());
+                    } else {
+                        view.onApplyListRefreshed(null);
                     }
                 } else {
                     view.onApplyListRefreshed(null);
