@@ -72,10 +72,14 @@ public class SignPresenter implements RequestManager.RequestCallback {
     public void failure(String msg, int requestCode) {
         switch (requestCode) {
             case -3:
+                page--;
                 listener.onSignsMoreLoaded(null);
                 break;
             case -2:
                 listener.onSignsRefreshed(null);
+                break;
+            case -11:
+                MyToast.getInstance().toast(msg);
                 break;
 
         }
