@@ -72,6 +72,7 @@ public class TribeListPresenter implements RequestManager.RequestCallback {
     public void failure(String msg, int requestCode) {
         switch (requestCode) {
             case -3:
+                page--;
                 listener.onClubsPageAppended(null);
                 break;
             case -2:
