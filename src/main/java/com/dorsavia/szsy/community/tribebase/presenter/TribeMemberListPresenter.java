@@ -55,6 +55,7 @@ public class TribeMemberListPresenter implements RequestManager.RequestCallback 
             case PAGE_FIRST_REQUEST:
                 break;
             case PAGE_OTHER_REQUEST:
+                page--;
                 view.onPageMoreLoaded(null);
                 break;
             case PAGE_REFRESH_REQUEST:
