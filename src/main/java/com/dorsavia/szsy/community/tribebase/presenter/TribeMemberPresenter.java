@@ -264,6 +264,7 @@ public class TribeMemberPresenter implements RequestManager.RequestCallback {
             case PAGE_FIRST_REQUEST:
                 break;
             case PAGE_OTHER_REQUEST:
+                page--;
                 view.onListMoreLoaded(null);
                 break;
             case PAGE_REFRESH_REQUEST:
