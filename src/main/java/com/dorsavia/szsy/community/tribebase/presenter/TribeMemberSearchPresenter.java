@@ -1,6 +1,7 @@
 package com.dorsavia.szsy.community.tribebase.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dorsavia.szsy.community.tribebase.bean.TribeMemberBean;
 import com.dorsavia.szsy.community.tribebase.callback.TribeMemberContract;
@@ -26,19 +27,19 @@ public class TribeMemberSearchPresenter implements RequestManager.RequestCallbac
     public void search(String tribeId, String key) {
         keyword = key;
         page = 1;
-        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + key;
+        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + Uri.encode(key);
         RequestManager.getInstance().get(url, TribeMemberBean.class, -1, this, false, null);
     }
 
     public void loadMore(String tribeId) {
         page++;
-        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + keyword;
+        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + Uri.encode(keyword);
         RequestManager.getInstance().get(url, TribeMemberBean.class, -3, this, false, null);
     }
 
     public void refresh(String tribeId) {
         page = 1;
-        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + keyword;
+        String url = "http://203.0.113.10:8081/app/rest/club/getSearchClubMember?page=" + page + "&clubId=" + tribeId + "&keyWord=" + Uri.encode(keyword);
         RequestManager.getInstance().get(url, TribeMemberBean.class, -2, this, false, null);
     }
 
@@ -47,6 +48,7 @@ public class TribeMemberSearchPresenter implements RequestManager.RequestCallbac
         MyToast.getInstance().toast(errorMsg);
         switch (requestCode) {
             case -3:
+                page--;
                 view.onMembersMoreLoaded(null);
                 break;
             case -2:
