@@ -1,6 +1,7 @@
 package com.dorsavia.szsy.community.tribebase.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.tribebase.bean.TribeBaseBean;
@@ -27,9 +28,9 @@ public class TribeSearchPresenter implements RequestManager.RequestCallback {
     // request codes: -1 first search, -3 next page, -2 refresh
     public void search(String keyword) {
         if (StringUtil.compare(keyword)) {
-            currentKeyword = keyword;
+            currentKeyword = Uri.encode(keyword);
             page = 1;
-            RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/club/getSearchClub?page=" + page + keywordParamPrefix + keyword, TribeBaseBean.class, -1, this, false, null);
+            RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/club/getSearchClub?page=" + page + keywordParamPrefix + currentKeyword, TribeBaseBean.class, -1, this, false, null);
         } else {
             MyToast.getInstance().toast(context.getString(R.string.search_tribe_notNull_toast));
         }
@@ -50,6 +51,9 @@ public class TribeSearchPresenter implements RequestManager.RequestCallback {
         switch (requestCode) {
             case -1:
                 view.onClubsLoaded(null);
+                break;
+            case -3:
+                page--;
                 break;
         }
     }
