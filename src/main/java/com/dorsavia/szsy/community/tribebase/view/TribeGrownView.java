@@ -198,7 +198,8 @@ public class TribeGrownView extends View {
         // For example, px 50 and need 200 give 0.25 * 320 = 80 degrees; px above need sweeps past
         // 320.
         progressAngle = v * 320;
-        // If either value is 0, lossAngle keeps the value from the previous call.
+        // If either value is 0, lossAngle is 0.
+        lossAngle = 0;
         if (yesterdayLossPx != 0 && upgradeNeedPx != 0) {
             BigDecimal yesterdayLossPxBD = new BigDecimal(Float.toString(yesterdayLossPx));
             lossAngle = yesterdayLossPxBD.divide(upgradeNeedPxBD, MathContext.DECIMAL32).floatValue() * 320;
