@@ -283,7 +283,15 @@ public class HttpHelper {
 
         Request request = builder.url(url).build();
 
-        client.newCall(request).enqueue(new Callback() {
+        // The call is stored under tag on the calling thread before it is enqueued, so a request
+        // still waiting can be found in calls. A later request with the same tag replaces the
+        // earlier entry.
+        Call streamCall = client.newCall(request);
+        if (calls != null) {
+            calls.put(tag, streamCall);
+        }
+
+        streamCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The failure message is the request's "rs" header, so it is null unless the
@@ -294,13 +302,6 @@ public class HttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
-                // The call is stored under tag only after a response arrives, so a request still
-                // waiting is not in calls. A later request with the same tag replaces the earlier
-                // entry.
-                if (calls != null) {
-                    calls.put(tag, call);
-                }
 
                 // An error page is not a file: it is reported as a failure instead of being saved.
                 if (!response.isSuccessful()) {
