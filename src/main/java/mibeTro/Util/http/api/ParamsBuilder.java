@@ -27,6 +27,7 @@ public class ParamsBuilder {
             for (Field field:fields){
 
                 String name=field.getName();
+                field.setAccessible(true);
                 Object value=field.get(moudle);
                 Log.d(name,value+"---");
 
