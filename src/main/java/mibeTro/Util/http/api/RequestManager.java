@@ -181,14 +181,15 @@ public class RequestManager {
             @Override
             public void onStreamSuccess(final InputStream inputStream, final long contentLength,final int tag) {
 
-                if (callback!=null){
-
                     // The file is written on a pool thread, so downLoadsuccess and downloadFail
                     // run off the main thread, unlike the other callbacks in this class.
                     MyThreadPool.Instance().submit(new Runnable() {
                         @Override
                         public void run() {
                             String filePath=new FileHold().StreamToFile(inputStream, dir, name, suffex, contentLength, handler,tag);
+                            if (callback==null){
+                                return;
+                            }
 
                             // Any path that StringUtil.compare rejects is reported to the user as
                             // a storage-permission problem.
@@ -199,8 +200,6 @@ public class RequestManager {
                             }
                         }
                     });
-
-                }
 
             }
         },tag,calls);
@@ -296,7 +295,12 @@ public class RequestManager {
                         callback.onSuccess(responseString,tag);
 
                     } else {
-                        BaseBean bean = JSONObject.parseObject(responseString, BaseBean.class);
+                        BaseBean bean = null;
+                        try {
+                            bean = JSONObject.parseObject(responseString, BaseBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // When parsing yields null, the generic data_request_fail message is used
                         // instead.
                         if (bean!=null) {
