@@ -408,8 +408,7 @@ public class ImageCycleView extends RelativeLayout {
 		public Object instantiateItem(ViewGroup container, final int position) {
 
 			ImageView imageView = null;
-			// For URL banners, each new page takes the next prebuilt view from the front of
-			// mAdList.
+			// For URL banners, each page takes the prebuilt view for its position from mAdList.
 			if (mAdList != null && mAdList.size() > 0) {
 				
 				if (mAdList.isEmpty()) {
@@ -420,7 +419,7 @@ public class ImageCycleView extends RelativeLayout {
 					imageView.setLayoutParams(layoutParams);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				} else {
-					imageView = mAdList.remove(0);
+					imageView = mAdList.get(position);
 				}
 					imageView.setOnClickListener(new OnClickListener() {
 
@@ -478,10 +477,11 @@ public class ImageCycleView extends RelativeLayout {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			ImageView view = (ImageView) object;
 			mAdvPager.removeView(view);
-			// The released view goes back into both pools, so either kind of banner can hand it
-			// out again.
-			mImageViewCacheList.add(view);
-			mAdList.add(view);
+			// A released resource view goes back into the cache pool; URL banners keep every page
+			// view in mAdList.
+			if (imageId != null) {
+				mImageViewCacheList.add(view);
+			}
 		}
 	}
 }
