@@ -54,7 +54,7 @@ public class ListItemImage extends LinearLayout {
         // A null or empty list hides the whole layout and returns, leaving the child views as they
         // were.
         if (arrayList != null && arrayList.size() > 0) {
-
+            setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);
             return;
