@@ -62,6 +62,7 @@ public class MyFloatingAction extends LinearLayout {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.imageButton);
         OpendrawableId = typedArray.getResourceId(R.styleable.imageButton_drawable_id, 0);
         CloseDrawableId = typedArray.getResourceId(R.styleable.imageButton_close_drawable_id, 0);
+        typedArray.recycle();
         this.setOrientation(VERTICAL);//布局
         setPadding(0, 0, 0, 0);
         // Without a close drawable, the open drawable is used in both states.
@@ -114,7 +115,9 @@ public class MyFloatingAction extends LinearLayout {
                 childAt.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ColseItem();
+                        if (isOpen) {
+                            ColseItem();
+                        }
                         // Closed items stay VISIBLE at alpha 0 and still receive taps. The alpha
                         // check keeps those taps from reaching the callback.
                         if (floatingOnItem != null && childAt.getAlpha() > 0) {
