@@ -11,7 +11,7 @@ import com.dordaro.xdz.game.greendao.dao.DaoSession;
  */
 public class SqlManager
 {
-    public static SqlManager instances;
+    public static volatile SqlManager instances;
     private static final String SQL_NAME = "szsy_game_moudle";
 
     private DaoMaster mDaoMaster;
