@@ -81,11 +81,24 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
     //上传提示框
     private MyDialog myDialog;
     private static final String KEY_CONTENT = "key_content";
+    private static final String KEY_PHOTO_FILE = "key_photo_file";
     private int isTop;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, mCurrentPhotoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_PHOTO_FILE);
+        if (path != null) {
+            mCurrentPhotoFile = new File(path);
+        }
     }
 
     @Override
@@ -267,14 +280,14 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 10 is the camera request from onClick, and only the first grant result is checked.
-        if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Code 0 is the picker request and code 10 the camera request from onClick.
+        if ((requestCode == 0 || requestCode == 10) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
                 startActivityForResul(ImageSelectActivity.class, null, false, 200);
             } else if (requestCode == 10) {
                 openCamera();
             }
-        } else if (requestCode == 10 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        } else if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             MyToast.getInstance().toast(getString(R.string.please_open_gave));
         }
     }
@@ -374,6 +387,11 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The app's own picker answers under 200 with the file's "path".
+        if (requestCode == 200 && resultCode == 200 && data.getStringExtra("path") != null) {
+            mCurrentPhotoFile = new File(data.getStringExtra("path"));
+            richTextEditor.insertImage(Uri.fromFile(mCurrentPhotoFile));
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 Uri uri = data.getData();
@@ -423,13 +441,13 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Other keys keep their default handling. Back opens the discard prompt instead of
+        // closing, so the activity only finishes through that prompt's confirm button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setPromptDialog();
+            return true;
         }
-        // Returning true for every key stops all key presses from reaching default handling. Back
-        // opens the discard prompt instead of closing, so the activity only finishes through that
-        // prompt's confirm button.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
