@@ -331,7 +331,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setAnimition(ImageView animationView) {
+    public void setAnimition(final ImageView animationView) {
         if (animationView != null) {
             animatingView = animationView;
             rootLayout.removeView(animatingView);
@@ -353,7 +353,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
             animationSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    rootLayout.removeView(animatingView);
+                    rootLayout.removeView(animationView);
                     int count = Integer.valueOf(apkDownLoadCountText.getText().toString());
                     apkDownLoadCountText.setText("" + (count + 1));
                     apkDownLoadCountText.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class GameInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean startDownLoad(String apkUrl, String id, ProgressBar progressBar, TextView downLoadView, int position) {
-        if (!startGave(1000, "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!startGave(1000, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             RequestManager.getInstance().showDialog(GameInfoActivity.this, getString(R.string.get_info));
             serviceIntent = new Intent(this, DownloadApkService.class);
             serviceIntent.setAction(broadcastAction);
