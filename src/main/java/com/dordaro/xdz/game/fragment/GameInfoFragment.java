@@ -232,12 +232,11 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setAnimition(ImageView view) {
-        // The icon's position on screen. One ImageView is reused and sized on the first call, so
-        // later icons keep that first size.
+        // The icon's position on screen. Each call gets its own ImageView, sized from the icon.
         int[] ints = new int[2];
         view.getLocationOnScreen(ints);
 
-        if (animotionImage == null) {
+        {
             animotionImage = new ImageView(mContext);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
             animotionImage.setLayoutParams(layoutParams);
