@@ -105,6 +105,7 @@ public class GameGMFragment extends BaseFragment implements GameExclusiveContrac
     @Override
     public void initGame(ArrayList<APK_list_Bean.GamesBean> gameBeanArrayList) {
         setBeanBaseRecyclerAdapter(gameBeanArrayList);
+        lRecyclerView.setNoMore(gameBeanArrayList.size() < 10);
 
         // An empty first batch still gets an adapter, and then the error view is shown with type
         // 4.
