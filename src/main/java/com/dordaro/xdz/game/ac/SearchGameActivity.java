@@ -291,11 +291,15 @@ public class SearchGameActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case -3:  //搜索结果
                 APK_list_Bean bean = (APK_list_Bean) rb;
-                // A missing or empty game list shows the not-found view and leaves any earlier
-                // results in the list.
+                // A missing or empty game list shows the not-found view and clears any earlier
+                // results.
                 if (bean != null && bean.getGames() != null && bean.getGames().size() > 0) {
                     showApkList(bean);
                 } else {
+                    if (apkAdapter != null) {
+                        apkAdapter.mDatas.clear();
+                        apkAdapter.notifyDataSetChanged();
+                    }
                     notFoundView.setVisibility(View.VISIBLE);
                 }
 
