@@ -41,12 +41,12 @@ public class MessageNoticeActivity extends BaseActivity implements EaseChatFragm
         // 1 = single chat
         bundle.putInt("chatType",1);
         bundle.putString("userId","sanzang_notice");
-        // Arguments are set before the add transaction below, since a fragment's arguments cannot
+        // Arguments are set before the transaction below, since a fragment's arguments cannot
         // be set once it is added.
         fragment.setArguments(bundle);
         fragment.hideTitleBar();
         fragment.setChatFragmentHelper(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout,fragment).show(fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout,fragment).show(fragment).commit();
     }
 
     @Override
