@@ -63,7 +63,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         imageListFragment = new ImageListFragment();
         imageListFragment.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.photoFrameLayout, imageFolderFragment);
+        fragmentTransaction.replace(R.id.photoFrameLayout, imageFolderFragment);
         fragmentTransaction.add(R.id.photoFrameLayout, imageListFragment);
         // Both fragments are added once and then toggled with show/hide, so each keeps its state
         // between switches.
