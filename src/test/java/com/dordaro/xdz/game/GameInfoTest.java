@@ -157,11 +157,12 @@ public class GameInfoTest {
         exchange(packages, 3);
         assertEquals("该礼包暂未开放", ShadowToast.getTextOfLatestToast());
 
-        // Too few points: the points help instead.
+        // Too few points: the points help instead, and the button no longer offers to confirm.
         user.put("integral", 2);
         exchange(packages, 2);
         Dialog few = dialog(R.id.have_integral);
         assertEquals(info.getString(R.string.integral_insufficient), text(few.getWindow().getDecorView(), R.id.message_title));
+        assertEquals(info.getString(R.string.earn_integral), text(few.getWindow().getDecorView(), R.id.Earn_integral));
         few.findViewById(R.id.Earn_integral).performClick();
         assertEquals(IntegralObtainExplainActivity.class.getName(), opened(info));
         assertEquals(2, user.getIntValue("integral"));
