@@ -160,28 +160,32 @@ public class GameHomeTest {
         search("星", search);
         Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
         assertEquals("星海征途", text(results.getAdapter().getView(0, null, results), R.id.apkName));
+        // The keyword reaches the server whole, "&" and all: no game holds it, and the old rows go.
+        search("远征&x", search);
+        Await.until(() -> search.findViewById(R.id.notFindDataView).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getCount());
         tags.getChildAt(1).performClick();
         Await.until(() -> results.getAdapter().getCount() == 1);
         assertEquals("龙城霸业", text(results.getAdapter().getView(0, null, results), R.id.apkName));
+        assertEquals("龙城霸业", name(Await.next(click(search, results.getAdapter().getView(0, null, results).findViewById(R.id.itemLayout)), GameInfoActivity.class)));
         search("没有这个游戏", search);
         Await.until(() -> search.findViewById(R.id.notFindDataView).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getCount());
         search("", search);
         assertEquals(search.getString(R.string.search_content_not_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        assertEquals("龙城霸业", name(Await.next(click(search, results.getAdapter().getView(0, null, results).findViewById(R.id.itemLayout)), GameInfoActivity.class)));
-
         // The history: each keyword once, a row searches again, a row is deleted, then all are cleared.
-        Await.until(() -> SqlManager.getInstances(main).getDaoSession().getSearchGameRecordBeanDao().loadAll().size() == 3);
+        Await.until(() -> SqlManager.getInstances(main).getDaoSession().getSearchGameRecordBeanDao().loadAll().size() == 4);
         SearchGameActivity again = Await.next(click(main, main.findViewById(R.id.myEditText)), SearchGameActivity.class);
         ListView history = again.findViewById(R.id.searchRecord);
-        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(4, history.getAdapter().getCount());
         assertEquals("星", text(history.getAdapter().getView(0, null, history), R.id.searchContent));
         history.performItemClick(null, 0, 0);
         ListView againResults = again.findViewById(R.id.searchSuccess);
         Await.until(() -> againResults.getAdapter() != null && againResults.getAdapter().getCount() == 3);
         history.getAdapter().getView(0, null, history).findViewById(R.id.clear_search_record_item).performClick();
-        assertEquals(2, history.getAdapter().getCount());
-        assertEquals(2, SqlManager.getInstances(main).getDaoSession().getSearchGameRecordBeanDao().loadAll().size());
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(3, SqlManager.getInstances(main).getDaoSession().getSearchGameRecordBeanDao().loadAll().size());
         again.findViewById(R.id.clearSearchRecord).performClick();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, SqlManager.getInstances(main).getDaoSession().getSearchGameRecordBeanDao().loadAll().size());
