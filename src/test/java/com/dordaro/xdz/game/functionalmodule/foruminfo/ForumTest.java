@@ -407,9 +407,15 @@ public class ForumTest {
         SearchFroumActivity search = Await.next(home, SearchFroumActivity.class);
         search.findViewById(R.id.top_bar_right_confirm).performClick();
         assertEquals(search.getString(R.string.search_content_not_null), ShadowToast.getTextOfLatestToast());
+        ListView results = search.findViewById(R.id.forumList);
+        ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("星海");
+        search.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        // A search that finds nothing clears the forums found before.
         ((EditText) search.findViewById(R.id.top_bar_search_name)).setText("没有这个论坛");
         search.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(() -> search.findViewById(R.id.notFindDataView).isShown());
+        assertEquals(0, results.getAdapter().getCount());
 
         CardListActivity board = openBoard(main, "星海");
         Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
