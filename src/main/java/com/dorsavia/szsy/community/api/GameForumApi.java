@@ -1,6 +1,7 @@
 package com.dorsavia.szsy.community.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.bean.AgainEditGoodsBean;
@@ -275,7 +276,7 @@ public class GameForumApi {
      * @param requestCallback
      */
     public static void getTopSearchGame(Context context, String gameName, int requestCode, RequestCallback requestCallback) {
-        RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/goods/getGameForName?keyWord=" + gameName, TopSearchGameBean.class,
+        RequestManager.getInstance().get("http://203.0.113.10:8081/app/rest/goods/getGameForName?keyWord=" + Uri.encode(gameName), TopSearchGameBean.class,
                 requestCode, requestCallback, false, null);
     }
 
