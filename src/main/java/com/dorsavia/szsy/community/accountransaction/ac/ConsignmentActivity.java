@@ -147,7 +147,7 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 					}else {
 						holder.setText(R.id.postOrEdit, getString(R.string.againPost));
 					}
-					String goodsPrintscreen=goods.getGoodsPrintscreen();
+					String goodsPrintscreen=goods.getGoodsPrintscreen() == null ? "" : goods.getGoodsPrintscreen();
 
 					ImageView orderImageView = (ImageView) holder.getView(R.id.orderIcon);
 					final ArrayList<String> imageUrls = new ArrayList<>();
@@ -164,15 +164,15 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 						ImageManager.getInstance().setImage(((ImageView)holder.getView(R.id.orderIcon)), goodsPrintscreen);
 					}
 
-					// Stays null for client types other than "1" and "2", and is passed as null
-					// into the title format.
-					String phoneType = null;
+					// Stays empty for client types other than "1" and "2", and is passed as an
+					// empty string into the title format.
+					String phoneType = "";
 					if (StringUtil.compare(goods.getClientType(), "1")) {
 						phoneType = getString(com.dorsavia.szsy.community.R.string.android);
 					} else if (StringUtil.compare(goods.getClientType(), "2")) {
 						phoneType = getString(com.dorsavia.szsy.community.R.string.ios);
 					}
-					holder.setText(com.dorsavia.szsy.community.R.id.orderTitle, String.format(getString(com.dorsavia.szsy.community.R.string.news_goods_title, goods.getGameName(), phoneType, goods.getGoodsTitle())));
+					holder.setText(com.dorsavia.szsy.community.R.id.orderTitle, getString(com.dorsavia.szsy.community.R.string.news_goods_title, goods.getGameName(), phoneType, goods.getGoodsTitle()));
 					holder.setText(com.dorsavia.szsy.community.R.id.orderservice, goods.getGameNumber() + "");
 					holder.setText(com.dorsavia.szsy.community.R.id.price, "¥" + goods.getGoodsPrice());
 
@@ -248,6 +248,7 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 	@Override
 	public void onSellGoodsAppended(ArrayList<SellBean.MySellGoodsBean> goodsList) {
 		if (goodsList != null && goodsList.size() > 0) {
+			recyclerView.refreshComplete(goodsList.size());
 			setupAdapter(goodsList);
 		}else {
 			recyclerView.setNoMore(true);
