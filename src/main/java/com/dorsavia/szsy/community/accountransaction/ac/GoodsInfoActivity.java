@@ -119,9 +119,9 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showGoodsInfo() {
-        String platformType = null;
+        String platformType = "";
         // A clientType of "1" maps to Android and "2" to iOS. Any other value leaves platformType
-        // null, and null is passed into the title format.
+        // empty, and an empty string is passed into the title format.
         if (StringUtil.compare(goodsBean.getClientType(), "1")) {
             platformType = getString(R.string.android);
         } else if (StringUtil.compare(goodsBean.getClientType(), "2")) {
