@@ -234,7 +234,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                 public void bindGoodsItem(RecyclerViewHolder holder, final NewGoodsBean newGoodBean, int position) {
 
-                    String printscreen = newGoodBean.getGoodsPrintscreen();
+                    String printscreen = newGoodBean.getGoodsPrintscreen() == null ? "" : newGoodBean.getGoodsPrintscreen();
 
                     ImageView imageView = (ImageView) holder.getView(R.id.gameIcon);
                     final ArrayList<String> imageUrls = new ArrayList();
@@ -251,7 +251,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                         ImageManager.getInstance().setImage(GoodsListActivity.this, printscreen, 2, (ImageView) holder.getView(R.id.gameIcon));
                     }
 
-                    String platformType = null;
+                    String platformType = "";
                     if (StringUtil.compare(newGoodBean.getClientType(), "1")) {
                         platformType = getString(R.string.android);
                     } else if (StringUtil.compare(newGoodBean.getClientType(), "2")) {
