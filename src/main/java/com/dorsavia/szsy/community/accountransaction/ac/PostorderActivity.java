@@ -76,9 +76,9 @@ public class PostorderActivity extends BaseActivity implements View.OnClickListe
 
 	private void fillGoodsInfo() {
 		ImageManager.getInstance().setImage(gameIconView, newGoodsBean.getGameLogo());
-		String platform = null;
+		String platform = "";
 		// Client type "1" shows the Android label and "2" shows the iOS label. Any other value
-		// leaves platform null in the title format.
+		// leaves platform empty in the title format.
 		if (StringUtil.compare(newGoodsBean.getClientType(), "1")) {
 			platform = getString(R.string.android);
 		} else if (StringUtil.compare(newGoodsBean.getClientType(), "2")) {
