@@ -193,9 +193,9 @@ public class AccountTransactionActivity extends BaseActivity implements View.OnC
         .setRectangleImage((ImageView) holder.getView(R.id.gameIcon), item.getGameLogo(),
             getResources().getDimensionPixelOffset(R.dimen.image_radio));
 
-    // clientType "1" means Android and "2" means iOS. Any other value leaves type null, and
-    // formatting then prints the text "null" in the title.
-    String type = null;
+    // clientType "1" means Android and "2" means iOS. Any other value leaves type empty, and
+    // formatting then prints an empty string in the title.
+    String type = "";
     if (StringUtil.compare(item.getClientType(), "1")) {
       type = getString(R.string.android);
     } else if (StringUtil.compare(item.getClientType(), "2")) {
