@@ -138,7 +138,7 @@ public class Buy_Order_Info_Activity extends BaseActivity {
         goodsNumber.setText(String.format(getString(R.string.goodsId, orderBean.getGoodsNumber())));
 
         // 进来取出第一张图片
-        String goodsPrintscreen = orderBean.getGoodsPrintscreen();
+        String goodsPrintscreen = orderBean.getGoodsPrintscreen() == null ? "" : orderBean.getGoodsPrintscreen();
         // Only the first path of the comma-separated list becomes the icon. A string of commas
         // alone splits to nothing, and then the raw string is used.
         String[] images = goodsPrintscreen.split(",");
@@ -148,9 +148,9 @@ public class Buy_Order_Info_Activity extends BaseActivity {
             ImageManager.getInstance().setImage(orderIcon, goodsPrintscreen);
         }
 
-        // Client type "1" maps to Android and "2" to iOS. Other values leave clientName null when
+        // Client type "1" maps to Android and "2" to iOS. Other values leave clientName empty when
         // the title is built.
-        String clientName = null;
+        String clientName = "";
         if (StringUtil.compare(orderBean.getClientType(), "1")) {
             clientName = getString(R.string.android);
         } else if (StringUtil.compare(orderBean.getClientType(), "2")) {
