@@ -119,13 +119,13 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
 
                     holder.setText(R.id.goodsNumber,String.format(getString(R.string.goodsNumber),object.getGoodsNumber()));
 
-                    String orderIcons = object.getGoodsPrintscreen();
+                    String orderIcons = object.getGoodsPrintscreen() == null ? "" : object.getGoodsPrintscreen();
                     ImageView orderIcon = (ImageView) holder.getView(R.id.orderIcon);
                     // A fresh list per binding, captured by the click listener, so each row opens
                     // its own screenshots.
                     final ArrayList<String> imageUrls = new ArrayList<>();
                     // split never returns null and drops trailing empties: "a.jpg,b.jpg" gives two
-                    // URLs, the first shown as the icon. orderIcons must not be null.
+                    // URLs, the first shown as the icon. A null field is handled as empty.
                     String[] imagesUrl = orderIcons.split(",");
 
                     // Reached only when the string is nothing but commas, such as ",". The raw
@@ -139,8 +139,8 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
                             imageUrls.add(children);
                         }
                     }
-                    // Client types other than "1" and "2" leave this null for the title format.
-                    String clientType = null;
+                    // Client types other than "1" and "2" leave this empty for the title format.
+                    String clientType = "";
                     if (StringUtil.compare(object.getClientType(), "1")) {
                         clientType = getString(R.string.android);
                     } else if (StringUtil.compare(object.getClientType(), "2")) {
