@@ -122,10 +122,10 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
                     // Made anew on each binding and captured by the click listener, so a tap opens
                     // this row's screenshots.
                     final ArrayList<String> imageUrls = new ArrayList<>();
-                    String orderIcons = object.getGoodsPrintscreen();
+                    String orderIcons = object.getGoodsPrintscreen() == null ? "" : object.getGoodsPrintscreen();
                     ImageView orderIcon = (ImageView) holder.getView(R.id.orderIcon);
                     // split never yields null and drops trailing empty parts: "a.jpg,b.jpg" gives
-                    // two URLs, "a.jpg," gives one. orderIcons must not be null.
+                    // two URLs, "a.jpg," gives one. A null field is handled as empty.
                     String[] imagesUrl = orderIcons.split(",");
 
                     // True only for a string made of commas alone, such as ",,". The raw string is
@@ -140,9 +140,9 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
                         }
                     }
 
-                    // Stays null for any client type other than "1" or "2", and is passed to the
-                    // title format as null.
-                    String clientType = null;
+                    // Stays empty for any client type other than "1" or "2", and is passed to the
+                    // title format as an empty string.
+                    String clientType = "";
                     if (StringUtil.compare(object.getClientType(), "1")) {
                         clientType = getString(R.string.android);
                     } else if (StringUtil.compare(object.getClientType(), "2")) {
