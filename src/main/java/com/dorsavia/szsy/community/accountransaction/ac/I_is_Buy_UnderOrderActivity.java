@@ -146,13 +146,13 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
                     holder.getView(R.id.state).setVisibility(View.GONE);
                     holder.getView(R.id.buttomRelative).setVisibility(View.GONE);
 
-                    String orderIcons = object.getGoodsPrintscreen();
+                    String orderIcons = object.getGoodsPrintscreen() == null ? "" : object.getGoodsPrintscreen();
                     ImageView orderIcon = (ImageView) holder.getView(R.id.orderIcon);
                     // A new list is made on every binding and captured by the click listener. A
                     // tap therefore opens the screenshots of the row it was bound for.
                     final ArrayList<String> imageUrls = new ArrayList<>();
                     // split never returns null and drops trailing empty parts: "a.jpg,b.jpg" gives
-                    // two URLs, "a.jpg," gives one. orderIcons must not be null, or split throws.
+                    // two URLs, "a.jpg," gives one. A null field is handled as empty.
                     String[] imagesUrl = orderIcons.split(",");
 
                     // Only a string made of commas alone, such as ",,", splits to an empty array.
