@@ -227,7 +227,7 @@ public class AgainEditGoodsActivity extends BaseActivity implements View.OnClick
         gameAccount.setText(goodsBean.getGameAccount());
         qqNumber.setText(goodsBean.getQqNumber());
         // 进来取出图片路径
-        String goodsPrintscreen = goodsBean.getGoodsPrintscreen();
+        String goodsPrintscreen = goodsBean.getGoodsPrintscreen() == null ? "" : goodsBean.getGoodsPrintscreen();
         // This is a comma-separated list, so "a.jpg,b.jpg" gives two entries. Only a string made
         // of commas alone splits to an empty array, and then the raw string is added as one entry.
         String[] ss = goodsPrintscreen.split(",");
