@@ -176,7 +176,7 @@ public class FollowForumFragment extends BaseFragment implements View.OnClickLis
                                 // Flipped before the request so the button changes at once.
                                 // failure() flips it back by position, and success() reloads the
                                 // followed grid.
-                                if (StringUtil.compare(forumBean.getIsFollowForum(), "0")) {
+                                if (!StringUtil.compare(forumBean.getIsFollowForum(), "1")) {
                                     //未关注   去关注
                                     forumBean.setIsFollowForum("1");
                                     ForumFollowApi.followForum(FollowForumFragment.this.mContext, position, FollowForumFragment.this, forumBean.getForumId());
