@@ -82,6 +82,8 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
                 page--;
             }
             view.onRefreshed(null);
+        } else if (requestCode == -2) {
+            view.onAppended(null);
         }
     }
 
