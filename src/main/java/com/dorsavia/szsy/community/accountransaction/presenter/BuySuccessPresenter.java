@@ -80,6 +80,8 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
             if (page > 1) {
                 page--;
             }
+        } else if (requestCode == -2) {
+            view.onAppended(null);
         }
     }
 
