@@ -26,7 +26,7 @@ public class TestEaseUiActivityTwoActiviy extends FragmentActivity {
 
         chatFragment = new TribeChatFragment();
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, chatFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, chatFragment)
                 .show(chatFragment).commit();
     }
 
