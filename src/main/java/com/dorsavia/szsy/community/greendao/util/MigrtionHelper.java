@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -47,13 +48,23 @@ public class MigrtionHelper {
                 continue;
             List<String> oldColumns = getColumns(db, temp);
             List<String> columns = new ArrayList<>();
-            for (String column : config.allColumns) {
-                if (oldColumns.contains(column))
+            List<String> values = new ArrayList<>();
+            boolean shared = false;
+            for (Property property : config.properties) {
+                String column = property.columnName;
+                if (oldColumns.contains(column)) {
                     columns.add("\"" + column + "\"");
+                    values.add("\"" + column + "\"");
+                    shared = true;
+                } else if (property.type.isPrimitive()) {
+                    // new primitive columns are NOT NULL, fill them with the Java default value
+                    columns.add("\"" + column + "\"");
+                    values.add("0");
+                }
             }
-            if (columns.size() > 0) {
+            if (shared) {
                 String joined = TextUtils.join(",", columns);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + joined + ") SELECT " + joined + " FROM \"" + temp + "\"");
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + joined + ") SELECT " + TextUtils.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
