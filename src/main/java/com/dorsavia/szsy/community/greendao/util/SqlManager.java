@@ -18,7 +18,7 @@ public class SqlManager  {
     private DaoSession mDaoSession;   //Session 会话对象--
     private MyDaoMaster mHelper;      //数据库帮助类--
     private SQLiteDatabase db;        //数据库对象
-    public static SqlManager instances;
+    public static volatile SqlManager instances;
     private SqlManager(Context context){
         // Application context is used so the long-lived helper does not keep an Activity.
         mHelper = new MyDaoMaster(context.getApplicationContext(), SQL_NAME, null);
