@@ -10,7 +10,7 @@ public class SqlManager {
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
     private SQLiteDatabase db;
-    public static SqlManager instances;
+    public static volatile SqlManager instances;
     private static final String SQL_NAME = "szsy_zx_moudle";
     private MyDaoMaster mHelper;
 
