@@ -100,9 +100,9 @@ public class SQL_operation {
     }
 
     /**
-     * 用 QueryBuilder 按条件查询（只使用第一个条件）
+     * 用 QueryBuilder 按条件查询
      */
     public <T extends SqlBean> ArrayList<T> queryNameByID(WhereCondition cond, WhereCondition... condMore) {
-        return (ArrayList<T>) mDao.queryBuilder().where(cond).list();
+        return (ArrayList<T>) mDao.queryBuilder().where(cond, condMore).list();
     }
 }
