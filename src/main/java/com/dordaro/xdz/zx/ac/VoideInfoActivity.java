@@ -170,6 +170,7 @@ public class VoideInfoActivity extends BaseActivity implements View.OnClickListe
      * @param type
      */
     private void handleComments(CommentListBean commentList, int type) {
+        if (null == commentAdapter) type = -2;
         switch (type) {
             case -2:
                 commentAdapter = new CommentAdapter(this, commentList.getVideoComments());
