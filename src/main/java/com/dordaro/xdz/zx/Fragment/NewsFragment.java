@@ -227,6 +227,7 @@ public class NewsFragment extends BaseFragment implements RequestManager.Request
                 case TOP_PULL:
                     NewsListBean newsListBean1 = (NewsListBean) resultObj;
                     if (newsListBean1 != null && newsListBean1.getNewsIndexs() != null && newsListBean1.getNewsIndexs().size() > 0) {
+                        recyclerView.refreshComplete(newsListBean1.getNewsIndexs().size());
                         setContent(newsListBean1.getNewsIndexs(), TOP_PULL);
                         // A page of fewer than 10 items is taken as the last one, so the list
                         // stops asking for more. This assumes the server sends 10 items per page.
