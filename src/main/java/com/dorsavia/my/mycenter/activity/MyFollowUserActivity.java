@@ -133,7 +133,7 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
                 public void bindItem(final RecyclerViewHolder holder, final OtherFollowPeople.OtherFollowsBean follow, int position) {
                     ImageManager.getInstance().setRectangleImage((ImageView) holder.getView(R.id.forumicon), follow.getHeadpic(), getResources().getDimensionPixelSize(R.dimen.dp_6));
                     holder.setText(R.id.forumName, follow.getNiceng());
-                    holder.setText(R.id.content, follow.getNiceng());
+                    holder.setText(R.id.content, follow.getIntroduce());
                     holder.getView(R.id.follow).setVisibility(View.GONE);
                 }
 
