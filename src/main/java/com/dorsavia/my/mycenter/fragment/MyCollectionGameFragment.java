@@ -36,6 +36,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
     private GameCollectPresenter presenter;
     private CollectChangeReceiver collectReceiver;
     private int selectedPosition = 0;
+    private GameBean.MyCollectionGamesBean selectedGame;
     /**
      * Only a "game_collect_change" broadcast can make this false. onActivityResult drops the
      * opened row only when it is false.
@@ -174,7 +175,8 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
                 // Reset on every open, so only a broadcast sent during this visit can lead to
                 // removal on return.
                 collectState = true;
-                presenter.openGameInfo(listAdapter.mDatas.get(position));
+                selectedGame = listAdapter.mDatas.get(position);
+                presenter.openGameInfo(selectedGame);
                 selectedPosition = position;
             }
         });
@@ -198,7 +200,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
         // Removes the last opened row only while this fragment is visible and the latest broadcast
         // reported the game as not collected.
         if (requestCode == 400 && isVisibleToUser && ! collectState) {
-            if (listAdapter != null) {
+            if (listAdapter != null && (selectedPosition = listAdapter.mDatas.indexOf(selectedGame)) >= 0) {
                 listAdapter.notifyItemRemoved(selectedPosition);
                 listAdapter.mDatas.remove(selectedPosition);
                 if (selectedPosition != listAdapter.mDatas.size()) {
