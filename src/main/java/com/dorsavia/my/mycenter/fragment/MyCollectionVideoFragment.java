@@ -39,6 +39,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
     private VideoCollectPresenter presenter;
     private CollectChangeReceiver collectReceiver;
     private int selectedPosition = 0;
+    private FollowVideoBean.MyPublishVideosBean selectedVideo;
     /**
      * Starts true and is reset when a video is opened. Only a "video_collection_change" broadcast
      * makes it false.
@@ -147,7 +148,8 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
                 // Reset on every open, so only a broadcast sent during this visit can lead to
                 // removal on return.
                 collectState = true;
-                presenter.openVideo(listAdapter.mDatas.get(position));
+                selectedVideo = listAdapter.mDatas.get(position);
+                presenter.openVideo(selectedVideo);
                 selectedPosition = position;
             }
         });
@@ -203,7 +205,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
         // Acts only while visible and after a broadcast marked the video as uncollected. The row
         // at selectedPosition is then dropped.
         if (requestCode == 400 && isVisibleToUser && ! collectState) {
-            if (listAdapter != null) {
+            if (listAdapter != null && (selectedPosition = listAdapter.mDatas.indexOf(selectedVideo)) >= 0) {
                 listAdapter.notifyItemRemoved(selectedPosition);
                 listAdapter.mDatas.remove(selectedPosition);
                 if (selectedPosition != listAdapter.mDatas.size()) {
