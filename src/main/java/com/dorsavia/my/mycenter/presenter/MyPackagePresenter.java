@@ -102,7 +102,9 @@ public class MyPackagePresenter implements RequestManager.RequestCallback {
                 } else {
                     // An empty next-page reply also rolls page back, so that page is requested
                     // again next time.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     view.prependGifts(null);
                 }
                 break;
