@@ -390,7 +390,9 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
                 } else {
                     recyclerView.setNoMore(true);
                     // Nothing came back, so the counter returns to the last page that had data.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 break;
 
