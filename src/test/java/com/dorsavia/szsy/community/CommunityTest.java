@@ -272,6 +272,9 @@ public class CommunityTest {
 
     @Test
     public void placeAnOrderNeedsLoginAndAQqNumberAndShowsInMyBuyOrders() {
+        // A '%' in the title is shown as it is.
+        String title = "胜率80%" + System.nanoTime();
+        goods("5003").put("goodsTitle", title);
         MainActivity main = (MainActivity) StartApp.startMainActivity();
         PostorderActivity order = postOrder(main, "5003");
         ((EditText) order.findViewById(R.id.QQNumber)).setText("");
@@ -294,6 +297,7 @@ public class CommunityTest {
         Buy_Order_Info_Activity detail = firstRow(mine, R.id.under_orders, I_is_Buy_UnderOrderActivity.class, Buy_Order_Info_Activity.class);
         assertEquals("SP5003", ((Buy_OrderBean.MyBuyGoodsBean) detail.getIntent().getSerializableExtra("myBuyGoodsBean")).getGoodsNumber());
         assertEquals(detail.getString(R.string.goods_were_purchased), text(detail, R.id.orderState));
+        assertEquals("[星海征途][" + detail.getString(R.string.android) + "]" + title, text(detail, R.id.orderTitle));
     }
 
     @Test
@@ -358,6 +362,10 @@ public class CommunityTest {
 
     @Test
     public void myTradesAskForLoginAndKeepEditsRepublishingAndTakingDown() {
+        // A '%' in a title is shown as it is in my goods on sale and my finished trades.
+        for (String goodsId : new String[]{"5015", "5017", "5018"}) {
+            goods(goodsId).put("goodsTitle", "胜率80%" + goodsId);
+        }
         MainActivity main = (MainActivity) StartApp.startMainActivity();
         MytransactionActivity mine = myTrades(main);
         mine.findViewById(R.id.consignment_ing).performClick();
