@@ -340,6 +340,10 @@ public class NewsVideoTest {
             LRecyclerView newsList = list(openTab(offline, NewsFragment.class), R.id.layout_swipe_refresh);
             Await.until(() -> newsList.getAdapter() != null);
             assertNotNull(row(newsList, "开发者访谈：下半年的计划"));
+            // A cached row's second picture keeps its address.
+            row(newsList, "开发者访谈：下半年的计划").findViewById(R.id.newsContentImgTwo).performClick();
+            assertEquals(((JSONArray) news).getJSONObject(4).getJSONArray("pics").getString(1),
+                    shadowOf(offline).getNextStartedActivity().getStringArrayListExtra("imageUrl").get(1));
             LRecyclerView videoList = list(openTab(offline, GameViodeFragment.class), R.id.layout_swipe_refresh);
             Await.until(() -> rows(videoList) == 10);
             assertNotNull(row(videoList, "副本速通记录"));
