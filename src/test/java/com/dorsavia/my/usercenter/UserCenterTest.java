@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +142,11 @@ public class UserCenterTest {
         again.findViewById(R.id.clearSearchRecord).performClick();
         assertEquals(0, records.getAdapter().getCount());
         assertTrue(history().query().isEmpty());
+
+        // A keyword with '&' is sent whole.
+        ((EditText) again.findViewById(R.id.top_bar_search_name)).setText("星海&礼包");
+        again.findViewById(R.id.top_bar_right_confirm).performClick();
+        Await.until(() -> Lists.rows(found) == matching("星海&礼包"));
     }
 
     @Test
@@ -211,6 +217,10 @@ public class UserCenterTest {
         RecyclerView samePeople = people.findViewById(R.id.same_follwo_Recycler);
         RecyclerView theirPeople = people.findViewById(R.id.he_all_follow_Recycler);
         Await.until(() -> Lists.rows(samePeople) == 2 && Lists.rows(theirPeople) == 2);
+        // A row shows the user's introduction under the name.
+        View same = Lists.row(samePeople, 0);
+        assertEquals(server.data().getJSONArray("users").stream().map(user -> (JSONObject) user).filter(user -> text(same, R.id.forumName)
+                .equals(user.getString("niceng"))).findFirst().get().getString("introduce"), text(same, R.id.content));
         Lists.row(theirPeople, 1).findViewById(R.id.follow).performClick();
         Await.until(() -> Lists.rows(samePeople) == 3 && Lists.rows(theirPeople) == 1);
         assertTrue(server.data().getJSONArray("follows").stream().anyMatch(row -> "1001".equals(((JSONObject) row).getString("userId"))
