@@ -179,6 +179,7 @@ public class TribeBaseActivity extends BaseActivity implements View.OnClickListe
         if (list != null && list.size() > 0) {
 
             int size = list.size();
+            recyclerView.refreshComplete(size);
             BaseRecyclerAdapter<TribeBaseBean.ClubsBean> videos = tribeAdapter;
 
             if (size < 10) {
@@ -276,6 +277,9 @@ public class TribeBaseActivity extends BaseActivity implements View.OnClickListe
             int size = tribeAdapter.mDatas.size();
             tribeAdapter.mDatas.addAll(list);
             tribeAdapter.notifyItemRangeInserted(size, list.size());
+            if (size > 0) {
+                tribeAdapter.notifyItemChanged(size - 1);
+            }
         }
     }
 
