@@ -92,6 +92,11 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
             if (!notFindDataView.isShown()) {
                 notFindDataView.setVisibility(View.VISIBLE);
             }
+            if (tribeAdapter != null) {
+                tribeAdapter.mDatas.clear();
+                tribeAdapter.notifyDataSetChanged();
+                updateSearchNumber();
+            }
         } else {
             if (notFindDataView.isShown()) {
                 notFindDataView.setVisibility(View.GONE);
@@ -103,9 +108,7 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
             }
             addTribes(list);
             // Fewer than 10 rows in the first page means there is nothing more to load.
-            if (list.size() < 10) {
-                recyclerView.setNoMore(true);
-            }
+            recyclerView.setNoMore(list.size() < 10);
         }
     }
 
@@ -115,6 +118,7 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
         // A null or empty page ends paging. A page under 10 rows is also the last one, so 4 rows
         // are appended and load-more stops.
         if (list != null && list.size() > 0) {
+            recyclerView.refreshComplete(list.size());
             if (list.size() < 10) {
                 recyclerView.setNoMore(true);
             }
@@ -169,7 +173,10 @@ public class SearchTribeActivity extends BaseActivity implements View.OnClickLis
         } else {
             int positionStart = tribeAdapter.mDatas.size();
             tribeAdapter.mDatas.addAll(list);
-            tribeAdapter.notifyItemRangeChanged(positionStart, tribeAdapter.mDatas.size());
+            tribeAdapter.notifyItemRangeInserted(positionStart, list.size());
+            if (positionStart > 0) {
+                tribeAdapter.notifyItemChanged(positionStart - 1);
+            }
         }
         // Runs on both branches so the count follows every append.
         updateSearchNumber();
