@@ -105,6 +105,7 @@ public class SeacherMemberActivity extends BaseActivity implements TribeMemberCo
                 if (notFindDataView.isShown()) {
                     notFindDataView.setVisibility(View.GONE);
                 }
+                recyclerView.setNoMore(false);
                 if (memberAdapter != null) {
                     // Swaps in the new list instead of appending, so a new search replaces the
                     // earlier results.
@@ -124,6 +125,7 @@ public class SeacherMemberActivity extends BaseActivity implements TribeMemberCo
     @Override
     public void onMembersMoreLoaded(ArrayList<TribeMemberBean.PtmembersBean> list) {
         if (list != null) {
+            recyclerView.refreshComplete(list.size());
             addMembers(list);
             // A page with fewer than 10 rows is treated as the last one; a page of 7 stops further
             // load-more.
