@@ -92,6 +92,7 @@ public class BatchExpelActivity extends BaseActivity implements View.OnClickList
         if(list == null || list.size() <= 0) {
             recyclerView.setNoMore(true);
         } else {
+            recyclerView.refreshComplete(list.size());
             setupAdapter(list);
             if(list.size() < 10) {
                 recyclerView.setNoMore(true);
