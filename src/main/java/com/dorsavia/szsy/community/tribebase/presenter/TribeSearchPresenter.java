@@ -52,8 +52,12 @@ public class TribeSearchPresenter implements RequestManager.RequestCallback {
             case -1:
                 view.onClubsLoaded(null);
                 break;
+            case -2:
+                view.onClubsRefreshed(null);
+                break;
             case -3:
                 page--;
+                view.onClubsMoreLoaded(null);
                 break;
         }
     }
