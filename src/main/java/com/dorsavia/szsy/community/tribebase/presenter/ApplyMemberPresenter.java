@@ -77,6 +77,8 @@ public class ApplyMemberPresenter implements RequestManager.RequestCallback {
                     view.showApplyCount(context.getString(R.string.today_apply_number, more.getApplyAmount()));
                     if (more.getClubMemberApply() != null) {
                         view.onApplyMoreLoaded(more.getClubMemberApply());
+                    } else {
+                        view.onApplyMoreLoaded(null);
                     }
                 } else {
                     view.onApplyMoreLoaded(null);
