@@ -75,6 +75,7 @@ public class TribeGrownView extends View {
         levelNumberSize = attribute.getDimension(R.styleable.tribe_grown_view_size_levelNumber_size, 96);
         rightLevelSize = attribute.getDimension(R.styleable.tribe_grown_view_size_right_leve_size, 24);
         levelToLevelGap = attribute.getDimension(R.styleable.tribe_grown_view_size_levelTomLevelSize, 24);
+        attribute.recycle();
         paintInit();
     }
 
