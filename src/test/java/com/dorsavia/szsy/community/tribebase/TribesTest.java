@@ -187,12 +187,7 @@ public class TribesTest {
         assertEquals(home.getString(R.string.add_contribution, 2), ((TextView) signToast.findViewById(R.id.contribution)).getText().toString());
         RecyclerView signed = home.findViewById(R.id.signMemberRecycler);
         Await.until(() -> signed.getAdapter() != null && signed.getAdapter().getItemCount() >= 1);
-        int toasts = ShadowToast.shownToastCount();
-        home.findViewById(R.id.signDayNumber).performClick();
-        Await.until(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(home.getString(R.string.add_contribution, 0),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.contribution)).getText().toString());
-        assertEquals(home.getString(R.string.sign_Number, 1), text(home, R.id.signDayNumber));
+        assertFalse(home.findViewById(R.id.signDayNumber).isEnabled());
 
         home.findViewById(R.id.notice).performClick();
         NoticeActivity notice = Await.next(home, NoticeActivity.class);
