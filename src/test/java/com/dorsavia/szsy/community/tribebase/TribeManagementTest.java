@@ -201,6 +201,26 @@ public class TribeManagementTest {
     }
 
     @Test
+    public void anApplicationDroppedAsTheTribeIsFullLeavesTheLastRowAnswerable() {
+        addApplicant("5961", "申请丙");
+        tribe().put("limitAmount", tribe().getJSONArray("members").size());
+        TribeManagerActivity hub = hub("13800000001");
+        ApplyMemberActivity applies = open(hub, hub.getString(R.string.member_Apply_list), ApplyMemberActivity.class);
+        RecyclerView list = applies.findViewById(R.id.lRecyclerView);
+        Await.until(() -> rows(list) == 10);
+        assertNull(state(list, 9));
+
+        row(list, 0).findViewById(R.id.cz).performClick();
+        popup().findViewById(R.id.settledRecord).performClick();
+        Await.until(() -> rows(list) == 9);
+        tribe().put("limitAmount", 20);
+
+        row(list, 8).findViewById(R.id.cz).performClick();
+        popup().findViewById(R.id.batchExpel).performClick();
+        Await.until(() -> "已拒绝".equals(state(list, 8)));
+    }
+
+    @Test
     public void anOrdinaryMemberSeesTheMembersWithoutManaging() {
         TribeInfoActivity home = home("13800000002");
         assertFalse(home.findViewById(R.id.tribe_manager).isEnabled());
