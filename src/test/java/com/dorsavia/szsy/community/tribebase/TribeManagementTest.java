@@ -140,6 +140,9 @@ public class TribeManagementTest {
 
         ((CheckBox) row(list, 0).findViewById(R.id.checkbox)).setChecked(true);
         ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
+        list.scrollBy(0, 100000);
+        Await.until(() -> rows(list) > 10);
+        list.scrollBy(0, -100000);
         batch.findViewById(R.id.expel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.operaConfirm).performClick();
         Await.until(() -> member("5911") == null && member("5912") == null);
