@@ -199,11 +199,9 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
         int[] location = new int[2];
         startView.getLocationOnScreen(location);
         // Each fly animation gets its own ImageView, sized from its startView.
-        {
-            flyImage = new ImageView(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startView.getWidth(), startView.getHeight());
-            flyImage.setLayoutParams(params);
-        }
+        flyImage = new ImageView(this);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startView.getWidth(), startView.getHeight());
+        flyImage.setLayoutParams(params);
         final ImageView image = flyImage;
         flyImage.setImageDrawable(startView.getDrawable());
         flyImage.setX(location[0]);

@@ -236,11 +236,9 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         int[] ints = new int[2];
         view.getLocationOnScreen(ints);
 
-        {
-            animotionImage = new ImageView(mContext);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
-            animotionImage.setLayoutParams(layoutParams);
-        }
+        animotionImage = new ImageView(mContext);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
+        animotionImage.setLayoutParams(layoutParams);
         animotionImage.setImageDrawable(view.getDrawable());
         animotionImage.setX(ints[0]);
         animotionImage.setY(ints[1]);
