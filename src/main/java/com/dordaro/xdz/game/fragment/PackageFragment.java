@@ -35,7 +35,6 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
     private CommonAdapter<GamePackageBean.GameGiftsBean> myBaseAdapter;
     private MyDialog myDialog;//积分dialog
     private MyDialog exchangeSuccess;//兑换成功dialog
-    private String earnIntegralText;//积分不足时按钮文字
     private String GAME_NAME;
     private APK_list_Bean.GamesBean gamesBean;
     private GamePackageBean.GameGiftsBean convertibleGameGifsBean;
@@ -48,7 +47,6 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
     @Override
     protected void initView(View view) {
         myDialog = new MyDialog(mContext, R.layout.view_gamepackage_info_dialog);
-        earnIntegralText = ((TextView) myDialog.getView(R.id.Earn_integral)).getText().toString();
         listView = (ListView) view.findViewById(R.id.pullToRefreshListView);
         listView.setFocusable(false);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -141,7 +139,7 @@ public class PackageFragment extends BaseFragment implements RequestManager.Requ
                         isCanExchange = true;
                     } else {
                         myDialog.setText(R.id.message_title, getString(R.string.integral_insufficient));
-                        myDialog.setText(R.id.Earn_integral, earnIntegralText);
+                        myDialog.setText(R.id.Earn_integral, getString(R.string.earn_integral));
                         isCanExchange = false;
                     }
                     myDialog.setText(R.id.have_integral, String.format(getString(R.string.have_integral), integralQueryBean.getIntegral() + ""));

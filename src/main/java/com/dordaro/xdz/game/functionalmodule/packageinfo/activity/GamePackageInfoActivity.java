@@ -48,7 +48,6 @@ public class GamePackageInfoActivity extends BaseActivity implements View.OnClic
 
     private GamePackageInfoBean packageInfo;
     private MyDialog messageDialog, exchangeSuccessDialog;
-    private String earnIntegralText;//积分不足时按钮文字
 
 
     @Override
@@ -65,7 +64,6 @@ public class GamePackageInfoActivity extends BaseActivity implements View.OnClic
     protected void initView() {
 
         messageDialog = new MyDialog(this, R.layout.view_gamepackage_info_dialog);
-        earnIntegralText = ((TextView) messageDialog.getView(R.id.Earn_integral)).getText().toString();
         exchangeSuccessDialog = new MyDialog(this, R.layout.view_gamepackage_info_exchangesuccess_dialog);
 
         scrollView = findViewById(R.id.scrollview);
@@ -224,7 +222,7 @@ public class GamePackageInfoActivity extends BaseActivity implements View.OnClic
                         canExchange = false;
 
                         messageDialog.setText(R.id.message_title, getString(R.string.integral_insufficient));
-                        messageDialog.setText(R.id.Earn_integral, earnIntegralText);
+                        messageDialog.setText(R.id.Earn_integral, getString(R.string.earn_integral));
 
 
                     }
