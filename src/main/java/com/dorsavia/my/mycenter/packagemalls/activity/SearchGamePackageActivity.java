@@ -1,5 +1,6 @@
 package com.dorsavia.my.mycenter.packagemalls.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Html;
@@ -21,8 +22,6 @@ import com.dorsavia.my.mygreendao.dao.SearchGamePackageBeanDao;
 import com.dorsavia.my.mygreendao.util.SQL_operation;
 import com.dorsavia.my.mygreendao.util.SqlManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import mibeTro.Util.adapter.BaseRecyclerAdapter;
@@ -174,7 +173,7 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
         // The search only proceeds when StringUtil.compare accepts the content. Otherwise a toast
         // asks for search text and no request or history write happens.
         if (StringUtil.compare(content)) {
-            keyword = encodeKeyword(content);
+            keyword = Uri.encode(content);
             page = 1;
             recyclerView.setNoMore(false);
             RequestManager.getInstance().showDialog(SearchGamePackageActivity.this, getString(R.string.request_ing))
@@ -205,14 +204,6 @@ public class SearchGamePackageActivity extends BaseActivity implements View.OnCl
 
         } else {
             MyToast.getInstance().toast(getString(R.string.search_content_not_null));
-        }
-    }
-
-    private static String encodeKeyword(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 
