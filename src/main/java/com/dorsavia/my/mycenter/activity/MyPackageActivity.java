@@ -154,7 +154,7 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
     }
 
     @Override
-    public void appendGifts(ArrayList<MyPackageBean.MyGiftsBean> mDatas) {
+    public void refreshGifts(ArrayList<MyPackageBean.MyGiftsBean> mDatas) {
         // Refresh result. The indicator is stopped even on null. mDatas is replaced by this list
         // object.
         recyclerView.refreshComplete(0);
@@ -165,7 +165,7 @@ public class MyPackageActivity extends BaseActivity implements GiftCallback.Gift
     }
 
     @Override
-    public void prependGifts(ArrayList<MyPackageBean.MyGiftsBean> list) {
+    public void appendMoreGifts(ArrayList<MyPackageBean.MyGiftsBean> list) {
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
                 recyclerView.setNoMore(true);

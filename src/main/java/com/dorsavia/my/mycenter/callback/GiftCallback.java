@@ -14,11 +14,11 @@ public interface GiftCallback {
         //显示列表
         void showGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
 
-        //追加
-        void appendGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
+        //刷新
+        void refreshGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
 
-        //头部插入
-        void prependGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
+        //加载更多
+        void appendMoreGifts(ArrayList<MyPackageBean.MyGiftsBean> giftsList);
 
     }
 

@@ -63,7 +63,7 @@ public class MyPackagePresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
-                view.appendGifts(null);
+                view.refreshGifts(null);
                 break;
             case -3:
                 // Steps page back so the next loadNextPage asks for the same page again, e.g. 3
@@ -71,7 +71,7 @@ public class MyPackagePresenter implements RequestManager.RequestCallback {
                 if (page > 1) {
                     page--;
                 }
-                view.prependGifts(null);
+                view.appendMoreGifts(null);
                 break;
         }
     }
@@ -90,22 +90,22 @@ public class MyPackagePresenter implements RequestManager.RequestCallback {
             case -2:
                 MyPackageBean brandBean = (MyPackageBean) bean;
                 if (brandBean != null && brandBean.getMyGifts() != null) {
-                    view.appendGifts(brandBean.getMyGifts());
+                    view.refreshGifts(brandBean.getMyGifts());
                 } else {
-                    view.appendGifts(null);
+                    view.refreshGifts(null);
                 }
                 break;
             case -3:
                 MyPackageBean brandBean2 = (MyPackageBean) bean;
                 if (brandBean2 != null && brandBean2.getMyGifts() != null) {
-                    view.prependGifts(brandBean2.getMyGifts());
+                    view.appendMoreGifts(brandBean2.getMyGifts());
                 } else {
                     // An empty next-page reply also rolls page back, so that page is requested
                     // again next time.
                     if (page > 1) {
                         page--;
                     }
-                    view.prependGifts(null);
+                    view.appendMoreGifts(null);
                 }
                 break;
 
