@@ -18,11 +18,11 @@ public interface FollowCardCallback {
         //显示列表
         void showCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
 
-        //追加
-        void appendCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
+        //刷新
+        void refreshCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
 
-        //头部插入
-        void prependCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
+        //加载更多
+        void appendMoreCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
 
         //错误
         void onError(int code);

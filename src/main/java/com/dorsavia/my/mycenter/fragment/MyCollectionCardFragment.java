@@ -90,7 +90,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
     }
 
     @Override
-    public void appendCards(ArrayList<FollowCardBean.CardsBean> mDatas) {
+    public void refreshCards(ArrayList<FollowCardBean.CardsBean> mDatas) {
         // A refresh replaces the whole list, and null clears it. The adapter must already exist
         // here.
         recyclerView.refreshComplete(0);
@@ -104,7 +104,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
     }
 
     @Override
-    public void prependCards(ArrayList<FollowCardBean.CardsBean> mDatas) {
+    public void appendMoreCards(ArrayList<FollowCardBean.CardsBean> mDatas) {
         if (mDatas != null && mDatas.size() > 0) {
             // A page with fewer than 10 items is taken as the last page, which stops further
             // load-more.

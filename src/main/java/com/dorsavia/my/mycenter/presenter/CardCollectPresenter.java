@@ -73,12 +73,12 @@ public class CardCollectPresenter extends CollectPresenter<MyCollectionCardBean,
 
     @Override
     void append(ArrayList<FollowCardBean.CardsBean> rows) {
-        view.appendCards(rows);
+        view.refreshCards(rows);
     }
 
     @Override
     void prepend(ArrayList<FollowCardBean.CardsBean> rows) {
-        view.prependCards(rows);
+        view.appendMoreCards(rows);
     }
 
     @Override
