@@ -15,11 +15,11 @@ public interface FollowVideoCallback {
         //显示关注的视频列表
         void showVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
 
-        //追加
-        void appendVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
+        //刷新
+        void refreshVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
 
-        //头部插入
-        void prependVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
+        //加载更多
+        void appendMoreVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
 
         //错误
         void onError(int code);

@@ -156,7 +156,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
     }
 
     @Override
-    public void appendVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> mDatas) {
+    public void refreshVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> mDatas) {
         // Stops the refresh animation first. A null result clears the list instead of keeping old
         // rows.
         recyclerView.refreshComplete(0);
@@ -172,7 +172,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
 
 
     @Override
-    public void prependVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> list) {
+    public void appendMoreVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> list) {
         if (list != null && list.size() > 0) {
             // Fewer than 10 items marks the last page: 4 items disable load-more, 10 keep it
             // enabled. An empty or null page disables it without changing the list.

@@ -72,12 +72,12 @@ public class VideoCollectPresenter extends CollectPresenter<MyCollectionVideoBea
 
     @Override
     void append(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
-        view.appendVideos(rows);
+        view.refreshVideos(rows);
     }
 
     @Override
     void prepend(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
-        view.prependVideos(rows);
+        view.appendMoreVideos(rows);
     }
 
     @Override
