@@ -15,11 +15,11 @@ public interface GameCollectionCallback {
         //显示关注的游戏列表
         void showGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
 
-        //追加
-        void appendGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
+        //刷新
+        void refreshGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
 
-        //头部插入
-        void prependGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
+        //加载更多
+        void appendMoreGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
 
         //错误
         void onError(int code);

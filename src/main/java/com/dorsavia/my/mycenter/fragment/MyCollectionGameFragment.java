@@ -77,7 +77,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
     }
 
     @Override
-    public void appendGames(ArrayList<GameBean.MyCollectionGamesBean> mDatas) {
+    public void refreshGames(ArrayList<GameBean.MyCollectionGamesBean> mDatas) {
         // Ends the pull-to-refresh animation first. A null result empties the list rather than
         // keeping stale rows.
         recyclerView.refreshComplete(0);
@@ -92,7 +92,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
     }
 
     @Override
-    public void prependGames(ArrayList<GameBean.MyCollectionGamesBean>list) {
+    public void appendMoreGames(ArrayList<GameBean.MyCollectionGamesBean>list) {
         if (list != null && list.size() > 0) {
             // A page smaller than 10 counts as the last one: 7 items turn load-more off, 10 keep
             // it on. An empty or null page turns it off and leaves the list as is.

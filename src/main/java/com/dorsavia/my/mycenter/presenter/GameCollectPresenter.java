@@ -71,12 +71,12 @@ public class GameCollectPresenter extends CollectPresenter<GameBean, GameBean.My
 
     @Override
     void append(ArrayList<GameBean.MyCollectionGamesBean> rows) {
-        view.appendGames(rows);
+        view.refreshGames(rows);
     }
 
     @Override
     void prepend(ArrayList<GameBean.MyCollectionGamesBean> rows) {
-        view.prependGames(rows);
+        view.appendMoreGames(rows);
     }
 
     @Override
