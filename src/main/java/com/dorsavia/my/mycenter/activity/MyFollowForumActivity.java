@@ -88,7 +88,7 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
     }
 
     @Override
-    public void appendForums(ArrayList<FollowForumBean.OtherFollowForumsBean> mDatas) {
+    public void refreshForums(ArrayList<FollowForumBean.OtherFollowForumsBean> mDatas) {
         // Refresh result. The indicator is stopped even on null. mDatas is replaced by this list
         // object, and later pages are added into that same object.
         recyclerView.refreshComplete(0);
@@ -103,7 +103,7 @@ public class MyFollowForumActivity extends BaseActivity implements FollowForumCa
     }
 
     @Override
-    public void prependForums(ArrayList<FollowForumBean.OtherFollowForumsBean> list) {
+    public void appendMoreForums(ArrayList<FollowForumBean.OtherFollowForumsBean> list) {
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
                 recyclerView.setNoMore(true);

@@ -15,11 +15,11 @@ public interface FollowForumCallback {
         //显示关注的论坛列表
         void showForums(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumList);
 
-        //追加
-        void appendForums(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumList);
+        //刷新
+        void refreshForums(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumList);
 
-        //头部插入
-        void prependForums(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumList);
+        //加载更多
+        void appendMoreForums(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumList);
 
     }
 

@@ -68,14 +68,14 @@ public class ForumFollowPresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
-                view.appendForums(null);
+                view.refreshForums(null);
                 break;
             case -3:
                 // Guarded so page never drops below 1; a failure at page 2 leaves 1.
                 if (page > 1) {
                     page--;
                 }
-                view.prependForums(null);
+                view.appendMoreForums(null);
                 break;
         }
     }
@@ -96,17 +96,17 @@ public class ForumFollowPresenter implements RequestManager.RequestCallback {
             case -2:
                 FollowForumBean followForumBean1 = (FollowForumBean) bean;
                 if (followForumBean1 != null && followForumBean1.getOtherFollowForums() != null) {
-                    view.appendForums(followForumBean1.getOtherFollowForums());
+                    view.refreshForums(followForumBean1.getOtherFollowForums());
                 } else {
-                    view.appendForums(null);
+                    view.refreshForums(null);
                 }
                 break;
             case -3:
                 FollowForumBean followForumBean2 = (FollowForumBean) bean;
                 if (followForumBean2 != null && followForumBean2.getOtherFollowForums() != null) {
-                    view.prependForums(followForumBean2.getOtherFollowForums());
+                    view.appendMoreForums(followForumBean2.getOtherFollowForums());
                 } else {
-                    view.prependForums(null);
+                    view.appendMoreForums(null);
                 }
                 break;
 
