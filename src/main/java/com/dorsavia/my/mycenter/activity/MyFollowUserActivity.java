@@ -89,7 +89,7 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
     }
 
     @Override
-    public void appendFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
+    public void refreshFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
         // Refresh result. The indicator is stopped even on null. mDatas is replaced by this list
         // object, and later pages are added into it.
         recyclerView.refreshComplete(0);
@@ -104,7 +104,7 @@ public class MyFollowUserActivity extends BaseActivity implements OtherFollowCal
     }
 
     @Override
-    public void prependFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> list) {
+    public void appendMoreFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> list) {
         if (list != null && list.size() > 0) {
             if (list.size() < 10) {
                 recyclerView.setNoMore(true);

@@ -14,11 +14,11 @@ public interface OtherFollowCallback {
         //显示其他人关注的人的列表
         void showFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> followsList);
 
-        //追加
-        void appendFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> followsList);
+        //刷新
+        void refreshFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> followsList);
 
-        //头部插入
-        void prependFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> followsList);
+        //加载更多
+        void appendMoreFollows(ArrayList<OtherFollowPeople.OtherFollowsBean> followsList);
 
     }
 

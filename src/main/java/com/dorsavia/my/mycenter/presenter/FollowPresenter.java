@@ -63,13 +63,13 @@ public class FollowPresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(message);
         switch (requestCode) {
             case -2:
-                view.appendFollows(null);
+                view.refreshFollows(null);
                 break;
             case -3:
                 if (page > 1) {
                     page--;
                 }
-                view.prependFollows(null);
+                view.appendMoreFollows(null);
                 break;
         }
     }
@@ -83,10 +83,10 @@ public class FollowPresenter implements RequestManager.RequestCallback {
                 view.showFollows(list);
                 break;
             case -2:
-                view.appendFollows(list);
+                view.refreshFollows(list);
                 break;
             case -3:
-                view.prependFollows(list);
+                view.appendMoreFollows(list);
                 break;
         }
     }
