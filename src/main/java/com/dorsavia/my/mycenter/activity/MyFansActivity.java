@@ -78,7 +78,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
     }
 
     @Override
-    public void appendFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> mDatas) {
+    public void refreshFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> mDatas) {
         // Refresh result. The pull-to-refresh indicator is stopped even when the list is null. The
         // adapter's mDatas is replaced by this list object, not added to, and later load-more
         // batches are added into it.
@@ -95,7 +95,7 @@ public class MyFansActivity extends BaseActivity implements TogetherFansCallback
     }
 
     @Override
-    public void prependFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> list) {
+    public void appendMoreFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> list) {
         if (list != null && list.size() > 0) {
             setFans(list);
             if (list.size() < 10) {

@@ -15,11 +15,11 @@ public interface TogetherFansCallback {
         //显示粉丝列表
         void showFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> followFansList);
 
-        //追加
-        void appendFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansList);
+        //刷新
+        void refreshFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansList);
 
-        //头部插入
-        void prependFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansList);
+        //加载更多
+        void appendMoreFans(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansList);
 
     }
 

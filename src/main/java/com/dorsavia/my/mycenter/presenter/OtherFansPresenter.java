@@ -67,7 +67,7 @@ public class OtherFansPresenter implements RequestManager.RequestCallback {
             case -1:
                 break;
             case -2:
-                view.appendFans(null);
+                view.refreshFans(null);
                 break;
             case -3:
                 // Guarded so page never drops below 1; e.g. a failure at page 3 leaves 2, and the
@@ -75,7 +75,7 @@ public class OtherFansPresenter implements RequestManager.RequestCallback {
                 if (page > 1) {
                     page--;
                 }
-                view.prependFans(null);
+                view.appendMoreFans(null);
                 break;
         }
     }
@@ -97,17 +97,17 @@ public class OtherFansPresenter implements RequestManager.RequestCallback {
             case -2:
                 OtherFollowFansBean otherFollowFansBean1 = (OtherFollowFansBean) bean;
                 if (otherFollowFansBean1 != null && otherFollowFansBean1.getOtherFans() != null) {
-                    view.appendFans(otherFollowFansBean1.getOtherFans());
+                    view.refreshFans(otherFollowFansBean1.getOtherFans());
                 } else {
-                    view.appendFans(null);
+                    view.refreshFans(null);
                 }
                 break;
             case -3:
                 OtherFollowFansBean otherFollowFansBean2 = (OtherFollowFansBean) bean;
                 if (otherFollowFansBean2 != null && otherFollowFansBean2.getOtherFans() != null) {
-                    view.prependFans(otherFollowFansBean2.getOtherFans());
+                    view.appendMoreFans(otherFollowFansBean2.getOtherFans());
                 } else {
-                    view.prependFans(null);
+                    view.appendMoreFans(null);
                 }
                 break;
 
