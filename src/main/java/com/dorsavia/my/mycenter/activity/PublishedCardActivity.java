@@ -174,12 +174,12 @@ public class PublishedCardActivity extends BaseActivity implements FollowCardCon
     }
 
     @Override
-    public void onRefreshed(ArrayList<FollowCardBean.CardsBean> beans) {
+    public void onCardsLoaded(ArrayList<FollowCardBean.CardsBean> beans) {
         initAdapter(beans);
     }
 
     @Override
-    public void onLoadedMore(ArrayList<FollowCardBean.CardsBean> beanArrayList) {
+    public void onCardsRefreshed(ArrayList<FollowCardBean.CardsBean> beanArrayList) {
         // The list's loading state is ended before the rows are touched.
         recyclerView.refreshComplete(0);
         if (cardAdapter != null) {
@@ -195,7 +195,7 @@ public class PublishedCardActivity extends BaseActivity implements FollowCardCon
     }
 
     @Override
-    public void onCached(ArrayList<FollowCardBean.CardsBean> bean) {
+    public void onCardsMoreLoaded(ArrayList<FollowCardBean.CardsBean> bean) {
         // Null or empty input leaves the adapter untouched and turns load-more off.
         if (bean != null && bean.size() > 0) {
 

@@ -10,8 +10,8 @@ public interface FollowCardContract {
      * onCountChanged callback.
      */
     interface FollowCardListener{
-        void onCached(ArrayList<FollowCardBean.CardsBean> cardsBeans);
-        void onLoadedMore(ArrayList<FollowCardBean.CardsBean> cardsBeans);
-        void onRefreshed(ArrayList<FollowCardBean.CardsBean> cardsBeans);
+        void onCardsMoreLoaded(ArrayList<FollowCardBean.CardsBean> cardsBeans);
+        void onCardsRefreshed(ArrayList<FollowCardBean.CardsBean> cardsBeans);
+        void onCardsLoaded(ArrayList<FollowCardBean.CardsBean> cardsBeans);
     }
 }

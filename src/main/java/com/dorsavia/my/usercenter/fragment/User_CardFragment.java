@@ -127,12 +127,12 @@ public class User_CardFragment extends User_BaseFragment
     }
 
     @Override
-    public void onRefreshed(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
+    public void onCardsLoaded(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
         showCards(cardsBeanList);
     }
 
     @Override
-    public void onLoadedMore(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
+    public void onCardsRefreshed(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
         // Unlike showCards, this replaces the whole list and redraws every row.
         if (adapter != null) {
             adapter.mDatas = cardsBeanList;
@@ -143,7 +143,7 @@ public class User_CardFragment extends User_BaseFragment
     }
 
     @Override
-    public void onCached(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
+    public void onCardsMoreLoaded(ArrayList<FollowCardBean.CardsBean> cardsBeanList) {
         // A null list reports no data, but an empty non-null list still reports true.
         if (cardsBeanList != null) {
             showCards(cardsBeanList);
@@ -155,8 +155,8 @@ public class User_CardFragment extends User_BaseFragment
 
     @Override
     public void setLoadCallback(LoadCallback callback) {
-        // The callback is stored before loadMore so onCached can reach it. presenter is created in
-        // setData, so this must run after setData.
+        // The callback is stored before loadMore so onCardsMoreLoaded can reach it. presenter is
+        // created in setData, so this must run after setData.
         loadCallback = callback;
         presenter.loadMore(userId);
     }

@@ -89,7 +89,7 @@ public class FollowCardPresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(message);
         // -3：加载更多
         if (requestCode == -3) {
-            view.onCached(null);
+            view.onCardsMoreLoaded(null);
             // This undoes the step made by loadMore, so the next loadMore asks for the same page
             // again. For example, page 2 becomes 3, the request fails, and page goes back to 2.
             if (page > 1)
@@ -104,7 +104,7 @@ public class FollowCardPresenter implements RequestManager.RequestCallback {
             case -3:
                 FollowCardBean cardBean = (FollowCardBean) t;
                 if (cardBean != null && cardBean.getCards() != null && cardBean.getCards().size() > 0) {
-                    view.onCached(cardBean.getCards());
+                    view.onCardsMoreLoaded(cardBean.getCards());
                 } else
                     failure(context.getString(R.string.not_more_data), requestCode);
                 break;
@@ -112,13 +112,13 @@ public class FollowCardPresenter implements RequestManager.RequestCallback {
                 cardBean = (FollowCardBean) t;
                 // An empty result here reaches no callback and shows no toast.
                 if (cardBean != null && cardBean.getCards() != null && cardBean.getCards().size() > 0)
-                    view.onRefreshed(cardBean.getCards());
+                    view.onCardsLoaded(cardBean.getCards());
                 break;
 
             case -2:
                 cardBean = (FollowCardBean) t;
                 if (cardBean != null && cardBean.getCards() != null && cardBean.getCards().size() > 0)
-                    view.onLoadedMore(cardBean.getCards());
+                    view.onCardsRefreshed(cardBean.getCards());
                 break;
         }
     }
