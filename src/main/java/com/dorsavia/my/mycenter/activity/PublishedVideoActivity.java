@@ -97,7 +97,7 @@ public class PublishedVideoActivity extends BaseActivity implements FollowVideoC
     }
 
     @Override
-    public void onRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
+    public void onVideosLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
         // No null check is made here. The batch goes straight to initAdapter and is appended to
         // rows already shown.
         initAdapter(videos);
@@ -105,7 +105,7 @@ public class PublishedVideoActivity extends BaseActivity implements FollowVideoC
     }
 
     @Override
-    public void onLoadedMore(ArrayList<FollowVideoBean.MyPublishVideosBean> beanArrayList) {
+    public void onVideosRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> beanArrayList) {
         recyclerView.refreshComplete(0);
         if (videoAdapter != null) {
 
@@ -121,7 +121,7 @@ public class PublishedVideoActivity extends BaseActivity implements FollowVideoC
     }
 
     @Override
-    public void onCached(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
+    public void onVideosMoreLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
         if (videos != null && videos.size() > 0) {
 
             // A batch of fewer than 10 turns load-more off. Here the flag is set before the

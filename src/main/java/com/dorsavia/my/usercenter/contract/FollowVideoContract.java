@@ -10,8 +10,8 @@ public interface FollowVideoContract {
      * card listener, with no loading or count callback.
      */
     interface FollowVideoListener{
-        void onCached(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
-        void onLoadedMore(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
-        void onRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
+        void onVideosMoreLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
+        void onVideosRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
+        void onVideosLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);
     }
 }

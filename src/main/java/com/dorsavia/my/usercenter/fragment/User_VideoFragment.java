@@ -104,12 +104,12 @@ public class User_VideoFragment extends User_BaseFragment
     }
 
     @Override
-    public void onRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeanList) {
+    public void onVideosLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeanList) {
         showVideos(videosBeanList);
     }
 
     @Override
-    public void onLoadedMore(ArrayList<FollowVideoBean.MyPublishVideosBean> myPublishVideosBeanList) {
+    public void onVideosRefreshed(ArrayList<FollowVideoBean.MyPublishVideosBean> myPublishVideosBeanList) {
         // This replaces the whole list and redraws every row, unlike showVideos, which appends.
         if (adapter != null) {
             adapter.mDatas = myPublishVideosBeanList;
@@ -120,7 +120,7 @@ public class User_VideoFragment extends User_BaseFragment
     }
 
     @Override
-    public void onCached(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
+    public void onVideosMoreLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videos) {
         // A null list reports no data, but an empty non-null list reports true.
         if (videos != null) {
             // The callback fires before the rows are attached, the reverse of the card page's
@@ -134,8 +134,8 @@ public class User_VideoFragment extends User_BaseFragment
 
     @Override
     public void setLoadCallback(LoadCallback callback) {
-        // The callback is assigned before loadMore so onCached can use it. presenter comes from
-        // setData, which must run first.
+        // The callback is assigned before loadMore so onVideosMoreLoaded can use it. presenter
+        // comes from setData, which must run first.
         loadCallback = callback;
         presenter.loadMore(userId);
     }

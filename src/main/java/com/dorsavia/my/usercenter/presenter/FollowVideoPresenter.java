@@ -86,7 +86,7 @@ public class FollowVideoPresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(message);
         // -3：加载更多
         if (requestCode == -3) {
-            view.onCached(null);
+            view.onVideosMoreLoaded(null);
             // Without this rollback, a failed load more would skip a page on the next attempt.
             // Example: page goes 4, fails, back to 3, and the retry asks for 4 again.
             if (page > 1)
@@ -101,7 +101,7 @@ public class FollowVideoPresenter implements RequestManager.RequestCallback {
             case -3:
                 FollowVideoBean videoBean = (FollowVideoBean) t;
                 if (videoBean != null && videoBean.getMyPublishVideos() != null && videoBean.getMyPublishVideos().size() > 0) {
-                    view.onCached(videoBean.getMyPublishVideos());
+                    view.onVideosMoreLoaded(videoBean.getMyPublishVideos());
                 } else
                     failure(context.getString(R.string.not_more_data), requestCode);
                 break;
@@ -109,13 +109,13 @@ public class FollowVideoPresenter implements RequestManager.RequestCallback {
                 videoBean = (FollowVideoBean) t;
                 // A missing or empty list leaves the view unchanged.
                 if (videoBean != null && videoBean.getMyPublishVideos() != null && videoBean.getMyPublishVideos().size() > 0)
-                    view.onRefreshed(videoBean.getMyPublishVideos());
+                    view.onVideosLoaded(videoBean.getMyPublishVideos());
                 break;
 
             case -2:
                 videoBean = (FollowVideoBean) t;
                 if (videoBean != null && videoBean.getMyPublishVideos() != null && videoBean.getMyPublishVideos().size() > 0)
-                    view.onLoadedMore(videoBean.getMyPublishVideos());
+                    view.onVideosRefreshed(videoBean.getMyPublishVideos());
                 break;
         }
     }
