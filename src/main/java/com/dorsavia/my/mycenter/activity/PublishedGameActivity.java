@@ -132,7 +132,7 @@ public class PublishedGameActivity extends BaseActivity implements GameContract.
     }
 
     @Override
-    public void onRefreshed(ArrayList<GameBean.MyCollectionGamesBean> games) {
+    public void onGamesLoaded(ArrayList<GameBean.MyCollectionGamesBean> games) {
         // A null batch is ignored. An empty one still reaches initAdapter and can create an empty
         // adapter.
         if (games != null) {
@@ -143,7 +143,7 @@ public class PublishedGameActivity extends BaseActivity implements GameContract.
     }
 
     @Override
-    public void onLoadedMore(ArrayList<GameBean.MyCollectionGamesBean> beanArrayList) {
+    public void onGamesRefreshed(ArrayList<GameBean.MyCollectionGamesBean> beanArrayList) {
         recyclerView.refreshComplete(0);
 
         if (beanArrayList != null) {
@@ -164,7 +164,7 @@ public class PublishedGameActivity extends BaseActivity implements GameContract.
     }
 
     @Override
-    public void onCached(ArrayList<GameBean.MyCollectionGamesBean> games) {
+    public void onGamesMoreLoaded(ArrayList<GameBean.MyCollectionGamesBean> games) {
         // Fewer than 10 items, or none, turns load-more off. 10 or more leaves it on.
         if (games != null && games.size()>0) {
             initAdapter(games);

@@ -10,8 +10,8 @@ public interface GameContract {
      * implement.
      */
     interface CollectionGamesListener{
-        void onCached(ArrayList<GameBean.MyCollectionGamesBean> games);
-        void onLoadedMore(ArrayList<GameBean.MyCollectionGamesBean> games);
-        void onRefreshed(ArrayList<GameBean.MyCollectionGamesBean> games);
+        void onGamesMoreLoaded(ArrayList<GameBean.MyCollectionGamesBean> games);
+        void onGamesRefreshed(ArrayList<GameBean.MyCollectionGamesBean> games);
+        void onGamesLoaded(ArrayList<GameBean.MyCollectionGamesBean> games);
     }
 }

@@ -112,15 +112,15 @@ public class User_GameFragment extends User_BaseFragment
     }
 
     @Override
-    public void onRefreshed(ArrayList<GameBean.MyCollectionGamesBean> gameBeanList) {
-        // A null refresh result is ignored and leaves the list as it is.
+    public void onGamesLoaded(ArrayList<GameBean.MyCollectionGamesBean> gameBeanList) {
+        // A null first-load result is ignored and leaves the list as it is.
         if (gameBeanList != null) {
             showGames(gameBeanList);
         }
     }
 
     @Override
-    public void onLoadedMore(ArrayList<GameBean.MyCollectionGamesBean> gameBeanList) {
+    public void onGamesRefreshed(ArrayList<GameBean.MyCollectionGamesBean> gameBeanList) {
         // The loading state is ended first, so it ends even when nothing came back.
         recyclerView.refreshComplete(0);
         if (gameBeanList != null) {
@@ -138,7 +138,7 @@ public class User_GameFragment extends User_BaseFragment
     }
 
     @Override
-    public void onCached(ArrayList<GameBean.MyCollectionGamesBean> mGames) {
+    public void onGamesMoreLoaded(ArrayList<GameBean.MyCollectionGamesBean> mGames) {
         if (mGames != null) {
             showGames(mGames);
             loadCallback.onLoadFinished(true);
@@ -151,8 +151,8 @@ public class User_GameFragment extends User_BaseFragment
 
     @Override
     public void setLoadCallback(LoadCallback callback) {
-        // The callback is assigned before loadMore so onCached can use it. presenter must already
-        // have been created by setData.
+        // The callback is assigned before loadMore so onGamesMoreLoaded can use it. presenter must
+        // already have been created by setData.
         loadCallback = callback;
         presenter.loadMore(userId);
     }

@@ -93,8 +93,9 @@ public class FollowGamePresenter implements RequestManager.RequestCallback {
         MyToast.getInstance().toast(message);
         switch (requestCode) {
             case -3:
-                // A failed load more reports through onCached(null), like a successful one.
-                view.onCached(null);
+                // A failed load more reports through onGamesMoreLoaded(null), like a successful
+                // one.
+                view.onGamesMoreLoaded(null);
                 // 当发生不受控的更多数据请求处理
                 if (page > 1)
                     page--;
@@ -118,9 +119,9 @@ public class FollowGamePresenter implements RequestManager.RequestCallback {
             case -3:
                 GameBean gameBean = (GameBean) t;
                 if (gameBean != null && gameBean.getMyCollectionGames() != null && gameBean.getMyCollectionGames().size() > 0) {
-                    // Load more results are appended through onCached, as in the card and video
-                    // presenters.
-                    view.onCached(gameBean.getMyCollectionGames());
+                    // Load more results are appended through onGamesMoreLoaded, as in the card and
+                    // video presenters.
+                    view.onGamesMoreLoaded(gameBean.getMyCollectionGames());
                 } else
                     failure(context.getString(R.string.not_more_data), requestCode);
                 break;
@@ -128,14 +129,14 @@ public class FollowGamePresenter implements RequestManager.RequestCallback {
                 gameBean = (GameBean) t;
                 // When the list is empty, no callback is made.
                 if (gameBean != null && gameBean.getMyCollectionGames() != null && gameBean.getMyCollectionGames().size() > 0)
-                    view.onRefreshed(gameBean.getMyCollectionGames());
+                    view.onGamesLoaded(gameBean.getMyCollectionGames());
                 break;
 
 
             case -2:
                 gameBean = (GameBean) t;
                 if (gameBean != null && gameBean.getMyCollectionGames() != null && gameBean.getMyCollectionGames().size() > 0)
-                    view.onLoadedMore(gameBean.getMyCollectionGames());
+                    view.onGamesRefreshed(gameBean.getMyCollectionGames());
                 break;
 
         }
