@@ -94,7 +94,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     @Override
-    public void onRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
+    public void onTogetherForumsLoaded(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
         // A null or empty result only hides the shared-list label; existing rows stay.
         if (beans != null && beans.size() > 0) {
             initSameAdapter(beans);
@@ -104,7 +104,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     @Override
-    public void onLoadedMore(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
+    public void onOtherForumsLoaded(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
         // A null or empty result only hides the full-list label; existing rows stay.
         if (beans != null && beans.size() > 0) {
             initHeAdapter(beans);
@@ -136,7 +136,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     @Override
-    public void onCached(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
+    public void onTogetherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
         // Once the shared list exists its data is swapped for beans; before that, beans build it.
         if (sameAdapter != null) {
             sameAdapter.mDatas = beans;
@@ -147,7 +147,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     @Override
-    public void onAppended(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
+    public void onOtherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
         // Once the full list exists its data is swapped for beans; before that, beans build it.
         if (heAdapter != null) {
             heAdapter.mDatas = beans;
@@ -171,7 +171,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
 
     private void initHeAdapter(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
         // Builds the full list only once; later calls ignore beans, so further data comes through
-        // onAppended.
+        // onOtherForumsRefreshed.
         if (heAdapter == null) {
             heAdapter = new BaseRecyclerAdapter<FollowForumBean.OtherFollowForumsBean>(beans, R.layout.adapter_he_follow_forum) {
                 @Override
@@ -241,7 +241,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
             sameAdapter.mDatas.addAll(beans);
             sameAdapter.notifyDataSetChanged();
         }
-        // Re-shows the label that an earlier empty onRefreshed may have hidden.
+        // Re-shows the label that an earlier empty onTogetherForumsLoaded may have hidden.
         if (!sameFollowForumText.isShown()) {
             sameFollowForumText.setVisibility(View.VISIBLE);
         }

@@ -12,9 +12,9 @@ public interface FollowForumContract {
     interface FollowForumListener{
         void showLoading(boolean show);
         void onCountChanged(int count);
-        void onCached(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
-        void onAppended(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
-        void onLoadedMore(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
-        void onRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
+        void onTogetherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
+        void onOtherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
+        void onOtherForumsLoaded(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
+        void onTogetherForumsLoaded(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
     }
 }

@@ -50,7 +50,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherForumsLoaded(null);
                 UserCenterApi.getOtherFollowForumsPaged(userId, page, -1, this);
                 view.showLoading(true);
 
@@ -58,7 +58,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherForumsLoaded(null);
             UserCenterApi.getOtherFollowForums(userId, page, -1, this);
 
 
@@ -83,7 +83,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherForumsLoaded(null);
                 UserCenterApi.getOtherFollowForumsPaged(userId, page, -4, this);
                 view.showLoading(true);
 
@@ -91,7 +91,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherForumsLoaded(null);
             UserCenterApi.getOtherFollowForums(userId, page, -4, this);
 
 
@@ -132,7 +132,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
             case -2:
                 // After a failure, the top part is cleared rather than left showing old shared
                 // forums.
-                view.onRefreshed(null);
+                view.onTogetherForumsLoaded(null);
                 break;
             case -3:
                 if (page > 1)
@@ -148,30 +148,30 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
             case -1:
                 FollowForumBean followForumBean = (FollowForumBean) t;
                 if (followForumBean != null && followForumBean.getOtherFollowForums() != null)
-                    view.onLoadedMore(followForumBean.getOtherFollowForums());
+                    view.onOtherForumsLoaded(followForumBean.getOtherFollowForums());
                 else
-                    view.onLoadedMore(null);
+                    view.onOtherForumsLoaded(null);
                 break;
 
             case -4:
                 followForumBean = (FollowForumBean) t;
                 // If -4 has no list, the view is not told and keeps what it shows.
                 if (followForumBean != null && followForumBean.getOtherFollowForums() != null)
-                    view.onAppended(followForumBean.getOtherFollowForums());
+                    view.onOtherForumsRefreshed(followForumBean.getOtherFollowForums());
                 break;
 
             case -2:
                 TogetherFollowForum togetherFollowForum = (TogetherFollowForum) t;
                 if (togetherFollowForum != null && togetherFollowForum.getTogetherFollowForums() != null)
-                    view.onRefreshed(togetherFollowForum.getTogetherFollowForums());
+                    view.onTogetherForumsLoaded(togetherFollowForum.getTogetherFollowForums());
                 else
-                    view.onRefreshed(null);
+                    view.onTogetherForumsLoaded(null);
                 break;
 
             case -5:
                 togetherFollowForum = (TogetherFollowForum) t;
                 if (togetherFollowForum != null && togetherFollowForum.getTogetherFollowForums() != null)
-                    view.onCached(togetherFollowForum.getTogetherFollowForums());
+                    view.onTogetherForumsRefreshed(togetherFollowForum.getTogetherFollowForums());
                 break;
 
             case -3:
