@@ -91,7 +91,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     }
 
     @Override
-    public void onRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
+    public void onTogetherFansLoaded(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // A null or empty result only hides the shared-list label and leaves any existing rows in
         // place.
         if (beans != null && beans.size() > 0) {
@@ -102,7 +102,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     }
 
     @Override
-    public void onLoadedMore(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
+    public void onOtherFansLoaded(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // A null or empty result only hides the full-list label and leaves any existing rows in
         // place.
         if (beans != null && beans.size() > 0) {
@@ -134,7 +134,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     }
 
     @Override
-    public void onCached(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
+    public void onTogetherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Once the shared list exists its data is swapped for beans; before that, beans build it.
         if (heAllFollowAdapter != null) {
             heAllFollowAdapter.mDatas = beans;
@@ -145,7 +145,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     }
 
     @Override
-    public void onAppended(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
+    public void onOtherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Once the full list exists its data is swapped for beans; before that, beans build it.
         if (sameFollowAdapter != null) {
             sameFollowAdapter.mDatas = beans;
@@ -168,7 +168,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
 
     private void initHeAdapter(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Builds the full list only once; later calls ignore beans, so further data reaches it
-        // through onAppended.
+        // through onOtherFansRefreshed.
         if (sameFollowAdapter == null) {
             sameFollowAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(beans, R.layout.adapter_he_follow_forum) {
                 @Override
@@ -221,7 +221,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
             heAllFollowAdapter.mDatas.addAll(beans);
             heAllFollowAdapter.notifyDataSetChanged();
         }
-        // Re-shows the label that an earlier empty onRefreshed may have hidden.
+        // Re-shows the label that an earlier empty onTogetherFansLoaded may have hidden.
         if (!sameFollowForum.isShown()) {
             sameFollowForum.setVisibility(View.VISIBLE);
         }

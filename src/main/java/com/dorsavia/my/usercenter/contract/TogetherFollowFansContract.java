@@ -12,9 +12,9 @@ public interface TogetherFollowFansContract {
     interface TogetherFansListener{
         void showLoading(boolean show);
         void onCountChanged(int count);
-        void onCached(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
-        void onAppended(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
-        void onLoadedMore(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
-        void onRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onTogetherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onOtherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onOtherFansLoaded(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
+        void onTogetherFansLoaded(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
     }
 }

@@ -51,7 +51,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherFansLoaded(null);
                 UserCenterApi.getOtherFansPaged(userId, page, -1, this);
                 view.showLoading(true);
 
@@ -59,7 +59,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherFansLoaded(null);
             UserCenterApi.getOtherFans(userId, page, -1, this);
 
 
@@ -84,7 +84,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherFansLoaded(null);
                 UserCenterApi.getOtherFansPaged(userId, page, -4, this);
                 view.showLoading(true);
 
@@ -92,7 +92,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherFansLoaded(null);
             UserCenterApi.getOtherFans(userId, page, -4, this);
 
 
@@ -118,7 +118,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
             case -2:
                 // A failed shared-fans request clears the top part instead of leaving stale
                 // entries.
-                view.onRefreshed(null);
+                view.onTogetherFansLoaded(null);
                 break;
             case -3:
                 // This keeps the page at 1 or above when rolling back.
@@ -135,30 +135,30 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
             case -1:
                 OtherFollowFansBean followForumBean = (OtherFollowFansBean) t;
                 if (followForumBean != null && followForumBean.getOtherFans() != null)
-                    view.onLoadedMore(followForumBean.getOtherFans());
+                    view.onOtherFansLoaded(followForumBean.getOtherFans());
                 else
-                    view.onLoadedMore(null);
+                    view.onOtherFansLoaded(null);
                 break;
 
             case -4:
                 followForumBean = (OtherFollowFansBean) t;
                 // When -4 has no list, no callback is made, so the view keeps its old list.
                 if (followForumBean != null && followForumBean.getOtherFans() != null)
-                    view.onAppended(followForumBean.getOtherFans());
+                    view.onOtherFansRefreshed(followForumBean.getOtherFans());
                 break;
 
             case -2:
                 TogetherFollowFansBean togetherFollowForumBean = (TogetherFollowFansBean) t;
                 if (togetherFollowForumBean != null && togetherFollowForumBean.getTogetherFans() != null)
-                    view.onRefreshed(togetherFollowForumBean.getTogetherFans());
+                    view.onTogetherFansLoaded(togetherFollowForumBean.getTogetherFans());
                 else
-                    view.onRefreshed(null);
+                    view.onTogetherFansLoaded(null);
                 break;
 
             case -5:
                 togetherFollowForumBean = (TogetherFollowFansBean) t;
                 if (togetherFollowForumBean != null && togetherFollowForumBean.getTogetherFans() != null)
-                    view.onCached(togetherFollowForumBean.getTogetherFans());
+                    view.onTogetherFansRefreshed(togetherFollowForumBean.getTogetherFans());
                 break;
 
             case -3:
