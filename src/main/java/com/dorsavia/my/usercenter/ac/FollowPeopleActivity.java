@@ -26,8 +26,9 @@ import mibeTro.Util.vo.TopSearchLayout;
 
 /**
  * Lists the people the user otherUserId follows, in two sections: the "same" list (plain
- * RecyclerView) and the "he" list (UtilLRecyclerView wrapped for a footer). onRefreshed and
- * onCached feed the same list; onLoadedMore and onAppended feed the he list.
+ * RecyclerView) and the "he" list (UtilLRecyclerView wrapped for a footer).
+ * onTogetherFollowsLoaded and onTogetherFollowsRefreshed feed the same list; onOtherFollowsLoaded
+ * and onOtherFollowsRefreshed feed the he list.
  */
 public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeopleContract.OtherFollowListener {
     private TopSearchLayout topSearchLayout;
@@ -90,7 +91,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
     }
 
     @Override
-    public void onRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> beans) {
+    public void onTogetherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> beans) {
         // A null or empty result hides the section header and leaves sameAdapter unbuilt.
         if (beans != null && beans.size() > 0) {
             initSameAdapter(beans);
@@ -100,7 +101,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
     }
 
     @Override
-    public void onLoadedMore(ArrayList<OtherFollowPeople.OtherFollowsBean> beans) {
+    public void onOtherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> beans) {
         // A null or empty result hides the header and leaves heAdapter null, so onCountChanged and
         // row clicks need a non-empty result first.
         if (beans != null && beans.size() > 0) {
@@ -136,7 +137,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
     }
 
     @Override
-    public void onCached(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
+    public void onTogetherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
         // Replaces the list reference here, whereas initSameAdapter appends to an existing list.
         if (sameAdapter != null) {
             sameAdapter.mDatas = mDatas;
@@ -147,7 +148,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
     }
 
     @Override
-    public void onAppended(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
+    public void onOtherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> mDatas) {
         // initHeAdapter does nothing once the adapter exists, so later data for the he list
         // reaches the screen only through this replacement.
         if (heAdapter != null) {
@@ -213,7 +214,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
 
     /**
      * The first call makes sameBeans the adapter's data; later calls append to it. Either way the
-     * header is made visible again, undoing a GONE from onRefreshed.
+     * header is made visible again, undoing a GONE from onTogetherFollowsLoaded.
      */
     private void initSameAdapter(ArrayList<OtherFollowPeople.OtherFollowsBean> sameBeans) {
         if (sameAdapter == null) {

@@ -12,9 +12,9 @@ public interface OtherFollowPeopleContract {
     interface OtherFollowListener{
         void showLoading(boolean show);
         void onCountChanged(int count);
-        void onCached(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
-        void onAppended(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
-        void onLoadedMore(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
-        void onRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
+        void onTogetherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
+        void onOtherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
+        void onOtherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
+        void onTogetherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
     }
 }

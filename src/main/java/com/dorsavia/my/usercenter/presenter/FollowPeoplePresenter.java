@@ -51,7 +51,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherFollowsLoaded(null);
                 UserCenterApi.getOtherFollowsPaged(userId, page, -1, this);
                 view.showLoading(true);
 
@@ -59,7 +59,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherFollowsLoaded(null);
             UserCenterApi.getOtherFollows(userId, page, -1, this);
 
 
@@ -84,7 +84,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
             } else//如果是自己
             {
                 // 清除top层原有的view
-                view.onRefreshed(null);
+                view.onTogetherFollowsLoaded(null);
                 UserCenterApi.getOtherFollowsPaged(userId, page, -4, this);
                 view.showLoading(true);
 
@@ -92,7 +92,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
         } else//未登陆
         {  // 清除top层原有的view
 
-            view.onRefreshed(null);
+            view.onTogetherFollowsLoaded(null);
             UserCenterApi.getOtherFollows(userId, page, -4, this);
 
 
@@ -127,7 +127,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
         switch (requestCode) {
             case -2:
                 // A failure here empties the top part instead of keeping stale shared follows.
-                view.onRefreshed(null);
+                view.onTogetherFollowsLoaded(null);
                 break;
             case -3:
                 if (page > 1)
@@ -143,29 +143,29 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
             case -1:
                 OtherFollowPeople otherFollowPeople = (OtherFollowPeople) t;
                 if (otherFollowPeople != null && otherFollowPeople.getOtherFollows() != null)
-                    view.onLoadedMore(otherFollowPeople.getOtherFollows());
+                    view.onOtherFollowsLoaded(otherFollowPeople.getOtherFollows());
                 else
-                    view.onLoadedMore(null);
+                    view.onOtherFollowsLoaded(null);
                 break;
 
             case -4:
                 otherFollowPeople = (OtherFollowPeople) t;
                 if (otherFollowPeople != null && otherFollowPeople.getOtherFollows() != null)
-                    view.onAppended(otherFollowPeople.getOtherFollows());
+                    view.onOtherFollowsRefreshed(otherFollowPeople.getOtherFollows());
                 break;
 
             case -2:
                 TogetherFollowPeople togetherFollowPeople = (TogetherFollowPeople) t;
                 if (togetherFollowPeople != null && togetherFollowPeople.getTogetherFollows() != null)
-                    view.onRefreshed(togetherFollowPeople.getTogetherFollows());
+                    view.onTogetherFollowsLoaded(togetherFollowPeople.getTogetherFollows());
                 else
-                    view.onRefreshed(null);
+                    view.onTogetherFollowsLoaded(null);
                 break;
 
             case -5:
                 togetherFollowPeople = (TogetherFollowPeople) t;
                 if (togetherFollowPeople != null && togetherFollowPeople.getTogetherFollows() != null)
-                    view.onCached(togetherFollowPeople.getTogetherFollows());
+                    view.onTogetherFollowsRefreshed(togetherFollowPeople.getTogetherFollows());
                 break;
 
             case -3:
