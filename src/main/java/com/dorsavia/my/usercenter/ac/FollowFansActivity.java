@@ -113,7 +113,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     }
 
     @Override
-    public void showLoading(boolean isSelf) {
+    public void showAsSelf(boolean isSelf) {
         // Stored only; the full-list label switches to the viewer's own wording.
         this.isSelf = isSelf;
         if (isSelf) {
@@ -123,7 +123,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
 
     // Moves the item at position from the full list into the shared list
     @Override
-    public void onCountChanged(int position) {
+    public void onFollowed(int position) {
         // The item is read before it is removed. Example: position 1 of [A, B, C] appends B to the
         // shared list and leaves [A, C]. The full list must exist and position must be in range.
         ArrayList<TogetherFollowFansBean.TogetherFansBean> newSelfBeans = new ArrayList<>();

@@ -114,7 +114,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     @Override
-    public void showLoading(boolean isSelf) {
+    public void showAsSelf(boolean isSelf) {
         // isSelf is read when rows bind, so it affects only rows bound after this call.
         this.isSelf = isSelf;
         if (isSelf) {
@@ -124,7 +124,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
 
     // Moves the item at position from the full list into the shared list
     @Override
-    public void onCountChanged(int position) {
+    public void onFollowed(int position) {
         // The item is read from heAdapter before removal. Example: position 2 of five rows moves
         // that forum to the shared list and leaves four. heAdapter must exist and position must be
         // in range.
@@ -193,7 +193,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
                     holder.getView(R.id.follow).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // position is captured at bind time. After onCountChanged removes a
+                            // position is captured at bind time. After onFollowed removes a
                             // row, notifyDataSetChanged rebinds the rows, so later rows get their
                             // shifted positions again.
                             presenter.loadPage(bean.getForumId(), position);
@@ -209,7 +209,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     }
 
     private void initSameAdapter(ArrayList<FollowForumBean.OtherFollowForumsBean> beans) {
-        // The first call builds the list, and later calls append, so onCountChanged adds one row
+        // The first call builds the list, and later calls append, so onFollowed adds one row
         // at a time.
         if (sameAdapter == null) {
             sameAdapter = new BaseRecyclerAdapter<FollowForumBean.OtherFollowForumsBean>(beans, R.layout.adapter_he_follow_forum) {

@@ -43,7 +43,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
 
     private String otherUserId;
     /**
-     * Read by the he list's bindItem to hide the follow button. showLoading does not refresh the
+     * Read by the he list's bindItem to hide the follow button. showAsSelf does not refresh the
      * adapter, so only rows bound after the flag changes show the new value.
      */
     private boolean alreadyFollowed = false;
@@ -102,7 +102,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
 
     @Override
     public void onOtherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> beans) {
-        // A null or empty result hides the header and leaves heAdapter null, so onCountChanged and
+        // A null or empty result hides the header and leaves heAdapter null, so onFollowed and
         // row clicks need a non-empty result first.
         if (beans != null && beans.size() > 0) {
             initHeAdapter(beans);
@@ -112,7 +112,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
     }
 
     @Override
-    public void showLoading(boolean followEnable) {
+    public void showAsSelf(boolean followEnable) {
         // true also swaps the header text; false keeps the text set in initView.
         alreadyFollowed = followEnable;
         if (followEnable) {
@@ -126,7 +126,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
      * heAdapter.mDatas.
      */
     @Override
-    public void onCountChanged(final int position) {
+    public void onFollowed(final int position) {
         ArrayList<OtherFollowPeople.OtherFollowsBean> sameBeanArrayList = new ArrayList<>();
         sameBeanArrayList.add(heAdapter.mDatas.get(position));
         initSameAdapter(sameBeanArrayList);

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 public interface FollowCardContract {
     /**
-     * Unlike the other list listeners in this package, this one has no showLoading or
-     * onCountChanged callback.
+     * Unlike the other list listeners in this package, this one has no showAsSelf or
+     * onFollowed callback.
      */
     interface FollowCardListener{
         void onCardsMoreLoaded(ArrayList<FollowCardBean.CardsBean> cardsBeans);

@@ -10,8 +10,8 @@ public interface FollowForumContract {
      * there alters what both that wrapper and this listener carry.
      */
     interface FollowForumListener{
-        void showLoading(boolean show);
-        void onCountChanged(int count);
+        void showAsSelf(boolean isSelf);
+        void onFollowed(int position);
         void onTogetherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
         void onOtherForumsRefreshed(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);
         void onOtherForumsLoaded(ArrayList<FollowForumBean.OtherFollowForumsBean> otherFollowForumsBeans);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface FollowVideoContract {
     /**
      * Carries FollowVideoBean.MyPublishVideosBean lists through the same three callbacks as the
-     * card listener, with no loading or count callback.
+     * card listener, with no showAsSelf or onFollowed callback.
      */
     interface FollowVideoListener{
         void onVideosMoreLoaded(ArrayList<FollowVideoBean.MyPublishVideosBean> videosBeans);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface GameContract {
     /**
-     * Delivers GameBean.MyCollectionGamesBean lists and has no loading or count callback to
+     * Delivers GameBean.MyCollectionGamesBean lists and has no showAsSelf or onFollowed callback to
      * implement.
      */
     interface CollectionGamesListener{

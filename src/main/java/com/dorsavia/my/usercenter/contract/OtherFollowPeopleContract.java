@@ -10,8 +10,8 @@ public interface OtherFollowPeopleContract {
      * type matches both wrappers' contents.
      */
     interface OtherFollowListener{
-        void showLoading(boolean show);
-        void onCountChanged(int count);
+        void showAsSelf(boolean isSelf);
+        void onFollowed(int position);
         void onTogetherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
         void onOtherFollowsRefreshed(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);
         void onOtherFollowsLoaded(ArrayList<OtherFollowPeople.OtherFollowsBean> otherFollowsBeans);

@@ -10,8 +10,8 @@ public interface TogetherFollowFansContract {
      * alters what both that bean and this listener carry.
      */
     interface TogetherFansListener{
-        void showLoading(boolean show);
-        void onCountChanged(int count);
+        void showAsSelf(boolean isSelf);
+        void onFollowed(int position);
         void onTogetherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
         void onOtherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);
         void onOtherFansLoaded(ArrayList<TogetherFollowFansBean.TogetherFansBean> togetherFansBeans);

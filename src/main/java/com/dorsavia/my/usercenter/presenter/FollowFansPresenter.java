@@ -53,7 +53,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherFansLoaded(null);
                 UserCenterApi.getOtherFansPaged(userId, page, -1, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -86,7 +86,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherFansLoaded(null);
                 UserCenterApi.getOtherFansPaged(userId, page, -4, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -164,9 +164,9 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
             case -3:
                 break;
 
-            // Any request code not listed above is passed to onCountChanged as it is.
+            // Any request code not listed above is passed to onFollowed as it is.
             default:
-                view.onCountChanged(requestCode);
+                view.onFollowed(requestCode);
                 break;
         }
     }

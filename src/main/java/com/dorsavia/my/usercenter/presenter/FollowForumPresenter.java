@@ -52,7 +52,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherForumsLoaded(null);
                 UserCenterApi.getOtherFollowForumsPaged(userId, page, -1, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -85,7 +85,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherForumsLoaded(null);
                 UserCenterApi.getOtherFollowForumsPaged(userId, page, -4, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -120,7 +120,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
     public void loadPage(String userId, int page) {
 
         // The int named page is the caller's request code, not a page number, and the page field
-        // is left unchanged. A success with a code outside -1 to -5 goes to onCountChanged with
+        // is left unchanged. A success with a code outside -1 to -5 goes to onFollowed with
         // that code. A failure with -2 or -3 takes those branches.
         UserCenterApi.followForum(context, userId, page, this);
     }
@@ -180,7 +180,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
             default:
                 // A code chosen through loadPage ends up here unless it equals one of the codes
                 // above.
-                view.onCountChanged(requestCode);
+                view.onFollowed(requestCode);
                 break;
         }
 

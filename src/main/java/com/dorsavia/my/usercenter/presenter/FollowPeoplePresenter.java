@@ -53,7 +53,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherFollowsLoaded(null);
                 UserCenterApi.getOtherFollowsPaged(userId, page, -1, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -86,7 +86,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
                 // 清除top层原有的view
                 view.onTogetherFollowsLoaded(null);
                 UserCenterApi.getOtherFollowsPaged(userId, page, -4, this);
-                view.showLoading(true);
+                view.showAsSelf(true);
 
             }
         } else//未登陆
@@ -117,7 +117,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
     public void loadPage(String userId, int page) {
 
         // The int named page is actually the request code passed back in the callbacks. Codes
-        // outside -1 to -5 reach onCountChanged on success.
+        // outside -1 to -5 reach onFollowed on success.
         UserCenterApi.followUser(context, userId, page, this);
     }
 
@@ -172,7 +172,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
                 break;
             default:
                 // This is where any loadPage code that doesn't equal a code above ends up.
-                view.onCountChanged(requestCode);
+                view.onFollowed(requestCode);
                 break;
         }
     }
