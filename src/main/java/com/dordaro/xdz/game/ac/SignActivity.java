@@ -144,7 +144,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void appendMonthRecords(ArrayList<SignRecordBean.MonthSignBean> list) {
+    public void showOtherMonthRecords(ArrayList<SignRecordBean.MonthSignBean> list) {
         calendar.setRecordList(list);
     }
 

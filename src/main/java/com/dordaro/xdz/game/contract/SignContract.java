@@ -25,6 +25,6 @@ public interface SignContract {
         void showMonthRecords(ArrayList<SignRecordBean.MonthSignBean> records);
 
         /** 翻到的月份的签到记录 */
-        void appendMonthRecords(ArrayList<SignRecordBean.MonthSignBean> records);
+        void showOtherMonthRecords(ArrayList<SignRecordBean.MonthSignBean> records);
     }
 }

@@ -94,7 +94,7 @@ public class SignPresenter implements RequestManager.RequestCallback {
                 view.showMonthRecords(((SignRecordBean) bean).getMonthSign());
                 break;
             case OTHER_MONTH_RECORDS:
-                view.appendMonthRecords(((SignRecordBean) bean).getMonthSign());
+                view.showOtherMonthRecords(((SignRecordBean) bean).getMonthSign());
                 break;
         }
     }
