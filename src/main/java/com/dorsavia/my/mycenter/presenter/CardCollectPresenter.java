@@ -72,12 +72,12 @@ public class CardCollectPresenter extends CollectPresenter<MyCollectionCardBean,
     }
 
     @Override
-    void append(ArrayList<FollowCardBean.CardsBean> rows) {
+    void refreshRows(ArrayList<FollowCardBean.CardsBean> rows) {
         view.refreshCards(rows);
     }
 
     @Override
-    void prepend(ArrayList<FollowCardBean.CardsBean> rows) {
+    void appendMoreRows(ArrayList<FollowCardBean.CardsBean> rows) {
         view.appendMoreCards(rows);
     }
 

@@ -50,9 +50,9 @@ abstract class CollectPresenter<B extends BaseBean, R> implements RequestManager
 
     abstract void show(ArrayList<R> rows);
 
-    abstract void append(ArrayList<R> rows);
+    abstract void refreshRows(ArrayList<R> rows);
 
-    abstract void prepend(ArrayList<R> rows);
+    abstract void appendMoreRows(ArrayList<R> rows);
 
     /** The delete of the row at this position is answered. */
     abstract void removed(int position);
@@ -62,13 +62,13 @@ abstract class CollectPresenter<B extends BaseBean, R> implements RequestManager
         MyToast.getInstance().toast(message);
         switch (requestCode) {
             case -2:
-                append(null);
+                refreshRows(null);
                 break;
             case -3:
                 if (page > 1) {
                     page--;
                 }
-                prepend(null);
+                appendMoreRows(null);
                 break;
         }
     }
@@ -90,7 +90,7 @@ abstract class CollectPresenter<B extends BaseBean, R> implements RequestManager
                 show(list);
                 break;
             case -2:
-                append(list);
+                refreshRows(list);
                 break;
             case -3:
                 if (list == null || list.size() == 0) {
@@ -98,7 +98,7 @@ abstract class CollectPresenter<B extends BaseBean, R> implements RequestManager
                         page--;
                     }
                 }
-                prepend(list);
+                appendMoreRows(list);
                 break;
         }
     }

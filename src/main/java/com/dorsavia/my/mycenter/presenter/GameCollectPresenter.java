@@ -70,12 +70,12 @@ public class GameCollectPresenter extends CollectPresenter<GameBean, GameBean.My
     }
 
     @Override
-    void append(ArrayList<GameBean.MyCollectionGamesBean> rows) {
+    void refreshRows(ArrayList<GameBean.MyCollectionGamesBean> rows) {
         view.refreshGames(rows);
     }
 
     @Override
-    void prepend(ArrayList<GameBean.MyCollectionGamesBean> rows) {
+    void appendMoreRows(ArrayList<GameBean.MyCollectionGamesBean> rows) {
         view.appendMoreGames(rows);
     }
 

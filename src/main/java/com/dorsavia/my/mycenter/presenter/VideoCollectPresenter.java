@@ -71,12 +71,12 @@ public class VideoCollectPresenter extends CollectPresenter<MyCollectionVideoBea
     }
 
     @Override
-    void append(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
+    void refreshRows(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
         view.refreshVideos(rows);
     }
 
     @Override
-    void prepend(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
+    void appendMoreRows(ArrayList<FollowVideoBean.MyPublishVideosBean> rows) {
         view.appendMoreVideos(rows);
     }
 
