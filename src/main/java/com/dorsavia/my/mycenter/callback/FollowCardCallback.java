@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface FollowCardCallback {
 
     /**
-     * onError takes only an int code, with no message text.
+     * removeCard takes the position of the row whose collect was cancelled.
      */
     interface FollowCardView {
 
@@ -24,8 +24,8 @@ public interface FollowCardCallback {
         //加载更多
         void appendMoreCards(ArrayList<FollowCardBean.CardsBean> followCardsList);
 
-        //错误
-        void onError(int code);
+        //取消收藏成功，移除该行
+        void removeCard(int position);
 
 
     }

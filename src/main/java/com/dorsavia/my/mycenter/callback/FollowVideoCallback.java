@@ -21,8 +21,8 @@ public interface FollowVideoCallback {
         //加载更多
         void appendMoreVideos(ArrayList<FollowVideoBean.MyPublishVideosBean> videoList);
 
-        //错误
-        void onError(int code);
+        //取消收藏成功，移除该行
+        void removeVideo(int position);
 
 
 

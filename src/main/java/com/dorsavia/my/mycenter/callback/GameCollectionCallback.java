@@ -21,8 +21,8 @@ public interface GameCollectionCallback {
         //加载更多
         void appendMoreGames(ArrayList<GameBean.MyCollectionGamesBean> gameList);
 
-        //错误
-        void onError(int code);
+        //取消收藏成功，移除该行
+        void removeGame(int position);
     }
 
 }

@@ -5,7 +5,7 @@ import com.dorsavia.my.usercenter.bean.OtherFollowPeople;
 import java.util.ArrayList;
 
 /**
- * Only a namespace for OtherFollowView; like the fans and forum views it declares no onError.
+ * Only a namespace for OtherFollowView; like the fans and forum views it declares no row removal.
  */
 public interface OtherFollowCallback {
 

@@ -5,8 +5,8 @@ import com.dorsavia.my.usercenter.bean.TogetherFollowFansBean;
 import java.util.ArrayList;
 
 /**
- * Only a namespace for TogetherFansView; unlike the card, game and video views it has no onError
- * method.
+ * Only a namespace for TogetherFansView; unlike the card, game and video views it has no method
+ * that removes a row.
  */
 public interface TogetherFansCallback {
 

@@ -192,7 +192,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
                         @Override
                         public void onClick(View view) {
                             // The position is captured at bind time. The presenter passes it back
-                            // to onError, which removes the row.
+                            // to removeCard, which removes the row.
                             presenter.deleteCard(position, cardsBean.getCardId());
                         }
                     });
@@ -240,7 +240,7 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
     }
 
     @Override
-    public void onError(int position) {
+    public void removeCard(int position) {
         // After a removal, the following rows are rebound so their captured positions match the
         // list again. This step is skipped when the last row was removed.
         cardAdapter.mDatas.remove(position);

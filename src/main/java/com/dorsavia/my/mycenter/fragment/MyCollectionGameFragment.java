@@ -25,7 +25,7 @@ import mibeTro.Util.base.BaseFragment;
 
 /**
  * Lists collected games with pull-to-refresh and paging. A row is removed through
- * onError(position), or when the detail screen returns with requestCode 400 after the game was
+ * removeGame(position), or when the detail screen returns with requestCode 400 after the game was
  * uncollected.
  */
 public class MyCollectionGameFragment extends BaseFragment implements GameCollectionCallback.GameCollectionView {
@@ -184,7 +184,7 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
 
 
     @Override
-    public void onError(int position) {
+    public void removeGame(int position) {
         listAdapter.mDatas.remove(position);
         listAdapter.notifyItemRemoved(position);
         // Rows after the removed one are rebound so their delete listeners capture the shifted

@@ -28,8 +28,8 @@ import mibeTro.Util.util.TimeUtil;
 
 /**
  * Lists collected videos with pull-to-refresh and paging. A row is removed through
- * onError(position), or on return with requestCode 400 once a broadcast reports the video as not
- * collected.
+ * removeVideo(position), or on return with requestCode 400 once a broadcast reports the video as
+ * not collected.
  */
 public class MyCollectionVideoFragment extends BaseFragment implements FollowVideoCallback.FollowVideoView {
 
@@ -189,7 +189,7 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
 
 
     @Override
-    public void onError(int position) {
+    public void removeVideo(int position) {
         listAdapter.mDatas.remove(position);
         listAdapter.notifyItemRemoved(position);
         // Rebinds the rows that moved up so their captured delete positions match again. This is

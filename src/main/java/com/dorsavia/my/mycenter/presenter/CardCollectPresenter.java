@@ -83,6 +83,6 @@ public class CardCollectPresenter extends CollectPresenter<MyCollectionCardBean,
 
     @Override
     void removed(int position) {
-        view.onError(position);
+        view.removeCard(position);
     }
 }

@@ -81,6 +81,6 @@ public class GameCollectPresenter extends CollectPresenter<GameBean, GameBean.My
 
     @Override
     void removed(int position) {
-        view.onError(position);
+        view.removeGame(position);
     }
 }

@@ -82,6 +82,6 @@ public class VideoCollectPresenter extends CollectPresenter<MyCollectionVideoBea
 
     @Override
     void removed(int position) {
-        view.onError(position);
+        view.removeVideo(position);
     }
 }
