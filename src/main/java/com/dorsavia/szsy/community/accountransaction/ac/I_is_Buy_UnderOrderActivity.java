@@ -225,7 +225,7 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
     }
 
     @Override
-    public void onAppended(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+    public void onOrdersRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
         // Runs before the null check so the loading indicator stops even when nothing came back.
         recyclerView.refreshComplete(0);
 
@@ -244,7 +244,7 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
     }
 
     @Override
-    public void onRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+    public void onOrdersMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
 
         // A null or empty result marks the list as having no more items and keeps the rows already
         // shown.

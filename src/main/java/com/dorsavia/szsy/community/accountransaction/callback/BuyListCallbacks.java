@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface BuyListCallbacks {
 
     /**
-     * This is identical in signature to BuyOrderListener, so a shared implementation receives
-     * calls meant for either one.
+     * Its onLoaded is identical in signature to BuyOrderListener's, so a shared implementation
+     * receives first loads meant for either one.
      */
     interface BuyListListener {
 

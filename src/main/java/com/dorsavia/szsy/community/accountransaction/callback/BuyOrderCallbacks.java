@@ -9,15 +9,15 @@ import java.util.ArrayList;
  */
 public interface BuyOrderCallbacks {
     /**
-     * It has the same method names and parameter types as BuyListListener. A class implementing
-     * both gets one method per pair and cannot tell the source.
+     * Only onLoaded has the same name and parameter type as in BuyListListener. A class
+     * implementing both gets one onLoaded for the two and cannot tell the source.
      */
     interface BuyOrderListener{
         void onLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
 
-        void onAppended(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+        void onOrdersRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
 
-        void onRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+        void onOrdersMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
     }
 
 }

@@ -81,9 +81,9 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
             if (page > 1) {
                 page--;
             }
-            view.onRefreshed(null);
+            view.onOrdersMoreLoaded(null);
         } else if (requestCode == -2) {
-            view.onAppended(null);
+            view.onOrdersRefreshed(null);
         }
     }
 
@@ -102,18 +102,19 @@ public class BuyOrderPresenter implements RequestManager.RequestCallback {
             case -2://刷新
                 orderBean = (Buy_OrderBean) result;
                 if (orderBean != null && orderBean.getMyBuyGoods()!= null && orderBean.getMyBuyGoods().size() > 0) {
-                    // Refresh results go to onAppended. Load-more results go to onRefreshed.
-                    view.onAppended(orderBean.getMyBuyGoods());
+                    // Refresh results go to onOrdersRefreshed. Load-more results go to
+                    // onOrdersMoreLoaded.
+                    view.onOrdersRefreshed(orderBean.getMyBuyGoods());
                 }else {
-                    view.onAppended(null);
+                    view.onOrdersRefreshed(null);
                 }
                 break;
             case -3: //加载更多
                 orderBean = (Buy_OrderBean) result;
                 if (orderBean != null && orderBean.getMyBuyGoods()!= null && orderBean.getMyBuyGoods().size() > 0) {
-                    view.onRefreshed(orderBean.getMyBuyGoods());
+                    view.onOrdersMoreLoaded(orderBean.getMyBuyGoods());
                 }else {
-                    view.onRefreshed(null);
+                    view.onOrdersMoreLoaded(null);
                     // The page steps back and the "no more data" toast shows only above page 1.
                     // For example, an empty page 4 returns to 3, while an empty page 1 shows no
                     // toast.
