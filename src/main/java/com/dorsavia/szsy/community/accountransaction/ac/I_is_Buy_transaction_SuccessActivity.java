@@ -195,7 +195,7 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
     }
 
     @Override
-    public void onAppended(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+    public void onPurchasesRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
 
         // Runs first so the indicator stops even for a null result.
         recyclerView.refreshComplete(0);
@@ -215,7 +215,7 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
     }
 
     @Override
-    public void onRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+    public void onPurchasesMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
         // Null or empty turns on the no-more state and leaves the current rows as they are.
         if(mDatas!=null && mDatas.size()>0){
             showOrders(mDatas);

@@ -17,8 +17,8 @@ public interface BuyListCallbacks {
 
         void onLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
 
-        void onAppended(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+        void onPurchasesRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
 
-        void onRefreshed(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
+        void onPurchasesMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> data);
     }
 }

@@ -76,12 +76,12 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
     public void failure(String message, int requestCode) {
         MyToast.getInstance().toast(message);
         if (requestCode == -3) {
-            view.onRefreshed(null);
+            view.onPurchasesMoreLoaded(null);
             if (page > 1) {
                 page--;
             }
         } else if (requestCode == -2) {
-            view.onAppended(null);
+            view.onPurchasesRefreshed(null);
         }
     }
 
@@ -99,19 +99,20 @@ public class BuySuccessPresenter implements RequestManager.RequestCallback {
             case -2://刷新
                 orderBean = (Buy_SuccessBean) result;
                 if (orderBean != null && orderBean.getMyBuySuccess()!= null && orderBean.getMyBuySuccess().size() > 0) {
-                    // A refresh goes to onAppended, which replaces the rows and stops the indicator.
-                    view.onAppended(orderBean.getMyBuySuccess());
+                    // A refresh goes to onPurchasesRefreshed, which replaces the rows and stops the
+                    // indicator.
+                    view.onPurchasesRefreshed(orderBean.getMyBuySuccess());
                 }else {
-                    view.onAppended(null);
+                    view.onPurchasesRefreshed(null);
                 }
                 break;
             case -3: //加载更多
                 orderBean = (Buy_SuccessBean) result;
                 if (orderBean != null && orderBean.getMyBuySuccess()!= null && orderBean.getMyBuySuccess().size() > 0) {
-                    // Load-more results go to onRefreshed, which appends them.
-                    view.onRefreshed(orderBean.getMyBuySuccess());
+                    // Load-more results go to onPurchasesMoreLoaded, which appends them.
+                    view.onPurchasesMoreLoaded(orderBean.getMyBuySuccess());
                 }else {
-                    view.onRefreshed(null);
+                    view.onPurchasesMoreLoaded(null);
                     MyToast.getInstance().toast(context.getString(R.string.not_more_data));
 
                     // The page stays at 1 or above. An empty page 2 returns it to 1.
