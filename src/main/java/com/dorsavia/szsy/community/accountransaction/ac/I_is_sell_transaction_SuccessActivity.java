@@ -200,7 +200,7 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onAppended(ArrayList<MySellSuccess.MySellSuccessBean> mDatas) {
+    public void onSalesRefreshed(ArrayList<MySellSuccess.MySellSuccessBean> mDatas) {
 
         // Called before the null check so the indicator stops even when nothing arrived.
         recyclerView.refreshComplete(0);
@@ -221,7 +221,7 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onRefreshed(ArrayList<MySellSuccess.MySellSuccessBean> mDatas) {
+    public void onSalesMoreLoaded(ArrayList<MySellSuccess.MySellSuccessBean> mDatas) {
         // Null or empty turns on the no-more state without clearing the shown rows.
         if(mDatas!=null && mDatas.size()>0){
             showOrders(mDatas);

@@ -16,9 +16,9 @@ public interface MySellSuccessCallbacks {
     interface MySellSuccessListener{
         void onLoaded(ArrayList<MySellSuccess.MySellSuccessBean> data);
 
-        void onAppended(ArrayList<MySellSuccess.MySellSuccessBean> data);
+        void onSalesRefreshed(ArrayList<MySellSuccess.MySellSuccessBean> data);
 
-        void onRefreshed(ArrayList<MySellSuccess.MySellSuccessBean> data);
+        void onSalesMoreLoaded(ArrayList<MySellSuccess.MySellSuccessBean> data);
     }
 
 }

@@ -68,18 +68,18 @@ public class MySellSuccessPresenter implements RequestManager.RequestCallback {
     @Override
     public void failure(String message, int requestCode) {
         MyToast.getInstance().toast(message);
-        // Code -3 steps the page back and closes with onRefreshed(null). Code -2 closes with
-        // onAppended(null). Code -1 only shows the toast.
+        // Code -3 steps the page back and closes with onSalesMoreLoaded(null). Code -2 closes with
+        // onSalesRefreshed(null). Code -1 only shows the toast.
         switch (requestCode) {
             case -3://加载更多失败
                 if (page > 1) {
                     // The page stays at 1 or above.
                     page--;
                 }
-                view.onRefreshed(null);
+                view.onSalesMoreLoaded(null);
                 break;
             case -2://刷新
-                view.onAppended(null);
+                view.onSalesRefreshed(null);
                 break;
             case -1://第一次加载
                break;
@@ -101,19 +101,20 @@ public class MySellSuccessPresenter implements RequestManager.RequestCallback {
             case -2://刷新
                 goodsBean = (MySellSuccess) result;
                 if (goodsBean != null && goodsBean.getMySellSuccess() != null && goodsBean.getMySellSuccess().size() > 0) {
-                    // Refresh results go to onAppended. Load-more results go to onRefreshed.
-                    view.onAppended(goodsBean.getMySellSuccess());
+                    // Refresh results go to onSalesRefreshed. Load-more results go to
+                    // onSalesMoreLoaded.
+                    view.onSalesRefreshed(goodsBean.getMySellSuccess());
                 } else {
-                  view.onAppended(null);
+                  view.onSalesRefreshed(null);
                 }
                 break;
             case -3: //加载更多
                 goodsBean = (MySellSuccess) result;
                 if (goodsBean != null && goodsBean.getMySellSuccess() != null && goodsBean.getMySellSuccess().size() > 0) {
-                    view.onRefreshed(goodsBean.getMySellSuccess());
+                    view.onSalesMoreLoaded(goodsBean.getMySellSuccess());
                 } else {
                     // An empty load-more is routed through failure, which steps the page back and
-                    // calls onRefreshed(null).
+                    // calls onSalesMoreLoaded(null).
                     failure(context.getString(R.string.not_more_data), requestCode);
                 }
                 break;
