@@ -350,7 +350,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAppended(ArrayList<NewGoodsBean> goodsBeans) {
+    public void onGoodsSearched(ArrayList<NewGoodsBean> goodsBeans) {
         if (goodsBeans != null) {
             // A non-null page replaces the shown list. A null page empties it.
             recyclerView.setNoMore(false);
@@ -365,7 +365,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRefreshed(ArrayList<NewGoodsBean> goodsBeans) {
+    public void onGoodsMoreLoaded(ArrayList<NewGoodsBean> goodsBeans) {
         if (goodsBeans != null && goodsBeans.size() > 0) {
             // A page under 10 items means no further pages. For example, 7 items stops load-more,
             // while 10 keeps it on.

@@ -14,8 +14,8 @@ public interface NewGoodsCallbacks {
      */
     interface NewGoodsListener{
         void onLoaded(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
-        void onRefreshed(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
-        void onAppended(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
+        void onGoodsMoreLoaded(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
+        void onGoodsSearched(ArrayList<NewsGoodsBean.NewGoodsBean> beanArrayList);
         void onLoadComplete();
 
     }

@@ -104,7 +104,7 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
             if (page > 1) {
                 page--;
             }
-            view.onRefreshed(null);
+            view.onGoodsMoreLoaded(null);
         }
     }
 
@@ -131,7 +131,7 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
             case -3:
                 goodsBean = (NewsGoodsBean) result;
                 if (goodsBean != null && goodsBean.getNewGoods() != null && goodsBean.getNewGoods().size() > 0) {
-                    view.onRefreshed(goodsBean.getNewGoods());
+                    view.onGoodsMoreLoaded(goodsBean.getNewGoods());
                 } else {
                     failure(context.getString(R.string.not_more_data), requestCode);
                 }
@@ -139,8 +139,8 @@ public class NewsGoodsPresenter implements RequestManager.RequestCallback {
            case -10://搜索
                 goodsBean = (NewsGoodsBean) result;
                 if (goodsBean != null && goodsBean.getNewGoods() != null && goodsBean.getNewGoods().size() > 0) {
-                    // Search results go to onAppended, not onLoaded.
-                    view.onAppended(goodsBean.getNewGoods());
+                    // Search results go to onGoodsSearched, not onLoaded.
+                    view.onGoodsSearched(goodsBean.getNewGoods());
                 } else {
                   // This passes -2 rather than -10 so the refresh failure branch runs, because
                   // failure has no branch for -10.
