@@ -196,7 +196,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
                             // position is captured at bind time. After onFollowed removes a
                             // row, notifyDataSetChanged rebinds the rows, so later rows get their
                             // shifted positions again.
-                            presenter.loadPage(bean.getForumId(), position);
+                            presenter.followForum(bean.getForumId(), position);
                         }
                     });
                 }
@@ -252,7 +252,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == 200) {
-            presenter.loadMoreForums(otherUserId);
+            presenter.refreshForums(otherUserId);
         }
     }
 
@@ -269,7 +269,7 @@ public class FollowForumActivity extends BaseActivity implements FollowForumCont
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast is sent with the action "follow_forum_state_change".
-            presenter.loadMoreForums(otherUserId);
+            presenter.refreshForums(otherUserId);
         }
     }
 }

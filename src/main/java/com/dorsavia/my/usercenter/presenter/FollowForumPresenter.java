@@ -24,7 +24,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
     private FollowForumContract.FollowForumListener view;
     private Context context;
     /**
-     * The page is reset to 1 only by loadMoreForums. A failed -3 steps it back, but not below 1.
+     * The page is reset to 1 only by refreshForums. A failed -3 steps it back, but not below 1.
      */
     private int page = 1;
 
@@ -70,7 +70,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
      *
      * @param userId
      */
-    public void loadMoreForums(String userId) {
+    public void refreshForums(String userId) {
         // The page is reset before any branch runs, so every path reloads the first page. It uses
         // -5 for the shared list and -4 for the main list.
         page = 1;
@@ -113,16 +113,15 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
     }
 
     /**
-     * 关注版块，结果以传入的请求码回调
+     * 关注版块，结果以该行的位置为请求码回调
      *
-     * @param userId
+     * @param forumId
      */
-    public void loadPage(String userId, int page) {
+    public void followForum(String forumId, int position) {
 
-        // The int named page is the caller's request code, not a page number, and the page field
-        // is left unchanged. A success with a code outside -1 to -5 goes to onFollowed with
-        // that code. A failure with -2 or -3 takes those branches.
-        UserCenterApi.followForum(context, userId, page, this);
+        // The row's position is sent as the request code, so a success reaches onFollowed with
+        // it. The page field is left unchanged.
+        UserCenterApi.followForum(context, forumId, position, this);
     }
 
     @Override
@@ -178,7 +177,7 @@ public class FollowForumPresenter implements RequestManager.RequestCallback {
                 break;
 
             default:
-                // A code chosen through loadPage ends up here unless it equals one of the codes
+                // A position sent by followForum ends up here unless it equals one of the codes
                 // above.
                 view.onFollowed(requestCode);
                 break;
