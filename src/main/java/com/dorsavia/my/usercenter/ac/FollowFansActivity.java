@@ -232,7 +232,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == 200) {
-            presenter.loadMoreFans(otherUserId);
+            presenter.refreshFans(otherUserId);
         }
     }
 }

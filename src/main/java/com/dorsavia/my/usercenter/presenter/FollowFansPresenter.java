@@ -24,7 +24,7 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
     private TogetherFollowFansContract.TogetherFansListener view;
     private Context context;
     /**
-     * Both loadFans and loadMoreFans send this page, and loadMoreFans resets it to 1. In this
+     * Both loadFans and refreshFans send this page, and refreshFans resets it to 1. In this
      * class, only failure with -3 changes it otherwise.
      */
     private int page = 1;
@@ -71,9 +71,9 @@ public class FollowFansPresenter implements RequestManager.RequestCallback {
      *
      * @param userId
      */
-    public void loadMoreFans(String userId) {
-        // Despite its name, this method reloads from page 1. It uses -5 for the shared list and -4
-        // for the main list.
+    public void refreshFans(String userId) {
+        // This method reloads from page 1. It uses -5 for the shared list and -4 for the main
+        // list.
         page = 1;
         if (UserState.isLogin())//已登陆
         {
