@@ -197,7 +197,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
                         public void onClick(View v) {
                             // position is fixed when the row is bound, so it stays correct only
                             // while the list has not changed since that bind.
-                            presenter.loadPage(bean.getBfollowUser(), position);
+                            presenter.followUser(bean.getBfollowUser(), position);
                         }
                     });
                 }
@@ -257,7 +257,7 @@ public class FollowPeopleActivity extends BaseActivity implements OtherFollowPeo
         // Only when both the request code and the result code are 200 is the people list loaded
         // again for the same user.
         if (requestCode == 200 && resultCode == 200) {
-            presenter.loadMorePeople(otherUserId);
+            presenter.refreshPeople(otherUserId);
         }
 
     }

@@ -24,7 +24,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
     private OtherFollowPeopleContract.OtherFollowListener view;
     private Context context;
     /**
-     * The page starts at 1 and is reset only by loadMorePeople. A failed -3 lowers it but not
+     * The page starts at 1 and is reset only by refreshPeople. A failed -3 lowers it but not
      * below 1.
      */
     private int page = 1;
@@ -71,7 +71,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
      *
      * @param userId
      */
-    public void loadMorePeople(String userId) {
+    public void refreshPeople(String userId) {
         // Page 1 is set first, so all three branches reload from the start. They use -5 for the
         // shared list and -4 for the main list.
         page = 1;
@@ -112,13 +112,13 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
     }
 
     /**
-     * 关注用户，结果以传入的请求码回调
+     * 关注用户，结果以该行的位置为请求码回调
      */
-    public void loadPage(String userId, int page) {
+    public void followUser(String userId, int position) {
 
-        // The int named page is actually the request code passed back in the callbacks. Codes
-        // outside -1 to -5 reach onFollowed on success.
-        UserCenterApi.followUser(context, userId, page, this);
+        // The row's position is sent as the request code, so a success reaches onFollowed with
+        // it.
+        UserCenterApi.followUser(context, userId, position, this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FollowPeoplePresenter implements RequestManager.RequestCallback {
             case -3:
                 break;
             default:
-                // This is where any loadPage code that doesn't equal a code above ends up.
+                // This is where any followUser position that doesn't equal a code above ends up.
                 view.onFollowed(requestCode);
                 break;
         }
