@@ -40,11 +40,11 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
      * Built by initHeAdapter and shown in heAllFollowRecycler through wrapperAdapter; this is the
      * full list.
      */
-    private BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean> sameFollowAdapter;
+    private BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean> heAllFollowAdapter;
     /**
      * Built by initSameAdapter and shown in sameFollowRecycler; this is the shared list.
      */
-    private BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean> heAllFollowAdapter;
+    private BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean> sameFollowAdapter;
     private String otherUserId;
     private boolean isSelf = false;
 
@@ -127,18 +127,18 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
         // The item is read before it is removed. Example: position 1 of [A, B, C] appends B to the
         // shared list and leaves [A, C]. The full list must exist and position must be in range.
         ArrayList<TogetherFollowFansBean.TogetherFansBean> newSelfBeans = new ArrayList<>();
-        newSelfBeans.add(sameFollowAdapter.mDatas.get(position));
+        newSelfBeans.add(heAllFollowAdapter.mDatas.get(position));
         initSameAdapter(newSelfBeans);
-        sameFollowAdapter.mDatas.remove(position);
-        sameFollowAdapter.notifyDataSetChanged();
+        heAllFollowAdapter.mDatas.remove(position);
+        heAllFollowAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onTogetherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Once the shared list exists its data is swapped for beans; before that, beans build it.
-        if (heAllFollowAdapter != null) {
-            heAllFollowAdapter.mDatas = beans;
-            heAllFollowAdapter.notifyDataSetChanged();
+        if (sameFollowAdapter != null) {
+            sameFollowAdapter.mDatas = beans;
+            sameFollowAdapter.notifyDataSetChanged();
         } else {
             initSameAdapter(beans);
         }
@@ -147,9 +147,9 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     @Override
     public void onOtherFansRefreshed(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Once the full list exists its data is swapped for beans; before that, beans build it.
-        if (sameFollowAdapter != null) {
-            sameFollowAdapter.mDatas = beans;
-            sameFollowAdapter.notifyDataSetChanged();
+        if (heAllFollowAdapter != null) {
+            heAllFollowAdapter.mDatas = beans;
+            heAllFollowAdapter.notifyDataSetChanged();
         } else {
             initHeAdapter(beans);
         }
@@ -159,9 +159,9 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
         wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // position indexes sameFollowAdapter's data, the list wrapped by wrapperAdapter.
+                // position indexes heAllFollowAdapter's data, the list wrapped by wrapperAdapter.
                 // This runs only from initHeAdapter, after wrapperAdapter is set.
-                presenter.openUserCenter(sameFollowAdapter.mDatas.get(position).getFollowUser());
+                presenter.openUserCenter(heAllFollowAdapter.mDatas.get(position).getFollowUser());
             }
         });
     }
@@ -169,8 +169,8 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     private void initHeAdapter(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // Builds the full list only once; later calls ignore beans, so further data reaches it
         // through onOtherFansRefreshed.
-        if (sameFollowAdapter == null) {
-            sameFollowAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(beans, R.layout.adapter_he_follow_forum) {
+        if (heAllFollowAdapter == null) {
+            heAllFollowAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(beans, R.layout.adapter_he_follow_forum) {
                 @Override
                 public void convert(RecyclerViewHolder holder, TogetherFollowFansBean.TogetherFansBean item, int position) {
                     bind(holder, item, position);
@@ -186,7 +186,7 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
 
                 }
             };
-            wrapperAdapter = new LRecyclerViewAdapter(sameFollowAdapter);
+            wrapperAdapter = new LRecyclerViewAdapter(heAllFollowAdapter);
             heAllFollowRecycler.setFooterViewColor(R.color.zt, R.color.c51, R.color.color_white);
             heAllFollowRecycler.setAdapter(wrapperAdapter);
             setItemClickListener();
@@ -196,8 +196,8 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
     private void initSameAdapter(ArrayList<TogetherFollowFansBean.TogetherFansBean> beans) {
         // The first call builds the list, and later calls append, so repeated results accumulate
         // rather than replace.
-        if (heAllFollowAdapter == null) {
-            heAllFollowAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(beans, R.layout.adapter_he_follow_forum) {
+        if (sameFollowAdapter == null) {
+            sameFollowAdapter = new BaseRecyclerAdapter<TogetherFollowFansBean.TogetherFansBean>(beans, R.layout.adapter_he_follow_forum) {
                 @Override
                 public void convert(RecyclerViewHolder holder, TogetherFollowFansBean.TogetherFansBean item, int position) {
                     bind(holder, item, position);
@@ -216,10 +216,10 @@ public class FollowFansActivity extends BaseActivity implements TogetherFollowFa
                     });
                 }
             };
-            sameFollowRecycler.setAdapter(heAllFollowAdapter);
+            sameFollowRecycler.setAdapter(sameFollowAdapter);
         } else {
-            heAllFollowAdapter.mDatas.addAll(beans);
-            heAllFollowAdapter.notifyDataSetChanged();
+            sameFollowAdapter.mDatas.addAll(beans);
+            sameFollowAdapter.notifyDataSetChanged();
         }
         // Re-shows the label that an earlier empty onTogetherFansLoaded may have hidden.
         if (!sameFollowForum.isShown()) {
