@@ -233,14 +233,14 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void removeSellGoods(int position) {
 		// Removes by the index stored when the row was clicked, then redraws the whole list.
 		goodsAdapter.mDatas.remove(position);
 		goodsAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onEmpty() {
+	public void reloadSellGoods() {
 		// Reloads the first page instead of clearing the list locally.
 		presenter.reloadFirstPage();
 	}
@@ -279,11 +279,11 @@ public class ConsignmentActivity extends BaseActivity implements SellCallbacks, 
 		// Both codes must match. 300 pairs with the item click, which set the row index on
 		// recyclerView.
 		if(resultCode==300&&requestCode==300){
-			onPageSelected((int)recyclerView.getTag());
+			removeSellGoods((int)recyclerView.getTag());
 		}else if(resultCode==400&&requestCode==400){
-			onEmpty();
+			reloadSellGoods();
 		}else if(resultCode==500&&resultCode==500){
-			onEmpty();
+			reloadSellGoods();
 		}
 	}
 	

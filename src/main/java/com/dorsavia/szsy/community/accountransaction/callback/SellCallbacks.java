@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface SellCallbacks {
 
     /**
-     * All three list callbacks share one element type. An empty result has its own call, onEmpty,
-     * which passes no data.
+     * All three list callbacks share one element type. reloadSellGoods, which passes no data,
+     * loads the first page again; removeSellGoods drops one row by its position.
      */
     interface SellListener {
 
@@ -21,8 +21,8 @@ public interface SellCallbacks {
 
         void onSellGoodsRefreshed(ArrayList<SellBean.MySellGoodsBean> data);
 
-        void onEmpty();
+        void reloadSellGoods();
 
-        void onPageSelected(int position);
+        void removeSellGoods(int position);
     }
 }

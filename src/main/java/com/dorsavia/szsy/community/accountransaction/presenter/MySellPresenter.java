@@ -119,13 +119,13 @@ public class MySellPresenter implements RequestManager.RequestCallback {
                 if (result != null) {
                     MyToast.getInstance().toast(result.getMessage());
                 }
-                view.onEmpty();
+                view.reloadSellGoods();
                 break;
             default:
                 if (result != null) {
                     MyToast.getInstance().toast(result.getMessage());
                 }
-                view.onPageSelected(requestCode);
+                view.removeSellGoods(requestCode);
                 break;
         }
     }
