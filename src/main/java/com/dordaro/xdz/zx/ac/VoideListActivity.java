@@ -241,20 +241,17 @@ public class VoideListActivity extends BaseActivity implements MediaLoadTask.Loa
         if (dialog != null) {
             dialog.disMissFail();
         }
-        if (handler == null) {
-            for (LocalVoideBean voideBean : videoBeans) {
-                if (voideBean.getBitmap() != null) {
-                    voideBean.getBitmap().recycle();
-                    voideBean.setBitmap(null);
-                }
+        for (LocalVoideBean voideBean : videoBeans) {
+            if (voideBean.getBitmap() != null) {
+                voideBean.getBitmap().recycle();
+                voideBean.setBitmap(null);
             }
-            videoBeans.clear();
-            if (videoInfos != null) {
-                videoInfos.clear();
-                videoInfos = null;
-                System.gc();
-            }
-
+        }
+        videoBeans.clear();
+        if (videoInfos != null) {
+            videoInfos.clear();
+            videoInfos = null;
+            System.gc();
         }
     }
 }
