@@ -192,17 +192,14 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
         }
     }
 
-    private ImageView flyImage;
-
     @Override
     public void setAnimition(final ImageView startView) {
         int[] location = new int[2];
         startView.getLocationOnScreen(location);
         // Each fly animation gets its own ImageView, sized from its startView.
-        flyImage = new ImageView(this);
+        final ImageView flyImage = new ImageView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startView.getWidth(), startView.getHeight());
         flyImage.setLayoutParams(params);
-        final ImageView image = flyImage;
         flyImage.setImageDrawable(startView.getDrawable());
         flyImage.setX(location[0]);
         flyImage.setY(location[1]);
@@ -231,7 +228,7 @@ public class TodayNewsServiceActivity extends BaseActivity implements NewsContra
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                rootLayout.removeView(image);
+                rootLayout.removeView(flyImage);
                 // The counter's text must parse as an integer. It grows by one only when the
                 // animation ends.
                 int number = Integer.valueOf(apkDownloadCount.getText().toString()) + 1;

@@ -63,7 +63,6 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
     private APK_list_Bean.GamesBean gamesBean;
     private TagCloudLayout tagCloudLayout;
     private GameContent gameContent;
-    private ImageView animotionImage;
     private GameInfoBroad gameInfoBroad;
     private boolean isOpen;
 
@@ -236,7 +235,7 @@ public class GameInfoFragment extends BaseFragment implements View.OnClickListen
         int[] ints = new int[2];
         view.getLocationOnScreen(ints);
 
-        animotionImage = new ImageView(mContext);
+        ImageView animotionImage = new ImageView(mContext);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
         animotionImage.setLayoutParams(layoutParams);
         animotionImage.setImageDrawable(view.getDrawable());
