@@ -250,6 +250,10 @@ public class ForumTest {
         CardInfoActivity detail = openCard(openBoard(main, "仙境"), card.getString("cardId"));
         ListView floors = detail.findViewById(R.id.MyListView);
         Await.until(() -> floors.getAdapter() != null && floors.getAdapter().getCount() == 1);
+        // The row under the floor's newest comment loads its first page of comments in place.
+        ViewGroup newest = floors.getAdapter().getView(0, null, floors).findViewById(R.id.cardCommentItem);
+        newest.getChildAt(1).performClick();
+        Await.until(() -> newest.getChildCount() == floor.getJSONArray("posts").size() + 1);
         floors.performItemClick(null, 0, 0);
         CardCommentInfo info = Await.next(detail, CardCommentInfo.class);
         assertEquals("1楼", text(info, R.id.top_bar_title_name));
@@ -420,7 +424,14 @@ public class ForumTest {
         CardListActivity board = openBoard(main, "星海");
         Await.until(() -> board.findViewById(R.id.search_edit_frame).isShown());
         board.findViewById(R.id.search_edit_frame).performClick();
+        // The types fail to load with the screen; opening the type list fetches them again.
+        JSONArray broken = new JSONArray();
+        broken.add("x");
+        Object types = server.data().put("cardTypes", broken);
         InputForumActivity input = Await.next(board, InputForumActivity.class);
+        long loaded = System.currentTimeMillis() + 1000;
+        Await.until(() -> System.currentTimeMillis() > loaded);
+        server.data().put("cardTypes", types);
         int before = server.data().getJSONArray("cards").size();
         input.findViewById(R.id.top_bar_right_confirm).performClick();
         assertEquals(input.getString(R.string.upload_postings_toast_title), ShadowToast.getTextOfLatestToast());
@@ -432,6 +443,10 @@ public class ForumTest {
         assertEquals(input.getString(R.string.select_card_type), ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         assertEquals(before, server.data().getJSONArray("cards").size());
+        input.findViewById(R.id.edit_forum_sort_select).performClick();
+        Await.until(() -> ((GridView) ((MyPopupWindow) ReflectionHelpers.getField(input, "selectSortPop")).getView(R.id.selectSort)).getAdapter() != null);
+        ((GridView) ((MyPopupWindow) ReflectionHelpers.getField(input, "selectSortPop")).getView(R.id.selectSort)).performItemClick(null, 2, 2);
+        assertEquals("求助", text(input, R.id.edit_forum_sort_select));
 
         // A post by user 1003, whom user 1002 does not follow yet.
         JSONObject byOther = addCard("8", "1003", 0);

@@ -163,8 +163,8 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * The popup is built on the first call only, and later calls just show or hide it. The list
-     * adapter is attached only if the categories were already loaded at that first call.
+     * The popup is built when there is none, and later calls just show or hide it. The list
+     * adapter is attached only if the categories were already loaded when it was built.
      */
     private void setSelectSortPop() {
         if (selectSortPop == null) {
@@ -365,12 +365,15 @@ public class InputForumActivity extends BaseActivity implements View.OnClickList
             }
             break;
             case 1: {//分类
-                // The bean is set only by a code 0 success, so this opens the popup only if the
-                // prefetch already succeeded.
+                // The retried fetch is kept, and the popup, built while the categories were
+                // missing, is built again with them and opened.
+                postingsSortBean = (PostingsSortBean) t;
                 if (postingsSortBean == null) {
                     MyToast.getInstance().toast(getString(R.string.not_sort));
                 } else {
-                    setSelectSortPop();
+                    selectSortPop.dismissPop();
+                    selectSortPop = null;
+                    onClick(edit_forum_sort_select);
                 }
             }
             break;

@@ -91,6 +91,13 @@ public class CardCommentItem extends LinearLayout implements RequestManager.Requ
         }
 
         View cartCommentItem = LayoutInflater.from(context).inflate(R.layout.view_cardcomment_item_layout, null);
+        cartCommentItem.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                page = 1;
+                CardRequests.loadCardPosts(context, postId, replyId, page, pageSize, CardCommentItem.this);
+            }
+        });
 
         addView(view);
         addView(cartCommentItem);
