@@ -101,6 +101,10 @@ public class NewsVideoTest {
 
         like.performClick();
         Await.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Scrolled away and back, the row keeps the like and its count.
+        like = (CheckBox) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber);
+        assertTrue(like.isChecked());
+        assertEquals("7", digits(like));
         pull(list);
         Await.until(() -> "7".equals(digits((TextView) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber))));
         like = (CheckBox) row(list, "冬季限定皮肤曝光").findViewById(R.id.OptNumber);
@@ -164,6 +168,9 @@ public class NewsVideoTest {
         assertEquals("赞 6", like.getText().toString());
         like.performClick();
         Await.until(() -> "赞 7".equals(like.getText().toString()));
+        CheckBox rebound = row(list, "副本速通记录").findViewById(R.id.OptNumber);
+        assertTrue(rebound.isChecked());
+        assertEquals("赞 7", rebound.getText().toString());
         pull(list);
         Await.until(() -> rows(list) == 10);
         View row = row(list, "副本速通记录");

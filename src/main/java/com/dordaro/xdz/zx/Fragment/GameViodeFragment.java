@@ -417,6 +417,10 @@ public class GameViodeFragment extends BaseFragment implements RequestManager.Re
                         // count.
                         textView.setText(""+String.format(getString(R.string.Opt),((Integer)textView.getTag())+1));
                     }
+                    // The row's item keeps the like, so a rebound row shows it too.
+                    VoideListBean.VideosBean liked = baseRecyclerAdapter.mDatas.get(tags);
+                    liked.setIsLike("1");
+                    liked.setLikeAmount(liked.getLikeAmount() + 1);
                     MyToast.getInstance().toast(bean.getMessage());
                 }else{
                     failure(null,tags);

@@ -207,7 +207,12 @@ public class NewsFragment extends BaseFragment implements RequestManager.Request
                 MyToast.getInstance().toast(likeResult.getMessage());
                 switch (likeResult.getCount()) {
                     case 0:
-
+                        // Count 0: the like is stored. The row's item keeps it, so a rebound row
+                        // shows it too.
+                        NewsListBean.NewsIndexs liked = baseRecyclerAdapter.mDatas.get(webCode);
+                        liked.setIsLike(1);
+                        liked.setLaudSize(liked.getLaudSize() + 1);
+                        baseRecyclerAdapter.notifyDataSetChanged();
                         break;
                 }
             }
