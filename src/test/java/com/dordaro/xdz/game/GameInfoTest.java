@@ -205,6 +205,12 @@ public class GameInfoTest {
         old.put("signDay", "15");
         old.put("orderDays", 1);
         server.data().getJSONArray("signs").add(old);
+        lastMonth.add(Calendar.MONTH, -1);
+        JSONObject older = (JSONObject) old.clone();
+        older.put("signYear", lastMonth.get(Calendar.YEAR) + "");
+        older.put("signMonth", lastMonth.get(Calendar.MONTH) + 1 + "");
+        older.put("signDay", "27");
+        server.data().getJSONArray("signs").add(older);
         JSONObject user = user("1002");
         MainActivity main = Await.startLoggedIn("13800000002");
         SignActivity sign = Await.next(click(main, main.findViewById(R.id.sign_activity)), SignActivity.class);
@@ -231,6 +237,15 @@ public class GameInfoTest {
         sign.findViewById(R.id.left_change).performClick();
         Await.until(() -> dayColor(days, 15) == sign.getResources().getColor(R.color.zt));
         assertNotEquals(sign.getResources().getColor(R.color.zt), dayColor(days, 16));
+        // The month before that, left at once: its answer is kept for it, not shown on this one.
+        sign.findViewById(R.id.left_change).performClick();
+        sign.findViewById(R.id.right_change).performClick();
+        long answered = System.currentTimeMillis() + 1000;
+        Await.until(() -> System.currentTimeMillis() > answered);
+        assertEquals(sign.getResources().getColor(R.color.zt), dayColor(days, 15));
+        assertNotEquals(sign.getResources().getColor(R.color.zt), dayColor(days, 27));
+        sign.findViewById(R.id.left_change).performClick();
+        Await.until(() -> dayColor(days, 27) == sign.getResources().getColor(R.color.zt));
 
         assertEquals(SignRuleActivity.class.getName(), opened(click(sign, sign.findViewById(R.id.sign_rule))));
         RecyclerView gifts = sign.findViewById(R.id.packRecycler);

@@ -204,14 +204,23 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Records are cached under whichever month is showing when this is called. A null list is not
-     * cached, so that month is requested again on the next visit.
+     * Records are cached under their own month, and shown only while that month is showing: the
+     * answer may come after the user has moved on. An empty or null list names no month, so it is
+     * not cached (that month is requested again on the next visit), and it does not replace
+     * records already shown.
      */
     public void setRecordList(ArrayList<SignRecordBean.MonthSignBean> recordList) {
-        this.recordList = recordList;
-        if (recordList != null){
-            arrayListMap.put(year + "" + month, recordList);
+        String key = year + "" + month;
+        if (recordList != null && recordList.size() > 0) {
+            key = recordList.get(0).getSignYear() + recordList.get(0).getSignMonth();
+            arrayListMap.put(key, recordList);
+        } else if (this.recordList != null) {
+            return;
         }
+        if (!key.equals(year + "" + month)) {
+            return;
+        }
+        this.recordList = recordList;
         if (null != baseAdapter) {
             baseAdapter.notifyDataSetChanged();
         }
