@@ -210,14 +210,13 @@ public class Calendar extends LinearLayout implements View.OnClickListener {
      * records already shown.
      */
     public void setRecordList(ArrayList<SignRecordBean.MonthSignBean> recordList) {
-        String key = year + "" + month;
         if (recordList != null && recordList.size() > 0) {
-            key = recordList.get(0).getSignYear() + recordList.get(0).getSignMonth();
+            String key = recordList.get(0).getSignYear() + recordList.get(0).getSignMonth();
             arrayListMap.put(key, recordList);
+            if (!key.equals(year + "" + month)) {
+                return;
+            }
         } else if (this.recordList != null) {
-            return;
-        }
-        if (!key.equals(year + "" + month)) {
             return;
         }
         this.recordList = recordList;
