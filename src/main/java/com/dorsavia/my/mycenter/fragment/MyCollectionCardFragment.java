@@ -43,7 +43,8 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
     private BaseRecyclerAdapter<FollowCardBean.CardsBean> cardAdapter;
     private LRecyclerViewAdapter adapter;
     /**
-     * The row opened last. It is removed when request 400 returns and the card was un-collected.
+     * The row of the card opened last (selectedCard), looked up when request 400 returns; it is
+     * removed then if the card was un-collected.
      */
     private int selectedPosition = 0;
     private FollowCardBean.CardsBean selectedCard;
@@ -234,7 +235,6 @@ public class MyCollectionCardFragment extends BaseFragment implements FollowCard
                 collectStatus = true;
                 selectedCard = cardAdapter.mDatas.get(position);
                 presenter.openCardInfo(selectedCard);
-                selectedPosition = position;
             }
         });
     }

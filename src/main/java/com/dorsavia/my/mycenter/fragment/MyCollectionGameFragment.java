@@ -177,7 +177,6 @@ public class MyCollectionGameFragment extends BaseFragment implements GameCollec
                 collectState = true;
                 selectedGame = listAdapter.mDatas.get(position);
                 presenter.openGameInfo(selectedGame);
-                selectedPosition = position;
             }
         });
     }

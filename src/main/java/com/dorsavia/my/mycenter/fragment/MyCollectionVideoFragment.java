@@ -150,7 +150,6 @@ public class MyCollectionVideoFragment extends BaseFragment implements FollowVid
                 collectState = true;
                 selectedVideo = listAdapter.mDatas.get(position);
                 presenter.openVideo(selectedVideo);
-                selectedPosition = position;
             }
         });
     }
