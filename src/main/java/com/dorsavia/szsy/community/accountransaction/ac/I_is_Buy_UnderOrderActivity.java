@@ -245,6 +245,8 @@ public class I_is_Buy_UnderOrderActivity extends BaseActivity implements BuyOrde
 
     @Override
     public void onOrdersMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+        // Ends the load-more, so the end of the list loads the next page again.
+        recyclerView.refreshComplete(0);
 
         // A null or empty result marks the list as having no more items and keeps the rows already
         // shown.

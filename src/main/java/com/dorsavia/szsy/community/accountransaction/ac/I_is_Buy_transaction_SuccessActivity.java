@@ -216,6 +216,8 @@ public class I_is_Buy_transaction_SuccessActivity extends BaseActivity implement
 
     @Override
     public void onPurchasesMoreLoaded(ArrayList<Buy_OrderBean.MyBuyGoodsBean> mDatas) {
+        // Ends the load-more, so the end of the list loads the next page again.
+        recyclerView.refreshComplete(0);
         // Null or empty turns on the no-more state and leaves the current rows as they are.
         if(mDatas!=null && mDatas.size()>0){
             showOrders(mDatas);

@@ -222,6 +222,8 @@ public class I_is_sell_transaction_SuccessActivity extends BaseActivity implemen
 
     @Override
     public void onSalesMoreLoaded(ArrayList<MySellSuccess.MySellSuccessBean> mDatas) {
+        // Ends the load-more, so the end of the list loads the next page again.
+        recyclerView.refreshComplete(0);
         // Null or empty turns on the no-more state without clearing the shown rows.
         if(mDatas!=null && mDatas.size()>0){
             showOrders(mDatas);
