@@ -159,8 +159,12 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("PUT".equals(exchange.getRequestMethod())) {
-            store(path, readBytes(exchange.getRequestBody()));
-            send(exchange, 200, "text/plain", new byte[0]);
+            // A test sets "storeDown" in the state for an object store that refuses uploads.
+            boolean down = data.getBooleanValue("storeDown");
+            if (!down) {
+                store(path, readBytes(exchange.getRequestBody()));
+            }
+            send(exchange, down ? 503 : 200, "text/plain", new byte[0]);
             return;
         }
         byte[] file;

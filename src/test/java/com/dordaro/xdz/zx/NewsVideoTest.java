@@ -306,6 +306,17 @@ public class NewsVideoTest {
         UploadVoideActivity upload = Await.next(pick, UploadVoideActivity.class);
         ((EditText) upload.findViewById(R.id.uploadVideoTitle)).setText("我的第一个视频");
         ((EditText) upload.findViewById(R.id.uploadVideoTag)).setText("原创");
+        // A store that refuses the file keeps the screen, and the video isn't sent.
+        int videos = server.data().getJSONArray("videos").size();
+        server.data().put("storeDown", true);
+        try {
+            upload.findViewById(R.id.top_bar_right_confirm).performClick();
+            Await.until(() -> upload.getString(R.string.upload_video_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.data().remove("storeDown");
+        }
+        assertFalse(upload.isFinishing());
+        assertEquals(videos, server.data().getJSONArray("videos").size());
         upload.findViewById(R.id.top_bar_right_confirm).performClick();
         Await.until(upload::isFinishing);
 

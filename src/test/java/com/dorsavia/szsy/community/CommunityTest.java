@@ -358,6 +358,18 @@ public class CommunityTest {
         assertFalse(edit.isFinishing());
         assertEquals(title, text(edit, R.id.goods_title));
         assertEquals(0, onSale(item -> title.equals(item.getString("goodsTitle"))));
+
+        // A store that refuses the pictures keeps the form, and the goods aren't sent.
+        type(edit, R.id.goodsPrice, "66");
+        server.data().put("storeDown", true);
+        try {
+            edit.findViewById(R.id.confirm_and_post).performClick();
+            Await.until(() -> edit.getString(R.string.goods_image_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.data().remove("storeDown");
+        }
+        assertFalse(edit.isFinishing());
+        assertEquals(0, onSale(item -> title.equals(item.getString("goodsTitle"))));
     }
 
     @Test
@@ -423,6 +435,39 @@ public class CommunityTest {
         GoodsInfoActivity soldGoods = firstRow(mine, R.id.i_is_sell_successful_trade, I_is_sell_transaction_SuccessActivity.class, GoodsInfoActivity.class);
         assertEquals("SP5018", ((NewsGoodsBean.NewGoodsBean) soldGoods.getIntent().getSerializableExtra("newGoodsBean")).getGoodsNumber());
         assertFalse(soldGoods.findViewById(R.id.buying).isShown());
+    }
+
+    @Test
+    public void myOrderListsPageOnToTheirLastRow() {
+        // 21 open orders, 21 done orders and 21 goods sold: three pages in each of the three lists.
+        com.alibaba.fastjson.JSONArray orders = server.data().getJSONArray("orders");
+        com.alibaba.fastjson.JSONArray allGoods = server.data().getJSONArray("goods");
+        for (int i = 0; i < 21; i++) {
+            for (int state : new int[]{1, 3}) {
+                JSONObject order = new JSONObject(new java.util.LinkedHashMap<>(orders.getJSONObject(0)));
+                order.put("userId", "1020");
+                order.put("orderState", state);
+                orders.add(order);
+            }
+            JSONObject sold = new JSONObject(new java.util.LinkedHashMap<>(goods("5018")));
+            sold.put("goodsId", String.valueOf(5001 + allGoods.size()));
+            sold.put("sellUser", "1020");
+            sold.put("goodsState", 99);
+            allGoods.add(sold);
+        }
+        MytransactionActivity mine = myTrades(Await.startLoggedIn("13800000020"));
+        int[] entries = {R.id.under_orders, R.id.i_is_buy_successful_trade, R.id.i_is_sell_successful_trade};
+        Class<?>[] screens = {I_is_Buy_UnderOrderActivity.class, I_is_Buy_transaction_SuccessActivity.class, I_is_sell_transaction_SuccessActivity.class};
+        for (int i = 0; i < 3; i++) {
+            mine.findViewById(entries[i]).performClick();
+            RecyclerView list = Await.next(mine, screens[i].asSubclass(Activity.class)).findViewById(R.id.recyclerView);
+            for (int shown : new int[]{10, 20, 21}) {
+                Await.until(() -> rows(list) == shown);
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 1000);
+                list.scrollBy(0, 1000000);
+            }
+        }
     }
 
     /** The goods form of 我要卖 for 星海征途, with its three attributes chosen and the gallery allowed. */

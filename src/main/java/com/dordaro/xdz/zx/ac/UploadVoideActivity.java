@@ -17,6 +17,7 @@ import mibeTro.Util.http.HttpHelper;
 import mibeTro.Util.imageUtil.ImageManager;
 import mibeTro.Util.oss.OssManager;
 import mibeTro.Util.util.MyThreadPool;
+import mibeTro.Util.util.StringUtil;
 import mibeTro.Util.util.TimeUtil;
 import mibeTro.Util.util.UserState;
 import mibeTro.Util.view.MyEditText;
@@ -25,8 +26,8 @@ import mibeTro.Util.vo.TopSearchLayout;
 
 /**
  * Publishes one video file, picked in VoideListActivity or recorded (extra "filePath"). The user
- * gives a title and a tag; the file goes to the object store and SocialApi.uploadVideo checks both
- * and sends the video's data with the file's address there.
+ * gives a title and a tag; the file goes to the object store and, once stored, SocialApi.uploadVideo
+ * checks both and sends the video's data with the file's address there.
  */
 public class UploadVoideActivity extends BaseActivity implements RequestManager.RequestCallback {
     private static final int UPLOAD = 1;
@@ -111,20 +112,38 @@ public class UploadVoideActivity extends BaseActivity implements RequestManager.
             startIntent("com.dordaro.xdzx.login", null, 100);
             return;
         }
-        File file = new File(filePath);
+        final File file = new File(filePath);
         if (!file.isFile()) {
             MyToast.getInstance().toast(getString(R.string.upload_video_file_missing));
             return;
         }
+        final String title = titleEdit.getText().toString().trim();
+        final String tag = tagEdit.getText().toString().trim();
+        // uploadVideo's own refusals, told before the file goes to the store.
+        if (!StringUtil.compare(title) || !StringUtil.compare(tag)) {
+            failure(getString(StringUtil.compare(title) ? R.string.voide_tag_toast : R.string.voide_title_toast), UPLOAD);
+            return;
+        }
         String name = file.getName();
-        String extend = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
+        final String extend = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
         // Object key in the form the app gives uploaded files: folder, date, then the time.
-        String ossKey = "info/video/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd")
+        final String ossKey = "info/video/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd")
                 + System.currentTimeMillis() + (extend.length() > 0 ? "." + extend : "");
         RequestManager.getInstance().showDialog(this, getString(R.string.upload_video_ing));
-        new OssManager(VIDEO_BUCKET).upload(ossKey, filePath, 0);
-        SocialApi.getInstance().uploadVideo(this, tagEdit.getText().toString().trim(), titleEdit.getText().toString().trim(),
-                "", VIDEO_BUCKET + ossKey, String.valueOf(file.length()), extend, ossKey, UPLOAD, this);
+        OssManager ossManager = new OssManager(VIDEO_BUCKET);
+        // The video is sent only once the store has kept its file.
+        ossManager.setUploadListener(new OssManager.UploadListener() {
+            @Override
+            public void onUploaded(int index, boolean stored) {
+                if (!stored) {
+                    failure(getString(R.string.upload_video_fail), UPLOAD);
+                    return;
+                }
+                SocialApi.getInstance().uploadVideo(UploadVoideActivity.this, tag, title, "", VIDEO_BUCKET + ossKey,
+                        String.valueOf(file.length()), extend, ossKey, UPLOAD, UploadVoideActivity.this);
+            }
+        });
+        ossManager.upload(ossKey, filePath, 0);
     }
 
     @Override

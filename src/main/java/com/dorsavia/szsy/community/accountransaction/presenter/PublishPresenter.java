@@ -3,6 +3,7 @@ package com.dorsavia.szsy.community.accountransaction.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorsavia.szsy.community.R;
 import com.dorsavia.szsy.community.accountransaction.bean.AgainEditGoodsBean;
 import com.dorsavia.szsy.community.accountransaction.callback.MessageCallbacks;
 import com.dorsavia.szsy.community.accountransaction.moudle.EditGoodsMoudle;
@@ -20,8 +21,9 @@ import mibeTro.Util.view.MyToast;
 
 /**
  * 发布商品
- * Local images are uploaded to the image store; their store addresses and the addresses already
- * on the net are sent, in the picked order, as the comma-separated goodsPrintscreen.
+ * Local images are uploaded to the image store; once all are stored, their store addresses and the
+ * addresses already on the net are sent, in the picked order, as the comma-separated
+ * goodsPrintscreen.
  */
 public class PublishPresenter implements RequestManager.RequestCallback {
     protected Context context;
@@ -32,11 +34,28 @@ public class PublishPresenter implements RequestManager.RequestCallback {
         this.view = view;
     }
 
-    public void publish(EditGoodsMoudle moudle) {
+    public void publish(final EditGoodsMoudle moudle) {
         ArrayList<String> images = moudle.getTemporary();
         ArrayList<String> imageUrls = new ArrayList<>();
+        // Pictures not yet stored; the form is sent once the store has kept them all.
+        final int[] waiting = {0};
         if (images != null && UserState.isLogin()) {
             OssManager ossManager = new OssManager(AppConfig.GOODS_IMAGE_URL);
+            ossManager.setUploadListener(new OssManager.UploadListener() {
+                @Override
+                public void onUploaded(int index, boolean stored) {
+                    if (waiting[0] == 0) {
+                        // A picture that failed has been told already.
+                        return;
+                    }
+                    if (!stored) {
+                        waiting[0] = 0;
+                        view.onFailure(context.getString(R.string.goods_image_upload_fail));
+                    } else if (--waiting[0] == 0) {
+                        send(moudle);
+                    }
+                }
+            });
             for (int i = 0; i < images.size(); i++) {
                 String path = images.get(i);
                 if (path.startsWith("http")) {
@@ -44,6 +63,7 @@ public class PublishPresenter implements RequestManager.RequestCallback {
                 } else {
                     String objectKey = "info/goods/img/" + TimeUtil.getData(System.currentTimeMillis(), "yyyy_MM_dd") + System.currentTimeMillis() + "_" + i + ".jpg";
                     ossManager.upload(objectKey, path, i);
+                    waiting[0]++;
                     imageUrls.add(AppConfig.GOODS_IMAGE_URL + objectKey);
                 }
             }
@@ -51,7 +71,9 @@ public class PublishPresenter implements RequestManager.RequestCallback {
         moudle.setGoodsPrintscreen(TextUtils.join(",", imageUrls));
         // The paths are not a form field; null keeps them out of the request.
         moudle.setTemporary(null);
-        send(moudle);
+        if (waiting[0] == 0) {
+            send(moudle);
+        }
     }
 
     /**
