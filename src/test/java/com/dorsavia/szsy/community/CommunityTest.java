@@ -463,9 +463,7 @@ public class CommunityTest {
             RecyclerView list = Await.next(mine, screens[i].asSubclass(Activity.class)).findViewById(R.id.recyclerView);
             for (int shown : new int[]{10, 20, 21}) {
                 Await.until(() -> rows(list) == shown);
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 1000);
-                list.scrollBy(0, 1000000);
+                com.dorsavia.my.Lists.scrollToEnd(list);
             }
         }
     }
